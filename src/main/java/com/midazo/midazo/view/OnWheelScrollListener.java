@@ -1,0 +1,21 @@
+package com.midazo.midazo.view;
+
+/**
+ * Wheel scrolled listener interface.
+ * <em>WheelView滚轮滚动监听器</em>
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}
