@@ -3,6 +3,9 @@
  */
 package com.zhy.http.okhttp;
 
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
@@ -30,5 +33,15 @@ public class OkHttpUtils {
 
     public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
+    }
+
+    /** A form POST (multipart when a file is added). */
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    /** A GET with the parameters in the query string. */
+    public static GetBuilder get() {
+        return new GetBuilder();
     }
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class HttpHelper implements HttpRequestCallBack {
 
-	public static String httpUrl = "http://www.service-host.example/YZWD/";
+	public static String httpUrl = System.getProperty("midazo.mobi.url", "http://www.service-host.example/YZWD/");
 	private boolean isDialog;
 	private Context context;
 	private String url;

@@ -1,7 +1,7 @@
 package com.midazo.midazo.second.util;
 
 public class ErpUrls {
-    public static String baseIp = "http://203.0.113.10:8081/yzwderpserver";
+    public static String baseIp = System.getProperty("midazo.erp.url", "http://203.0.113.10:8081/yzwderpserver");
     public static String baseUrl = baseIp;
 
 

@@ -4,9 +4,9 @@ import com.midazo.midazo.wristStrap.http.wristUrls;
 
 public class Urls {
 
-    public static String baseIp_ = "http://www.fitclub.example/YZWD";
+    public static String baseIp_ = System.getProperty("midazo.fitclub.mobi.url", "http://www.fitclub.example/YZWD");
 
-    public static String baseIp = "http://www.fitclub.example";
+    public static String baseIp = System.getProperty("midazo.fitclub.url", "http://www.fitclub.example");
 
     public static String baseUrl = baseIp;
     public static String baseUrl_ = baseIp_;

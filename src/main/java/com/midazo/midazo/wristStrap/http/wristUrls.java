@@ -5,7 +5,7 @@ package com.midazo.midazo.wristStrap.http;
  * not update the fields below.
  */
 public class wristUrls {
-    public static String baseIp = "https://www.wristband-service.example/app";
+    public static String baseIp = System.getProperty("midazo.wrist.url", "https://www.wristband-service.example/app");
     /**
      * Static fields are set in textual order, so baseIp must stay above everything that
      * concatenates it.
