@@ -1,0 +1,13 @@
+package com.midazo.midazo.bean;
+
+/**
+ * 会员合同所在的会所
+ */
+public class ClubERP {
+
+	private String club_id;	//会所号
+
+	public String getClub_id() {
+		return club_id;
+	}
+}

@@ -1,0 +1,18 @@
+package com.midazo.midazo.bean;
+
+/**
+ * 商品规格选项
+ */
+public class GoodsAttribute {
+
+	private int spec_id;	//规格id, 同一规格的选项id相同
+	private long spec_code;	//选项代号
+
+	public int getSpec_id() {
+		return spec_id;
+	}
+
+	public long getSpec_code() {
+		return spec_code;
+	}
+}

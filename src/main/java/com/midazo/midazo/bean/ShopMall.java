@@ -1,0 +1,37 @@
+package com.midazo.midazo.bean;
+
+import java.io.Serializable;
+
+/**
+ * 积分商城商品
+ */
+public class ShopMall implements Serializable {
+
+	private static final long serialVersionUID = 6565640547167649506L;
+
+	private String good_code;	//商品代号
+	private String good_name;	//商品名
+	private String admap;	//商品图
+	private String price;	//价格
+	private String score;	//积分
+
+	public String getGood_code() {
+		return good_code;
+	}
+
+	public String getGood_name() {
+		return good_name;
+	}
+
+	public String getAdmap() {
+		return admap;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getScore() {
+		return score;
+	}
+}
