@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Umeng social's ToastUtil (not served here): shows a short Android Toast.
+ */
+package com.umeng.socialize.facebook.controller.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
