@@ -2,6 +2,8 @@ package com.midazo.midazo.constants;
 
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.wristStrap.bean.SmartRemind;
+import com.tortavia.clingsdk.model.DailyGoalModel;
+import com.tortavia.clingsdk.model.DeviceConfiguration;
 
 /**
  * 本地保存的应用数据（以 JSON 存于 user_dat）
@@ -28,6 +30,10 @@ public class UserData {
     public long lastSyncTime;
     //手环智能提醒
     public SmartRemind cling_Remind;
+    //手环配置
+    public DeviceConfiguration deviceConfig;
+    //当前每日目标
+    public DailyGoalModel crrentModel;
 
     public UserInfo getmUserInfo() {
         return mUserInfo;
