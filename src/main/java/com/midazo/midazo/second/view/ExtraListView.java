@@ -1,0 +1,20 @@
+package com.midazo.midazo.second.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 按全部内容撑开高度的 ListView，放在 ScrollView 里用，自己不滚动。
+ */
+public class ExtraListView extends ListView {
+
+    public ExtraListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,45 @@
+package com.midazo.midazo.pulltorefresh.library;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.midazo.midazo.Touch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshBaseTest {
+
+    @Test
+    public void pullRefreshesOnceUntilRefreshCompletes() {
+        Activity activity = Touch.activity();
+        PullToRefreshListView view = new PullToRefreshListView(activity, null);
+        view.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a"}));
+        int[] pulls = {0};
+        view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pulls[0]++;
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pulls[0] += 100;
+            }
+        });
+        Touch.show(view);
+
+        Touch.drag(view, 50, 20, 50, 300);
+        Touch.drag(view, 50, 20, 50, 300);
+        assertEquals(1, pulls[0]);
+
+        view.onRefreshComplete();
+        Touch.drag(view, 50, 20, 50, 300);
+        assertEquals(2, pulls[0]);
+    }
+}
