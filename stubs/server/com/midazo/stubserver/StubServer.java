@@ -59,7 +59,8 @@ public final class StubServer {
     public static synchronized StubServer ensureStarted() {
         if (instance == null) {
             try {
-                instance = new StubServer(0);
+                // the build reserves the port (midazo.stub.port) and points the app's bases at it
+                instance = new StubServer(Integer.getInteger("midazo.stub.port", 0));
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }

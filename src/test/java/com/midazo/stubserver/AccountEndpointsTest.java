@@ -3,8 +3,9 @@ package com.midazo.stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,13 +17,17 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The account endpoints over plain HTTP, as the app's form POSTs send them. */
+/**
+ * The account endpoints over plain HTTP, as the app's form POSTs send them. Run in Robolectric's class
+ * loader like the app's tests, so that they share the one server on the build's port.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class AccountEndpointsTest {
 
     private static StubServer server;
 
-    @BeforeClass
-    public static void start() {
+    @org.junit.Before
+    public void start() {
         server = StubServer.ensureStarted();
     }
 
