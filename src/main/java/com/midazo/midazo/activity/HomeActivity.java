@@ -246,13 +246,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             main_topbar.setLayoutParams(params);
 
         }
-        // Both receivers registered here are unregistered in onDestroy, and the pairs must stay
+        // The receivers registered here are unregistered in onDestroy, and the pairs must stay
         // matched.
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("menu_bro");
         registerReceiver(mBroadcastReceiver, myIntentFilter);
         obtainMinData(System.currentTimeMillis());
         registerReceiver(cs_Receiver, new IntentFilter("intent.action.ConnectStatus"));
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (getIntent().getExtras() != null) {
             String skipflag = getIntent().getExtras().getString("skipflag", "");
             // Only the exact value "Y" jumps straight to card selection, and the flag is passed on
@@ -658,6 +659,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 sendBroadcast(mIntent);
 
                 break;
+            case R.id.right_img:
+            case R.id.bt_right_vice:
+                twoDimensionCodeWindow();
+                break;
             case R.id.ll_mail:
                 Intent intent_ = new Intent(this, MessageCenterActivity.class);
                 AnimationUtil.startActivityAnimation(this, intent_);
@@ -812,6 +817,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         ClingSdk.stop(this);
         unregisterReceiver(mBroadcastReceiver);
         unregisterReceiver(cs_Receiver);
+        unregisterReceiver(netReceiver);
     }
 
     BMApplication app;
@@ -875,6 +881,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             initData();
         }
     });
+
+    private MyReceiver netReceiver = new MyReceiver();
 
     public class MyReceiver extends BroadcastReceiver {
 

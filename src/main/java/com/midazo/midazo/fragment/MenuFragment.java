@@ -660,7 +660,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // The transparent background is set so outside touches can dismiss the popup on older
         // platform versions, where a background is needed for that.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.id_drawerLayout),
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.id_drawerLayout),
                 Gravity.BOTTOM, 0, 0);
         popupWindow.setFocusable(true);//可以获取焦点
         popupWindow.setOutsideTouchable(true);//可以被PopupWindow外面的点击事件所获取焦点

@@ -1,5 +1,6 @@
 package com.midazo.midazo.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.midazo.midazo.BMApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -164,6 +167,23 @@ public class MyUtil {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 已登录返回 true；未登录时打开登录页，返回 false
+     */
+    public static boolean judgeLoginState(Context context) {
+        if (((BMApplication) context.getApplicationContext()).isLogin()) {
+            return true;
+        }
+        Intent intent = new Intent();
+        // 登录页按类名打开
+        intent.setClassName(context, "com.midazo.midazo.activity.LoginActivity");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return false;
     }
 
     public static int getCurrVersionCode(Context context) {

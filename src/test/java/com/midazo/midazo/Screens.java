@@ -1,0 +1,58 @@
+package com.midazo.midazo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** 测试里走界面：等网络回答、读提示框、按确定、打开下一个界面。 */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** 让主线程跑，直到条件成立（最多 5 秒）。 */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** 最后弹出的提示框（DialogHelper）的文字，没有则 null。 */
+    public static String hint() {
+        View text = hintView(R.id.tv_hint_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    /** 按最后一个提示框的确定。 */
+    public static void confirm() {
+        hintView(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View hintView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** 打开 from 最后启动的界面（必须是 type）。 */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
