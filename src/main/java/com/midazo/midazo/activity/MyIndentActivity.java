@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;
 import com.midazo.midazo.adapter.VipBindingFragmentAdapter;
+import com.midazo.midazo.fragment.MyIndentActivityFragment;
 import com.midazo.midazo.fragment.MyIndentShopFragment;
 import com.midazo.midazo.inject.Injector;
 
@@ -88,6 +89,7 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
     private void initlist() {
         list = new ArrayList<Fragment>();
         list.add(new MyIndentShopFragment());
+        list.add(new MyIndentActivityFragment());
         pager = (ViewPager) findViewById(R.id.vp_my_indent);
         pager.setOnPageChangeListener(this);
         VipBindingFragmentAdapter adapter = new VipBindingFragmentAdapter(

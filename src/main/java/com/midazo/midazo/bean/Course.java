@@ -7,14 +7,14 @@ public class Course {
 
 	private String id;
 	private String sourceId;
-	private String courseid;	//课程id
+	private int courseid;	//课程id
 	private String coursename;	//课程名
 	private String courselevel;	//课程等级
 	private String coursetime;
 	private String begindate;	//开课日期
 	private String begintime;	//开课时间
 	private String duation;	//时长(分钟)
-	private String clubid;	//会所id
+	private int clubid;	//会所id
 	private String clubname;	//会所名
 	private String address;	//会所地址
 	private String phone;	//会所电话
@@ -36,7 +36,7 @@ public class Course {
 		return sourceId;
 	}
 
-	public String getCourseid() {
+	public int getCourseid() {
 		return courseid;
 	}
 
@@ -64,7 +64,7 @@ public class Course {
 		return duation;
 	}
 
-	public String getClubid() {
+	public int getClubid() {
 		return clubid;
 	}
 

@@ -5,10 +5,10 @@ package com.midazo.midazo.bean;
  */
 public class CourseMold {
 
-	private String id;
+	private int id;
 	private String name;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
