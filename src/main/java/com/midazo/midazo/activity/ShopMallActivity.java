@@ -183,7 +183,7 @@ public class ShopMallActivity extends BaseActivity implements View.OnClickListen
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setTouchable(true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.showAtLocation(findViewById(R.id.ll_shop_mall),
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_shop_mall),
 				Gravity.RIGHT, 0, titleHeight);
 	}
 

@@ -88,7 +88,7 @@ public class SiteCompileActivity extends BaseActivity implements OnClickListener
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setTouchable(true);// 设置是否可以点击
 		popupWindow.setOutsideTouchable(true);// 设置是否外部点击消失
-		popupWindow.showAtLocation(findViewById(R.id.ll_site_compile), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_site_compile), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
