@@ -7,7 +7,8 @@ package com.midazo.midazo.second.bean;
 
 public class ColorfulSquareBean {
 
-    private String startTime;
+    /** 空串：这一格没有课 */
+    private String startTime = "";
 
     public String getStartTime() {
         return startTime;
