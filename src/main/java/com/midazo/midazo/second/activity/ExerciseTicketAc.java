@@ -35,9 +35,9 @@ public class ExerciseTicketAc extends NfmomoAc {
     private void initContent() {
         binding.no.setText("券号: " + content2.getSupport_id());
         binding.endTime.setText("失效日期: " + content2.getExpiration_date());
-        // Only an exact "Y" reads as verified. getVerified_date() must not be null, or equals
+        // Only an exact "Y" reads as verified. getVerify_flag() must not be null, or equals
         // throws.
-        binding.verify.setText(content2.getVerified_date().equals("Y") ? "验证" : "未验证");
+        binding.verify.setText(content2.getVerify_flag().equals("Y") ? "验证" : "未验证");
         binding.content.setText(content2.getEvent_detail());
         binding.type.setText("活动赠券");
         binding.received.setText("");

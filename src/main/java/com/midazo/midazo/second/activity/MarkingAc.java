@@ -112,12 +112,12 @@ public class MarkingAc extends NfmomoAc {
                 .addParams("courseId", courseId)
                 .addParams("erpuserid", erpUserId)
                 .addParams("trainerId", coachId)
-                .addParams("scorestr", binding.star1.getNumberOfStars() + "," +
-                        binding.star2.getNumberOfStars() + "," +
-                        binding.star3.getNumberOfStars() + "," +
-                        binding.star4.getNumberOfStars() + "," +
-                        binding.star5.getNumberOfStars() + "," +
-                        binding.star6.getNumberOfStars())
+                .addParams("scorestr", binding.star1.getRating() + "," +
+                        binding.star2.getRating() + "," +
+                        binding.star3.getRating() + "," +
+                        binding.star4.getRating() + "," +
+                        binding.star5.getRating() + "," +
+                        binding.star6.getRating())
                 .addParams("content", binding.input.getText().toString())
                 .build()
                 .execute(new ResultCallback<BaseBean>(this) {

@@ -220,7 +220,7 @@ public class OneDiscussAc extends NfmomoAc {
         else binding.goodPic.setImageResource(R.drawable.sec_good);
         binding.goodNum.setText(Block.setNumber(bean.getCount()));
         binding.time.setText(Block.parseTime(bean.getCreateTime()));
-        binding.hot.setVisibility(bean.equals("Y") ? View.VISIBLE : View.INVISIBLE);
+        binding.hot.setVisibility(bean.getIschoice().equals("Y") ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

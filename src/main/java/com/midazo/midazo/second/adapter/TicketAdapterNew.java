@@ -90,8 +90,8 @@ public class TicketAdapterNew extends BaseAdapter {
             Intent i = new Intent();
             if(itemEntity.getSort_id().equals("200")){
                 i.setClass(parent.getContext(), VipTicketAc.class);
-                // The value here is a String, while TicketAdapter sends an int under the same key.
-                i.putExtra("tiemType", itemTimeType);
+                // Sent as an int, as TicketAdapter sends it and VipTicketAc reads it.
+                i.putExtra("tiemType", itemTimeType == null ? 0 : Integer.parseInt(itemTimeType));
             }else{
                 i.setClass(parent.getContext(), ExperienceTicketAc.class);
                 // The type extra is added only when voucher_from has text.
