@@ -11,8 +11,10 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +36,7 @@ public final class Request {
     public final String method;
     public final String path;
     private final Map<String, String> params = new HashMap<>();
-    private final Map<String, Upload> files = new HashMap<>();
+    private final Map<String, List<Upload>> files = new HashMap<>();
 
     Request(HttpExchange ex, String path) throws IOException {
         this.method = ex.getRequestMethod();
@@ -56,8 +58,16 @@ public final class Request {
         return v == null ? "" : v;
     }
 
+    /** The last file sent under this part name, or null. */
     public Upload file(String name) {
-        return files.get(name);
+        List<Upload> list = files(name);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Every file sent under this part name (a form may repeat the name), in order. */
+    public List<Upload> files(String name) {
+        List<Upload> list = files.get(name);
+        return list == null ? new ArrayList<Upload>() : list;
     }
 
     private void parseForm(String text) throws UnsupportedEncodingException {
@@ -84,7 +94,7 @@ public final class Request {
             String name = attribute(head, "name");
             String filename = attribute(head, "filename");
             if (filename != null) {
-                files.put(name, new Upload(filename, content));
+                files.computeIfAbsent(name, k -> new ArrayList<>()).add(new Upload(filename, content));
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }
