@@ -642,14 +642,16 @@ public class ECGoodsDetailsActivity extends BaseActivity implements View.OnClick
     private void assignment() {
         tv_pro_name.setText(promotionGoods.getGoods_name());
         //获取价格
-        promotionGoods.getCx_price();
+        String price = promotionGoods.getCx_price();
         ll_old_price_layout.setVisibility(View.VISIBLE);
-        // Both the price and the struck-through original price show the sale price.
-        tv_pro_price.setText( "￥" + promotionGoods.getSale_price() );//价格
+        // The price is the promotion price when there is one, else the sale price; the
+        // struck-through original price is the sale price.
+        tv_pro_price.setText( "￥" + (TextUtils.isEmpty(price) ? promotionGoods.getSale_price() : price) );//价格
         tv_old_price.setText(getResources().getString(R.string.original_price) + "￥" + promotionGoods.getSale_price());//原价
         tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // The remaining count shown is the promotion stock, and an empty value is shown as 0.
-        String s = promotionGoods.getCx_stock_num();//剩余数量
+        // The remaining count shown is the promotion stock when there is a promotion price, else
+        // the stock (as judgeStockNum counts it), and an empty value is shown as 0.
+        String s = TextUtils.isEmpty(price) ? promotionGoods.getStock_num() : promotionGoods.getCx_stock_num();//剩余数量
         if(s.equals(""))
             s = "0";
         tv_pro_remain.setText(s);

@@ -86,9 +86,10 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 					deleteNativeData();
 					float count2 = 0;
 					int math2 = 0;
-					// Recomputes the count and money over the items left after the local removal.
+					// Recomputes the count and money over the items left after the local removal,
+					// at the promotion price where there is one.
 					for (ShopCar shop : list) {
-						String price =shop.getPrice();
+						String price =(shop.getCx_price() == null || shop.getCx_price().equals("")) ? shop.getPrice() : shop.getCx_price();
 						float f =shop.getQuantity()*Float.parseFloat(price);
 						count2+=f;
 						math2 += shop.getQuantity();

@@ -85,10 +85,10 @@ public class SalesPromotionAdapter extends BaseAdapter {
 		}
 
 		viewHolder.tv_pro_name.setText(dateList.get(position).getGoods_name());
-		dateList.get(position).getCx_price();
+		String cx_price = dateList.get(position).getCx_price();
 		
 		//目前售价
-		viewHolder.tv_curren_price.setText(dateList.get(position).getSale_price());
+		viewHolder.tv_curren_price.setText(cx_price == null || cx_price.equals("") ? dateList.get(position).getSale_price() : cx_price);
 		// Visibility is set on every bind so that a recycled row never carries over the state of
 		// the previous item.
 		viewHolder.tv_price.setVisibility(View.VISIBLE);
