@@ -17,19 +17,17 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The shop (mobi M43-M56, M61, M62, M66, M69, M70): categories, goods and promotions, specs and their
- * stock, the cart, collections, orders from the cart, reviews and the buyer's messages on a product.
- * Tables: goods, goodsTypes, promotions, goodsImgs, goodsSpecs, goodsStock (stock per spec pair),
- * evaluations, goodsMessages, cart, collections, orders (rows shaped as MyIndentAll, goods as IndentGoods,
- * plus cid). An order takes the cart rows, holds their stock and waits unpaid (10701): the payment
- * stand-ins answer unpaid.
+ * The shop (mobi M43-M56, M66, M69, M70): categories, goods and promotions, specs and their stock, the
+ * cart, collections, reviews and the buyer's messages on a product. Tables: goods, goodsTypes, promotions,
+ * goodsImgs, goodsSpecs, goodsStock (stock per spec pair), evaluations, goodsMessages, collections, and
+ * cart, whose rows carry what ShopCar shows (the goods as they were when added) plus cid and the spec
+ * codes: orders are made from them (M61/M62 in ShopHandlers).
  */
 final class GoodsHandlers {
 
     private static final String EMPTY = "查询无数据";
 
     private final Store store;
-    private int orders;
 
     private GoodsHandlers(Store store) {
         this.store = store;
@@ -51,8 +49,6 @@ final class GoodsHandlers {
         server.mobi.on("mobi/collection/collection!add.action", g::collect);
         server.mobi.on("mobi/collection/collection!list.action", g::collections);
         server.mobi.on("mobi/collection/collection!del.action", g::collectionDel);
-        server.mobi.on("mobi/order/order!add.action", g::order);
-        server.mobi.on("mobi/order/order!wxadd.action", g::order);
         server.mobi.on("mobi/evaluation/evaluation!list.action", g::evaluations);
         server.mobi.on("mobi/message/message!list.action", g::messages);
         server.mobi.on("mobi/message/message!add.action", g::message);
@@ -173,6 +169,11 @@ final class GoodsHandlers {
             row.addProperty("spec2", spec2);
             row.addProperty("specname1", specName(goods, spec1));
             row.addProperty("specname2", specName(goods, spec2));
+            row.addProperty("goods_name", s(goods, "goods_name"));
+            row.addProperty("admip", s(goods, "admip"));
+            row.addProperty("price", s(goods, "sale_price"));
+            row.addProperty("cx_price", s(goods, "cx_price"));
+            row.addProperty("goods_freight", freight(goods));
             row = store.insert("cart", row);
         }
         row.addProperty("quantity", had + quantity);
@@ -182,14 +183,8 @@ final class GoodsHandlers {
     private Reply cartList(Request r) {
         JsonArray out = new JsonArray();
         for (JsonObject c : cart(r.param("cid"))) {
-            JsonObject goods = goods(s(c, "good_code"));
             JsonObject car = c.deepCopy();
             car.remove("cid");
-            car.addProperty("goods_name", s(goods, "goods_name"));
-            car.addProperty("admip", s(goods, "admip"));
-            car.addProperty("price", s(goods, "sale_price"));
-            car.addProperty("cx_price", s(goods, "cx_price"));
-            car.addProperty("goods_freight", freight(goods));
             out.add(car);
         }
         return rows(out);
@@ -250,79 +245,6 @@ final class GoodsHandlers {
         List<String> ids = ids(r.param("ids"));
         store.table("collections").removeIf(c -> s(c, "cid").equals(r.param("cid")) && ids.contains(s(c, "id")));
         return Envelopes.mobi("1", "删除成功");
-    }
-
-    // ---- orders ----
-
-    /**
-     * A new order (orderno "") takes the cart rows named in cartids: their goods, prices and the largest
-     * freight; the rows leave the cart and the stock is held. With an orderno, the unpaid order is paid
-     * again. Answers the order number and price for the payment.
-     */
-    private Reply order(Request r) {
-        String cid = r.param("cid");
-        JsonObject order;
-        if (!r.param("orderno").isEmpty()) {
-            order = store.find("orders", "order_no", r.param("orderno"));
-            if (order == null || !s(order, "cid").equals(cid)) return Envelopes.mobi("0", "订单不存在");
-            if (!"10701".equals(s(order, "order_state"))) return Envelopes.mobi("2", "订单已支付");
-        } else {
-            if (r.param("name").isEmpty() || r.param("phone").isEmpty() || r.param("address").isEmpty()) {
-                return Envelopes.mobi("0", "请填写收件人信息");
-            }
-            List<String> ids = ids(r.param("cartids"));
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : cart(cid)) {
-                if (ids.contains(s(c, "id"))) rows.add(c);
-            }
-            if (rows.isEmpty()) return Envelopes.mobi("0", "购物车中没有这些商品");
-            for (JsonObject c : rows) {
-                JsonObject goods = goods(s(c, "good_code"));
-                if (c.get("quantity").getAsInt() > stock(goods, s(c, "spec1"), s(c, "spec2"), !s(goods, "cx_price").isEmpty())) {
-                    return Envelopes.mobi("2", s(goods, "goods_name") + " 库存不足");
-                }
-            }
-            String no = "YZ" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date())
-                    + String.format("%03d", ++orders % 1000);
-            double sum = 0, freight = 0;
-            JsonArray items = new JsonArray();
-            for (JsonObject c : rows) {
-                JsonObject goods = goods(s(c, "good_code"));
-                String price = s(goods, "cx_price").isEmpty() ? s(goods, "sale_price") : s(goods, "cx_price");
-                int n = c.get("quantity").getAsInt();
-                sum += number(price) * n;
-                freight = Math.max(freight, number(freight(goods)));
-                hold(goods, s(c, "spec1"), s(c, "spec2"), n);
-                JsonObject item = new JsonObject();
-                item.addProperty("order_no", no);
-                item.addProperty("goods_no", s(goods, "goods_code"));
-                item.addProperty("goods_name", s(goods, "goods_name"));
-                item.addProperty("goods_admip", s(goods, "admip"));
-                item.addProperty("goods_price", price);
-                item.addProperty("goods_num", String.valueOf(n));
-                item.addProperty("spec1", s(c, "specname1"));
-                item.addProperty("spec2", s(c, "specname2"));
-                items.add(item);
-            }
-            store.table("cart").removeAll(rows);
-            order = new JsonObject();
-            order.addProperty("cid", cid);
-            order.addProperty("order_no", no);
-            order.addProperty("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
-            order.addProperty("order_state", "10701");
-            order.addProperty("goods_sum_price", money(sum));
-            order.addProperty("freight", money(freight));
-            order.addProperty("order_price", money(sum + freight));
-            order.addProperty("receive_name", r.param("name"));
-            order.addProperty("receive_tel", r.param("phone"));
-            order.addProperty("receive_address", r.param("address"));
-            order.add("goods", items);
-            store.insert("orders", order);
-        }
-        JsonObject pay = new JsonObject();
-        pay.addProperty("order_no", s(order, "order_no"));
-        pay.addProperty("order_price", s(order, "order_price"));
-        return Envelopes.mobiRows(pay);
     }
 
     // ---- reviews and messages ----
@@ -410,19 +332,6 @@ final class GoodsHandlers {
         return promotion ? Math.min(stock, (int) number(s(goods, "cx_stock_num"))) : stock;
     }
 
-    /** An order holds its goods: the spec pair's stock, the goods' stock and at the promotion price its stock. */
-    private void hold(JsonObject goods, String spec1, String spec2, int n) {
-        for (JsonObject st : where("goodsStock", "goods_code", s(goods, "goods_code"))) {
-            if (s(st, "spec1").equals(spec1) && s(st, "spec2").equals(spec2)) {
-                st.addProperty("stock_num", st.get("stock_num").getAsInt() - n);
-            }
-        }
-        goods.addProperty("stock_num", String.valueOf((int) number(s(goods, "stock_num")) - n));
-        if (!s(goods, "cx_price").isEmpty()) {
-            goods.addProperty("cx_stock_num", String.valueOf((int) number(s(goods, "cx_stock_num")) - n));
-        }
-    }
-
     private String specName(JsonObject goods, String code) {
         for (JsonObject sp : where("goodsSpecs", "goods_code", s(goods, "goods_code"))) {
             if (s(sp, "spec_code").equals(code)) return s(sp, "spec_name");
@@ -477,10 +386,6 @@ final class GoodsHandlers {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String money(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
     }
 
     private static String now() {

@@ -27,10 +27,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The shop's jobs (P1-P5) through its screens against the back-end stand-in.
+ * The shop's jobs (P1-P5): goods, cart, collections, reviews, through their screens against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class GoodsJobsTest {
 
     @Before
     public void signIn() {
