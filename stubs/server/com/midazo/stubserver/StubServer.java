@@ -46,6 +46,7 @@ public final class StubServer {
         AccountHandlers.register(this);
         SecondHandlers.register(this);
         ShopHandlers.register(this);
+        GoodsHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         threads = Executors.newCachedThreadPool(r -> {
