@@ -10,8 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.midazo.midazo.bean.UserInfo;
+import com.midazo.midazo.utils.MyUtil;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +26,27 @@ import java.util.function.BooleanSupplier;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** 像新装的应用一样：丢掉上个测试留在内存里的 UserData（之后从空的存储重读）。 */
+    public static void fresh() {
+        ReflectionHelpers.setStaticField(BMApplication.class, "mUserData", null);
+    }
+
+    /** 在服务器上建一个新用户（手机号、明文密码），返回它的行。 */
+    public static JsonObject newUser(String phone, String pwd) {
+        JsonObject user = new JsonObject();
+        user.addProperty("telephone", phone);
+        user.addProperty("username", phone);
+        user.addProperty("stacey", "小王");
+        user.addProperty("passwd", MyUtil.MD5(pwd));
+        return TestSupport.server().getStore().insert("users", user);
+    }
+
+    /** 以这个用户登录，像登录页保存的那样。 */
+    public static void signInAs(JsonObject user) {
+        BMApplication.getUserData().setmUserInfo(new Gson().fromJson(user, UserInfo.class));
+        ((BMApplication) RuntimeEnvironment.getApplication()).setLogin(true);
     }
 
     /** 让主线程跑，直到条件成立（最多 5 秒）。 */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
 import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
@@ -29,10 +28,7 @@ public class AccountScreensTest {
     @Test
     public void resetThePasswordWithTheSmsCode() throws Exception {
         Store store = TestSupport.server().getStore();
-        JsonObject user = new JsonObject();
-        user.addProperty("telephone", "13700000005");
-        user.addProperty("passwd", MyUtil.MD5("old123"));
-        store.insert("users", user);
+        Screens.newUser("13700000005", "old123");
 
         PwdForgetActivity forget = Robolectric.buildActivity(PwdForgetActivity.class).setup().get();
         type(forget, R.id.et_register_please, "13700000005");
