@@ -18,13 +18,20 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     private final NumberPicker options;
     private OnOptionsSelectListener optionsSelectListener;
+    private ArrayList<T> items = new ArrayList<>();
 
     public OptionsPickerView(Context context) {
         super(context);
         options = addPicker();
     }
 
+    /** the list is kept, not copied: items the app adds later show when the picker opens */
     public void setPicker(ArrayList<T> items) {
+        this.items = items;
+        showItems();
+    }
+
+    private void showItems() {
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));
@@ -36,6 +43,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (labels.length > 0) {
             options.setDisplayedValues(labels);
         }
+    }
+
+    @Override
+    public void show() {
+        showItems();
+        super.show();
     }
 
     public void setCyclic(boolean cyclic) {

@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 if (tag == 1){//验证旧手机号
                     String phone_old = tv_oldPhoneNum.getText().toString().trim();
                     String code_old = et_old_phone_code1.getText().toString().trim();
-                    okIsOld(phone_old,code);
+                    okIsOld(phone_old,code_old);
                 }else if (tag == 2){//验证新手机号
                     new_phone = et_new_phone.getText().toString().trim();
                     String code_new = et_new_phone_code2.getText().toString().trim();

@@ -247,7 +247,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
         if(!steps.isEmpty()&&!steps.equals("未知")){
             int stepsInt=Integer.parseInt(steps);
             if(stepsInt>9999){
-                data = stepsInt/10000 + "步";
+                data = stepsInt/10000 + "万步";
             }else{
                 data = stepsInt+ "步";
             }

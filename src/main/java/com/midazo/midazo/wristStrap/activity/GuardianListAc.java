@@ -88,9 +88,8 @@ public class GuardianListAc extends BaseActivity implements View.OnClickListener
 		context = this;
 		setTitle(R.string.guardian_add_title);// 添加监护人
 		setBt_rightText("添加");
-		// The add button opens GuardianAc, not GuardianAddAc.
 		Bt_rightOnClickListener(view -> {
-			Intent i = new Intent(context, GuardianAc.class);
+			Intent i = new Intent(context, GuardianAddAc.class);
 			startActivity(i);
 		});
 

@@ -596,7 +596,7 @@ public class HeartRateAc extends BaseActivity implements View.OnClickListener, P
                 case 2:
                     //初始化当前状态
                     List<WristbandDataForDetailBean.WeekData> list_week = list.get(0).getItems();
-                    initProgress(list_week.get(list_week.size() - 1));
+                    initProgress(list_week.get(0));
                     //加载上一周数据
                     obtainDayData(false, true);
                     break;

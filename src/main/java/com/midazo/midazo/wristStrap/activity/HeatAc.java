@@ -92,7 +92,7 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
                     // Index 0 holds the week added by the first load. Its items are newest-first
                     // after parseData.
                     List<WristbandDataForDetailBean.WeekData> list_week = list.get(0).getItems();
-                    initProgress(list_week.get(list_week.size() - 1));
+                    initProgress(list_week.get(0));
                     // Once the current week is shown, the previous week is fetched right away,
                     // with a progress dialog.
                     obtainDayData(false, true);

@@ -96,7 +96,7 @@ public class HeatRanklistAc extends BaseActivity implements View.OnClickListener
         tv_name.setText(BMApplication.getInstance().getUserData().getmUserInfo().getNickname());
         // DiskCacheStrategy.NONE keeps the avatar off the disk cache, so each opening of the
         // screen downloads it again.
-        Glide.with(HeatRanklistAc.this).load(wristUrls.picUrl + BMApplication.getInstance().getUserData().getmUserInfo().getAvatar())
+        Glide.with(HeatRanklistAc.this).load(wristUrls.picUrl + "/" + BMApplication.getInstance().getUserData().getmUserInfo().getAvatar())
                 .dontTransform()
                 .dontAnimate()
                 .centerCrop()

@@ -113,10 +113,9 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
                     dismissProgress();
                     break;
                 case 2:
-                    // parseData reverses each week, so the last item is the earliest day of the
-                    // first loaded week.
+                    // parseData reverses each week, so the first item is today.
                     List<WristbandDataForDetailBean.WeekData> list_week = list.get(0).getItems();
-                    initProgress(list_week.get(list_week.size() - 1));
+                    initProgress(list_week.get(0));
                     obtainDayData(false, true);
                     break;
                 case 98:

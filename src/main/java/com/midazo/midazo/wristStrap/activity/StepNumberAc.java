@@ -139,10 +139,9 @@ public class StepNumberAc extends BaseActivity implements View.OnClickListener ,
                     break;
                 case 2:
                     // list.get(0) is the first page, which parseData adds before message 2 is
-                    // sent. Items are newest first, so the last item is the first day of that
-                    // page.
+                    // sent. Items are newest first, so the first item is today.
                     List<WristbandDataForDetailBean.WeekData> list_week = list.get(0).getItems();
-                    initProgress(list_week.get(list_week.size() - 1));
+                    initProgress(list_week.get(0));
                     // After the current week is shown, the previous week is loaded right away.
                     obtainDayData(false, true);
                     break;

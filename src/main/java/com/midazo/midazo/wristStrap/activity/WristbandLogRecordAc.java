@@ -48,6 +48,7 @@ public class WristbandLogRecordAc extends BaseActivity implements OnClickListene
 
 	@Override
 	public void initialise() {
+		findViewById(R.id.ll_examination_report).setOnClickListener(this);
 		initTimeline();
 	}
 

@@ -78,9 +78,7 @@ public class FriendAdapter extends BaseAdapter {
 		holder.tv_name.setText(itme.getNickname()+"");
 
 		if (list.get(position).getAvatar() != null) {
-			// The avatar path is appended straight to picUrl with no "/" between them, unlike the
-			// heat list.
-			Glide.with(context).load(wristUrls.picUrl+list.get(position).getAvatar()).placeholder(R.drawable.sec_def_face).into(holder.iv_img);
+			Glide.with(context).load(wristUrls.picUrl+"/"+list.get(position).getAvatar()).placeholder(R.drawable.sec_def_face).into(holder.iv_img);
 		}
 		return view;
 	}

@@ -32,6 +32,22 @@ public class DonateHistoryBean {
         }
 
         public static class ListBean {
+
+            private String calorie;
+            private String money;
+            private String createtime;
+
+            public String getCalorie() {
+                return calorie;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
         }
     }
 }

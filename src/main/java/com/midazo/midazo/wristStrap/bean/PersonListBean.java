@@ -14,5 +14,31 @@ public class PersonListBean {
     }
 
     public static class DataBean {
+
+        private String id;
+        private String sosname;
+        private String relationship;
+        private String sosphone;
+        private String headimg;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getSosname() {
+            return sosname;
+        }
+
+        public String getRelationship() {
+            return relationship;
+        }
+
+        public String getSosphone() {
+            return sosphone;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
     }
 }

@@ -1,0 +1,138 @@
+package com.midazo.midazo.wristStrap.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.midazo.midazo.TestSupport;
+import com.midazo.midazo.bean.UserInfo;
+import com.midazo.midazo.wristStrap.clingSdkUtils.ClingUtils;
+import com.midazo.midazo.wristStrap.utils.TimeUtil;
+import com.tortavia.clingsdk.ClingSdk;
+import com.tortavia.clingsdk.SimulatedBand;
+import com.tortavia.clingsdk.listener.OnBleListener;
+import com.tortavia.clingsdk.listener.OnNetworkListener;
+import com.tortavia.clingsdk.model.DayTotalDataModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** 手环测试的准备：登录的用户、一只新手环，和等界面的小工具。 */
+final class Band {
+
+    private Band() {
+    }
+
+    /** 让主线程跑（时钟每次走 50 毫秒），直到条件成立（最多 5 秒）。 */
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in 5 s");
+    }
+
+    /** 种子用户登录，一只新手环（在身边，未绑定，没有数据），手环账户已登录、目标已取得。 */
+    static UserInfo user() {
+        UserInfo user = TestSupport.signIn();
+        SimulatedBand.reset();
+        SimulatedBand.setInRange(false);
+        SimulatedBand.setInRange(true);
+        ClingUtils.getInstance();
+        ClingSdk.signIn(user.getClingemail(), user.getClingpwd(), new OnNetworkListener() {
+            public void onSucceeded(Object o, Object o1) {
+            }
+
+            public void onFailed(int i, String s) {
+            }
+        });
+        until(() -> ClingUtils.mbClingSdkReady && SimulatedBand.getUserProfile(user.getClingemail()) != null);
+        return user;
+    }
+
+    /** 用户的手环已绑定并连上。 */
+    static UserInfo bound() {
+        UserInfo user = user();
+        ClingSdk.registerDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SimulatedBand.ADDRESS),
+                new OnBleListener.OnRegisterDeviceListener() {
+                    public void onRegisterDeviceSucceed() {
+                    }
+
+                    public void onRegisterDeviceFailed(int i, String s) {
+                    }
+                });
+        until(() -> ClingUtils.getInstance().isConnectSuccess);
+        return user;
+    }
+
+    /** 手环记下的一天：某天（0 今天，-1 昨天…）走了 steps 步，其余数值由测试给定的这一套。 */
+    static DayTotalDataModel day(int offset, int steps) {
+        DayTotalDataModel d = new DayTotalDataModel();
+        d.mDayBeginTime = TimeUtil.getDayStart(System.currentTimeMillis() + offset * 86400000L) / 1000;
+        d.mStepTotal = steps;
+        d.mWstepTotal = steps;
+        d.mCaloriesTotal = 1500;
+        d.mCaloriesSport = 300;
+        d.mCaloriesMetablism = 1200;
+        d.mSleepTotal = 27000;
+        d.mHeartRate = 72;
+        d.mSkinTemperature = 33.6f;
+        d.mDistanceTotal = 5600;
+        d.mSportsTimeTotal = 3900;
+        SimulatedBand.addDayTotal(d);
+        return d;
+    }
+
+    /** 界面刚打开的下一个界面。 */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** 点开选择框（点 view），依次选定各列，点确定。 */
+    static void pick(Activity activity, int view, int... values) {
+        activity.findViewById(view).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> pickers = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), pickers);
+        for (int i = 0; i < values.length; i++) {
+            pickers.get(i).setValue(values[i]);
+        }
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void find(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** 点最近弹出的对话框里的按钮。 */
+    static void tapDialog(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+}
