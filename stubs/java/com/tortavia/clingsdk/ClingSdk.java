@@ -551,14 +551,16 @@ public final class ClingSdk {
 
     /**
      * Fetches the health indexes of dayCount days (at least one) that end with endTime's day;
-     * answers them (an ArrayList of HealthIndexListModel).
+     * answers them (an ArrayList of HealthIndexListModel), or null when the cloud has none for
+     * those days (the app reads null as the end of the history).
      */
     public static void requestHealthIndexList(long endTime, int dayCount, OnNetworkListener listener) {
         if (account == null) {
             fail(listener, ERROR_NOT_SIGNED_IN, "Not signed in");
         } else {
             long start = dayStart(endTime) - (Math.max(dayCount, 1) - 1) * 86400L;
-            succeed(listener, getHealthIndexList(start, endTime));
+            ArrayList<HealthIndexListModel> list = getHealthIndexList(start, endTime);
+            succeed(listener, list.isEmpty() ? null : list);
         }
     }
 

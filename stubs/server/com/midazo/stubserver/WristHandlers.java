@@ -209,7 +209,8 @@ final class WristHandlers {
         String value = r.param("value");
         if (type < 1 || type > fields.length || !(value.equals("0") || value.equals("1"))) return fail("参数错误");
         u.addProperty(fields[type - 1], value);
-        return ok();
+        // the caller parses the answer into an object bean
+        return ok(new JsonObject());
     }
 
     // ---- friends ----

@@ -5,13 +5,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.wristStrap.clingSdkUtils.ClingUtils;
@@ -19,7 +23,6 @@ import com.midazo.midazo.wristStrap.utils.TimeUtil;
 import com.tortavia.clingsdk.ClingSdk;
 import com.tortavia.clingsdk.SimulatedBand;
 import com.tortavia.clingsdk.listener.OnBleListener;
-import com.tortavia.clingsdk.listener.OnNetworkListener;
 import com.tortavia.clingsdk.model.DayTotalDataModel;
 
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** 手环测试的准备：登录的用户、一只新手环，和等界面的小工具。 */
@@ -50,20 +54,14 @@ final class Band {
         fail("condition not met in 5 s");
     }
 
-    /** 种子用户登录，一只新手环（在身边，未绑定，没有数据），手环账户已登录、目标已取得。 */
+    /** 种子用户登录，一只新手环（在身边，未绑定，没有数据），手环账户已登录、目标和默认设置已有。 */
     static UserInfo user() {
         UserInfo user = TestSupport.signIn();
         SimulatedBand.reset();
         SimulatedBand.setInRange(false);
         SimulatedBand.setInRange(true);
-        ClingUtils.getInstance();
-        ClingSdk.signIn(user.getClingemail(), user.getClingpwd(), new OnNetworkListener() {
-            public void onSucceeded(Object o, Object o1) {
-            }
-
-            public void onFailed(int i, String s) {
-            }
-        });
+        // 首页打开时做的：手环 SDK 初始化、登录手环账户、取目标和默认设置
+        ClingUtils.getInstance().init();
         until(() -> ClingUtils.mbClingSdkReady && SimulatedBand.getUserProfile(user.getClingemail()) != null);
         return user;
     }
@@ -101,6 +99,18 @@ final class Band {
         return d;
     }
 
+    /** 种子用户在后台的资料；测试改了它，完了用 restore 还原（别的测试还要用）。 */
+    static JsonObject snapshot() {
+        return TestSupport.server().getStore().find("users", "id", "1").deepCopy();
+    }
+
+    static void restore(JsonObject snapshot) {
+        JsonObject user = TestSupport.server().getStore().find("users", "id", "1");
+        for (Map.Entry<String, JsonElement> e : snapshot.entrySet()) {
+            user.add(e.getKey(), e.getValue());
+        }
+    }
+
     /** 界面刚打开的下一个界面。 */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -111,9 +121,15 @@ final class Band {
     /** 点开选择框（点 view），依次选定各列，点确定。 */
     static void pick(Activity activity, int view, int... values) {
         activity.findViewById(view).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        android.app.AlertDialog dialog = null;
         List<NumberPicker> pickers = new ArrayList<>();
-        find(dialog.getWindow().getDecorView(), pickers);
+        for (int i = shown.size() - 1; i >= 0 && pickers.isEmpty(); i--) {
+            if (shown.get(i).isShowing() && shown.get(i) instanceof android.app.AlertDialog) {
+                dialog = (android.app.AlertDialog) shown.get(i);
+                find(dialog.getWindow().getDecorView(), pickers);
+            }
+        }
         for (int i = 0; i < values.length; i++) {
             pickers.get(i).setValue(values[i]);
         }
@@ -131,8 +147,24 @@ final class Band {
         }
     }
 
-    /** 点最近弹出的对话框里的按钮。 */
+    /** 最近弹出、还开着、里面有这个控件的对话框里的这个控件；没有就是 null。 */
+    static View inDialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** 点开着的对话框里的按钮。 */
     static void tapDialog(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        inDialog(button).performClick();
+    }
+
+    /** 开着的对话框里这段文字是不是 text。 */
+    static boolean dialogSays(int id, String text) {
+        View view = inDialog(id);
+        return view != null && ((TextView) view).getText().toString().equals(text);
     }
 }

@@ -27,6 +27,15 @@ public class BindBandTest {
     @Test
     public void bindTheBandThenCompleteTheProfile() {
         UserInfo user = Band.user();
+        JsonObject before = Band.snapshot();
+        try {
+            bind(user);
+        } finally {
+            Band.restore(before);
+        }
+    }
+
+    private void bind(UserInfo user) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.permissionsString);
         WristbandChooseAc choose = Robolectric.buildActivity(WristbandChooseAc.class).setup().get();
         choose.findViewById(R.id.rl_geband).performClick();
