@@ -44,6 +44,9 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("midazo.stub.seed", "stubs/server/seed.json")));
         AccountHandlers.register(this);
+        SecondHandlers.register(this);
+        ShopHandlers.register(this);
+        GoodsHandlers.register(this);
         WristHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -60,7 +63,8 @@ public final class StubServer {
     public static synchronized StubServer ensureStarted() {
         if (instance == null) {
             try {
-                instance = new StubServer(0);
+                // the build reserves the port (midazo.stub.port) and points the app's bases at it
+                instance = new StubServer(Integer.getInteger("midazo.stub.port", 0));
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
