@@ -548,7 +548,9 @@ final class WristHandlers {
             }
         }
         run.addProperty("sent", k);
-        return ok();
+        JsonObject d = new JsonObject();
+        d.addProperty("run_id", run.get("id").getAsInt());
+        return ok(d);
     }
 
     private boolean hasPoint(JsonObject p) {
