@@ -24,7 +24,6 @@ public class ClockRecordFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fg_log_record, container, false);
         Bundle args = getArguments();
         long start = args.getLong("start_time");
-        long end = args.getLong("end_time");
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
         ((TextView) view.findViewById(R.id.tv_record_title)).setText(R.string.record_clock);
         ((TextView) view.findViewById(R.id.tv_record_time)).setText(sf.format(start * 1000L));
