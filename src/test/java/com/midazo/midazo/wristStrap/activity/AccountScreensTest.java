@@ -146,7 +146,8 @@ public class AccountScreensTest {
             ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
             assertEquals(TestSupport.PHONE, text(change, R.id.tv_oldPhoneNum));
             change.findViewById(R.id.btn_old_phone_get_code1).performClick();
-            Band.until(() -> STORE.smsCode(TestSupport.PHONE) != null);
+            // 收到验证码后按钮开始倒计时
+            Band.until(() -> !change.findViewById(R.id.btn_old_phone_get_code1).isEnabled());
             String code = STORE.smsCode(TestSupport.PHONE);
             type(change, R.id.et_old_phone_code1, code.equals("000000") ? "111111" : "000000");
             change.findViewById(R.id.btn_summit).performClick();
@@ -157,7 +158,7 @@ public class AccountScreensTest {
 
             type(change, R.id.et_new_phone, newPhone);
             change.findViewById(R.id.btn_new_phone_get_code2).performClick();
-            Band.until(() -> STORE.smsCode(newPhone) != null);
+            Band.until(() -> !change.findViewById(R.id.btn_new_phone_get_code2).isEnabled());
             type(change, R.id.et_new_phone_code2, STORE.smsCode(newPhone));
             change.findViewById(R.id.btn_summit).performClick();
             Band.until(() -> change.findViewById(R.id.ll_change_phone3).getVisibility() == View.VISIBLE);
