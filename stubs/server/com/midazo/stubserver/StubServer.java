@@ -44,6 +44,7 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("midazo.stub.seed", "stubs/server/seed.json")));
         AccountHandlers.register(this);
+        EventHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         threads = Executors.newCachedThreadPool(r -> {

@@ -97,6 +97,7 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 		Injector.get(this).inject();
 		setTab("left");
 		initialise();
+		okType();
 		initNews();
 
 		tabClick();

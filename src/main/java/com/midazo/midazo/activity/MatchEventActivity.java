@@ -269,7 +269,7 @@ public class MatchEventActivity extends BaseActivity implements View.OnClickList
 					intent.putExtra("order_no", order_no);
 					AnimationUtil.startActivityAnimation(this, intent);
 				} else if (!active_type.equals("-1") && payState == 1) {
-					Intent intent = new Intent(this, SignInOnMapActivity.class);
+					Intent intent = new Intent(this, SignInOnMapActivity2.class);
 					intent.putExtra("flag", 1);//活动签到标志
 					intent.putExtra("Event", event);
 					AnimationUtil.startActivityAnimation(this, intent);

@@ -143,7 +143,7 @@ public class MessageCenterActivity extends BaseActivity implements XListView.IXL
                                 intent.setClass(MessageCenterActivity.this,
                                         MatchEventActivity.class);
                                 intent.putExtra("id",
-                                        String.valueOf(messageCenter.getId()));
+                                        String.valueOf(messageCenter.getPush_link()));
                                 AnimationUtil.startActivityAnimation(MessageCenterActivity.this,
                                         intent);
                             } else if (push_type.equals(SHIPMENTS)) {
@@ -160,14 +160,14 @@ public class MessageCenterActivity extends BaseActivity implements XListView.IXL
                                 intent.setClass(MessageCenterActivity.this,
                                         ECLeaveWordsActivity.class);
                                 intent.putExtra("proId",
-                                        String.valueOf(messageCenter.getId()));
+                                        String.valueOf(messageCenter.getPush_link()));
                                 AnimationUtil.startActivityAnimation(MessageCenterActivity.this,
                                         intent);
                             } else if (push_type.equals(EVALUATE)) {
                                 intent.setClass(MessageCenterActivity.this,
                                         ECEvaluateDetailsActivity.class);
                                 intent.putExtra("proId",
-                                        String.valueOf(messageCenter.getId()));
+                                        String.valueOf(messageCenter.getPush_link()));
                                 AnimationUtil.startActivityAnimation(MessageCenterActivity.this,
                                         intent);
                             } else if (push_type.equals(MESSAGE_AC)) {

@@ -90,7 +90,7 @@ public class SignInOnMapActivity extends BaseActivity {
 
 	// 获取签到的经纬度信息
 	private void obtainSignLatLng() {
-		String url = "   ";
+		String url = "mobi/activejoin/activejoin!info.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
 		if (flag == 1) {

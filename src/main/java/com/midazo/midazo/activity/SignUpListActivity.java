@@ -60,7 +60,7 @@ public class SignUpListActivity extends BaseActivity implements XListView.IXList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addChildView(R.layout.ac_group_gymnastics);
+		addChildView(R.layout.ac_acticity_sign_in_info);
 		Injector.get(this).inject();
 		initialise();
 	}
