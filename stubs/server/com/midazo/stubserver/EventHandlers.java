@@ -19,13 +19,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Events, messages and news, membership and cards, body tests and sport (mobi M11-M17, M25-M31, M34-M37;
+ * Events, messages and news, membership and cards, body tests and sport (mobi M11-M17, M25-M28, M30, M31, M34-M37;
  * fitclub F28, F29, F32 and the news and club pages; wrist W9-W12, W28; ERP E10).
  * <p>
  * Events: "events" (route "lon,lat=lon,lat", type in type_id) and "eventTypes". A sign-up is a row of
  * "eventOrders" (cid = the user; paystate 10601 unpaid, 10602 paid; a free event is paid at once), which
- * also keeps the check-ins: sign_lon_lat and sign_time, "="-joined in route order. Paying only asks the
- * payment SDKs, which answer unpaid, so a sign-up stays unpaid.
+ * also keeps the check-ins: sign_lon_lat and sign_time, "="-joined in route order. Paying (M29, in
+ * ShopHandlers) only asks the payment SDKs, which answer unpaid, so a sign-up stays unpaid.
  * Messages: "messages" per telephone with isread "0"/"1"; news: "news". Membership: "memberships" of an
  * ERP member (erp_userid; clubcodes name the clubs it may use), "erpCards" the ERP's cards; binding one
  * copies it into the user's erp_* fields. Body tests: "inbody" by telephone; "courseRecords" and
@@ -63,7 +63,6 @@ final class EventHandlers {
         m.on("mobi/active/active!info.action", h::event);
         m.on("mobi/activejoin/activejoin!signup.action", h::signUp);
         m.on("mobi/activejoin/activejoin!info.action", h::signUpInfo);
-        m.on("mobi/activejoin/activejoin!wxpay.action", h::wxpay);
         m.on("mobi/activejoin/activejoin!sign.action", h::checkIn);
         m.on("mobi/activejoin/activejoin!joinlist.action", h::joinList);
         m.on("mobi/push/push!list.action", h::messages);
@@ -262,24 +261,16 @@ final class EventHandlers {
         return Envelopes.mobi("1", s(stored, "order_no"));
     }
 
-    /** M28: one sign-up by its order number (orderno) or id (i); cid is the signer's club card (member or not). */
+    /**
+     * M28: one sign-up by its order number (orderno) or id (i), as ShopHandlers answers it (registered after
+     * it, so this one answers), with cid: the signer's club card, which the check-in screen shows as member.
+     */
     private Reply signUpInfo(Request r) {
         JsonObject o = r.param("orderno").isEmpty() ? store.find("eventOrders", "id", r.param("i"))
                 : store.find("eventOrders", "order_no", r.param("orderno"));
         if (o == null) return Envelopes.mobi("2", NO_DATA);
         JsonObject out = o.deepCopy();
         out.addProperty("cid", s(store.find("users", "id", s(o, "cid")), "erp_cardid"));
-        return Envelopes.mobiRows(out);
-    }
-
-    /** M29: what WeChat Pay needs for the user's unpaid sign-up. */
-    private Reply wxpay(Request r) {
-        JsonObject o = store.find("eventOrders", "order_no", r.param("orderno"));
-        if (o == null || !s(o, "cid").equals(r.param("cid"))) return Envelopes.mobi("0", "订单不存在");
-        if (!UNPAID.equals(s(o, "paystate"))) return Envelopes.mobi("2", "该订单已支付");
-        JsonObject out = new JsonObject();
-        out.addProperty("order_no", s(o, "order_no"));
-        out.addProperty("order_price", s(o, "active_fee"));
         return Envelopes.mobiRows(out);
     }
 
@@ -531,11 +522,17 @@ final class EventHandlers {
         return Envelopes.wrist("1", "", data);
     }
 
-    /** W9 (OneResultCallback): the cards of the member with this name and ID number. */
+    /**
+     * W9 (OneResultCallback): the cards of the member with this name and ID number; without an ID number
+     * (the phone way), those of the member with this name and the phone of user id.
+     */
     private Reply cardsByIdCard(Request r) {
+        String phone = s(store.find("users", "id", r.param("id")), "telephone");
         List<JsonObject> cards = new ArrayList<>();
-        for (JsonObject c : where("erpCards", "erp_idno", r.param("idcard"))) {
-            if (s(c, "erp_membername").equals(r.param("name"))) cards.add(c);
+        for (JsonObject c : store.table("erpCards")) {
+            boolean same = r.param("idcard").isEmpty() ? s(c, "erp_mobile").equals(phone)
+                    : s(c, "erp_idno").equals(r.param("idcard"));
+            if (same && !r.param("name").isEmpty() && s(c, "erp_membername").equals(r.param("name"))) cards.add(c);
         }
         return cardRows(cards);
     }
