@@ -48,6 +48,7 @@ public final class StubServer {
         ShopHandlers.register(this);
         GoodsHandlers.register(this);
         WristHandlers.register(this);
+        EventHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         threads = Executors.newCachedThreadPool(r -> {
