@@ -47,6 +47,8 @@ public final class StubServer {
         SecondHandlers.register(this);
         ShopHandlers.register(this);
         GoodsHandlers.register(this);
+        WristHandlers.register(this);
+        EventHandlers.register(this);
         HubHandlers.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
