@@ -14,12 +14,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.utils.MyUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** 测试里走界面：等网络回答、读提示框、按确定、打开下一个界面。 */
@@ -49,14 +51,25 @@ public final class Screens {
         ((BMApplication) RuntimeEnvironment.getApplication()).setLogin(true);
     }
 
-    /** 让主线程跑，直到条件成立（最多 5 秒）。 */
+    /** 让主线程跑（时钟同步走），直到条件成立（最多 5 秒）。 */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** 等界面发出的请求都回答完（不把回答留给下一个测试）。 */
+    public static void quiet() throws InterruptedException {
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** from 最后启动的界面的类名（不打开它）。 */
+    public static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** 最后弹出的提示框（DialogHelper）的文字，没有则 null。 */

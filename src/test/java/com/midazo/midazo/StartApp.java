@@ -1,20 +1,97 @@
 package com.midazo.midazo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midazo.midazo.activity.LoginActivity;
+import com.midazo.midazo.activity.WelcomeActivity;
+import com.midazo.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
- * Starts the app in its host, Robolectric (README: "Start"); not part of the test run.
+ * Starts the app in its host, Robolectric (README: "Start"): the back-end stand-in, then the launcher
+ * (WelcomeActivity) through BMApplication; shows its first screen after the splash and the screen its
+ * guide leads to: their texts, and screenshots under target/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StubServer server = StubServer.ensureStarted();
         BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
-        System.out.println("START: " + app.getClass().getName() + " created, onCreate done: "
-                + (BMApplication.getInstance() == app));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("START: " + app.getClass().getName() + " created, back-end stand-in on port "
+                + server.getPort() + ", launcher " + launch.getComponent().getClassName());
+
+        // a fresh install: no start picture kept by an earlier run (the app keeps it at a fixed path)
+        new File("/data/data/" + app.getPackageName() + "/welcome.jpg").delete();
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        View guide = welcome.findViewById(R.id.rel_welcome);
+        Screens.await(guide::isShown);
+        show(welcome, "welcome");
+
+        // the guide's last page leads on
+        ViewPager pages = (ViewPager) welcome.findViewById(R.id.vp_welcome);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : ((FragmentActivity) welcome).getSupportFragmentManager().getFragments()) {
+            View enter = page.getView().findViewById(R.id.bt_guide_enter);
+            if (enter.isShown()) enter.performClick();
+        }
+        show(Screens.next(welcome, LoginActivity.class), "login");
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("SCREEN " + activity.getClass().getSimpleName() + ":" + (texts.length() == 0 ? " (no text)" : texts));
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-" + name + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("SCREENSHOT " + png.getPath());
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || at[0] >= 480 || at[0] + view.getWidth() <= 0 || at[1] >= 800) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t.length() == 0) t = ((TextView) view).getHint();
+            if (t != null && t.length() > 0) texts.append(" [").append(t).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }
