@@ -9,12 +9,15 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The hub: start page and home banners with the unread-message count (F1), the home buttons (F2), about us
  * (F3), the registration agreement page (M41), third-party login and binding a phone to it (M2, M5), the
- * daily check-in for points (M10) and feedback (M38).
+ * daily check-in for points (M10) and feedback (M38); my event sign-ups for the bookings screen (F23, from the
+ * "eventOrders" rows of EventHandlers: paystate 10601 unpaid, 10602 paid).
  */
 final class HubHandlers {
 
@@ -41,6 +44,7 @@ final class HubHandlers {
         server.mobi.on(CUSTOMER + "isRegister.action", h::isRegister);
         server.mobi.on(CUSTOMER + "appsigndate.action", h::signIn);
         server.mobi.on("mobi/feedback/feedback!add.action", h::feedback);
+        server.fitclub.on("app/order/selectactiveorderinfo", h::myEvents);
     }
 
     /** Pictures of one type (2 start page, 3 home); for a phone also its unread messages (home badge). */
@@ -153,5 +157,29 @@ final class HubHandlers {
         f.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         store.insert("feedback", f);
         return Envelopes.mobi("1", "提交成功");
+    }
+
+    /** My event sign-ups (erpuserid is the user id), newest first, a page of numPerPage from pageNum. */
+    private Reply myEvents(Request r) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : store.table("eventOrders")) {
+            if (r.param("erpuserid").equals(text(o, "cid"))) mine.add(0, o);
+        }
+        int size = r.param("numPerPage").isEmpty() ? mine.size() : Integer.parseInt(r.param("numPerPage"));
+        int from = (Math.max(1, r.param("pageNum").isEmpty() ? 1 : Integer.parseInt(r.param("pageNum"))) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (JsonObject o : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+            JsonObject event = store.find("events", "id", text(o, "active_id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", text(o, "active_id"));
+            item.addProperty("activeName", text(o, "active_name"));
+            item.addProperty("begindate", event == null ? "" : text(event, "begindate"));
+            item.addProperty("admap", event == null ? "" : text(event, "admap"));
+            item.addProperty("paystatus", "10602".equals(text(o, "paystate")) ? "已付款" : "待付款");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("activelist", list);
+        return Envelopes.fitclub("1", "", data);
     }
 }

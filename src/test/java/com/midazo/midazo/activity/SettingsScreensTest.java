@@ -1,7 +1,6 @@
 package com.midazo.midazo.activity;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

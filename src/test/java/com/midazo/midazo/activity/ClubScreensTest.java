@@ -1,0 +1,181 @@
+package com.midazo.midazo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
+import com.midazo.midazo.TestSupport;
+import com.midazo.midazo.second.activity.AllDiscussAc;
+import com.midazo.midazo.second.activity.AppointmentAc;
+import com.midazo.midazo.second.activity.CourseSignupAc;
+import com.midazo.midazo.second.activity.WebAc;
+import com.midazo.midazo.utils.DateUtils;
+import com.midazo.stubserver.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** 找俱乐部、俱乐部课表与预约、按教练找课、课程社区、我的预约，走这些界面（它们等首页一起进入构建）。 */
+@RunWith(RobolectricTestRunner.class)
+public class ClubScreensTest {
+
+    private Store store;
+
+    @Before
+    public void freshApp() {
+        store = TestSupport.server().getStore();
+        Screens.fresh();
+    }
+
+    @After
+    public void answered() throws InterruptedException {
+        Screens.quiet();
+    }
+
+    private JsonObject newSignedInUser() {
+        JsonObject user = Screens.newUser(String.format("1374%07d", store.table("users").size()), "abc123");
+        user.addProperty("erp_userid", "M" + user.get("id").getAsString());
+        Screens.signInAs(user);
+        return user;
+    }
+
+    /** C1: 团操页列出俱乐部，按名称搜索，点俱乐部打开它的课表。 */
+    @Test
+    public void findAClubByName() throws Exception {
+        SearchGroupGymnasticsActivity clubs = Robolectric.buildActivity(SearchGroupGymnasticsActivity.class).setup().get();
+        List<?> shown = ReflectionHelpers.getField(clubs, "dataList");
+        Screens.await(() -> shown.size() == 2);
+        ((EditText) clubs.findViewById(R.id.et_search_content)).setText("徐家汇");
+        clubs.findViewById(R.id.tv_search).performClick();
+        Screens.await(() -> shown.size() == 1);
+        ListView list = clubs.findViewById(R.id.lv_listView);
+        list.performItemClick(null, 0, 0);
+        Intent timetable = shadowOf(clubs).getNextStartedActivity();
+        assertEquals(ClubQueryResultActivity.class.getName(), timetable.getComponent().getClassName());
+        assertEquals("徐家汇店", timetable.getStringExtra("name"));
+    }
+
+    /** C2: 找俱乐部列表，点一家打开它的介绍页。 */
+    @Test
+    public void openAClubsPage() throws Exception {
+        LookingForClubActivity clubs = Robolectric.buildActivity(LookingForClubActivity.class).setup().get();
+        List<?> shown = ReflectionHelpers.getField(clubs, "dataList");
+        Screens.await(() -> shown.size() == 2);
+        ((ListView) clubs.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        Intent page = shadowOf(clubs).getNextStartedActivity();
+        assertEquals(WebAc.class.getName(), page.getComponent().getClassName());
+        assertEquals("4", page.getStringExtra("type"));
+        assertEquals(String.valueOf((Object) ReflectionHelpers.callInstanceMethod(shown.get(0), "getId")), page.getStringExtra("id"));
+    }
+
+    /** C3: 俱乐部今天的课；未登录预约先去登录，登录后通过预约规则进入报名。 */
+    @Test
+    public void bookFromAClubsTimetable() throws Exception {
+        JsonObject course = store.find("courses", "id", "1").deepCopy();
+        course.remove("id");
+        course.addProperty("sourceId", "S-today");
+        course.addProperty("begindate", DateUtils.getDateYyyyMMdd(0));
+        store.insert("courses", course);
+        Intent open = new Intent().putExtra("name", "人民广场店").putExtra("clubId", 1);
+        ClubQueryResultActivity timetable = Robolectric.buildActivity(ClubQueryResultActivity.class, open).setup().get();
+        List<?> classes = ReflectionHelpers.getField(timetable, "dataList");
+        Screens.await(() -> classes.size() == 1);
+        ListView list = timetable.findViewById(R.id.lv_listView);
+        list.performItemClick(null, 1, 0);
+        assertEquals(LoginActivity.class.getName(), Screens.started(timetable));
+
+        newSignedInUser();
+        list.performItemClick(null, 1, 0);
+        Screens.await(() -> shadowOf(timetable).peekNextStartedActivity() != null);
+        Intent signup = shadowOf(timetable).getNextStartedActivity();
+        assertEquals(CourseSignupAc.class.getName(), signup.getComponent().getClassName());
+        assertEquals("S-today", signup.getStringExtra("sourceid"));
+    }
+
+    /** C4: 按教练找课：按名字搜教练，点教练列出他的课。 */
+    @Test
+    public void findClassesByCoach() throws Exception {
+        UseCoachQueryActivity coaches = Robolectric.buildActivity(UseCoachQueryActivity.class).setup().get();
+        ((EditText) coaches.findViewById(R.id.et_search_content)).setText("王");
+        coaches.findViewById(R.id.tv_search).performClick();
+        List<?> shown = ReflectionHelpers.getField(coaches, "dataList");
+        Screens.await(() -> shown.size() == 1);
+        ((ListView) coaches.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        CoachQueryResultActivity result = Screens.next(coaches, CoachQueryResultActivity.class);
+        List<?> classes = ReflectionHelpers.getField(result, "dataList");
+        Screens.await(() -> !classes.isEmpty());
+        Object coach = ReflectionHelpers.callInstanceMethod(shown.get(0), "getName");
+        for (Object c : classes) {
+            assertEquals(coach, ReflectionHelpers.callInstanceMethod(c, "getCoachname"));
+        }
+    }
+
+    /** C7: 课程社区：精选课程和公开课两页，课程的报名入口打开按课名查课。 */
+    @Test
+    public void browseTheCourseCommunity() throws Exception {
+        newSignedInUser();
+        AllDiscussAc community = Robolectric.buildActivity(AllDiscussAc.class, new Intent().putExtra("type", "0")).setup().get();
+        List<?> courses = ReflectionHelpers.getField(community, "col");
+        Screens.await(() -> !courses.isEmpty());
+        BaseAdapter rows = (BaseAdapter) ((ListView) community.findViewById(R.id.list)).getAdapter();
+        rows.getView(0, null, null).findViewById(R.id.sign).performClick();
+        assertEquals(CourseQueryResultActivity.class.getName(), Screens.started(community));
+
+        community.findViewById(R.id.tab2).performClick();
+        List<?> open = ReflectionHelpers.getField(community, "col2");
+        Screens.await(() -> !open.isEmpty());
+    }
+
+    /** E2: 我的预约：排队中的课可以取消排队（之后不再列出）；活动页列出我的活动报名。 */
+    @Test
+    public void myBookingsAndCancellingAQueuePlace() throws Exception {
+        JsonObject user = newSignedInUser();
+        String id = user.get("id").getAsString();
+        JsonObject queued = store.find("bookings", "id", "1").deepCopy();
+        queued.remove("id");
+        queued.addProperty("reservationid", "RQ" + id);
+        queued.addProperty("userid", id);
+        queued.addProperty("begindate", "2030-06-01");
+        queued.addProperty("status", "排队中");
+        queued = store.insert("bookings", queued);
+        JsonObject signUp = new JsonObject();
+        signUp.addProperty("cid", id);
+        signUp.addProperty("active_id", "1");
+        signUp.addProperty("active_name", "城市夜跑");
+        signUp.addProperty("paystate", "10601");
+        store.insert("eventOrders", signUp);
+
+        AppointmentAc bookings = Robolectric.buildActivity(AppointmentAc.class).setup().get();
+        List<?> courses = ReflectionHelpers.getField(bookings, "col2");
+        Screens.await(() -> courses.size() == 1);
+        BaseAdapter rows = (BaseAdapter) ((ListView) bookings.findViewById(R.id.list)).getAdapter();
+        View row = rows.getView(0, null, null);
+        assertEquals("取消排队", ((TextView) row.findViewById(R.id.cancel)).getText().toString());
+        row.findViewById(R.id.cancel).performClick();
+        Screens.await(courses::isEmpty);
+        assertEquals("已取消", queued.get("status").getAsString());
+
+        bookings.findViewById(R.id.tab1).performClick();
+        List<?> events = ReflectionHelpers.getField(bookings, "col1");
+        Screens.await(() -> events.size() == 1);
+        assertEquals("待付款", ReflectionHelpers.callInstanceMethod(events.get(0), "getPaystatus"));
+        assertFalse(bookings.isFinishing());
+    }
+}
