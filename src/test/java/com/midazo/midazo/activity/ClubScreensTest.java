@@ -127,6 +127,25 @@ public class ClubScreensTest {
         }
     }
 
+    /** C5: 按日期找课：日期表里点今天，列出今天的课。 */
+    @Test
+    public void findClassesByDate() throws Exception {
+        JsonObject course = store.find("courses", "id", "1").deepCopy();
+        course.remove("id");
+        course.addProperty("coursename", "今日单车");
+        course.addProperty("begindate", DateUtils.getDateYyyyMMdd(0));
+        store.insert("courses", course);
+        UseDateQueryActivity days = Robolectric.buildActivity(UseDateQueryActivity.class).setup().get();
+        BaseAdapter rows = (BaseAdapter) ((ListView) days.findViewById(R.id.lv_listView)).getAdapter();
+        rows.getView(1, null, null).performClick();
+        DateQueryResultActivity result = Screens.next(days, DateQueryResultActivity.class);
+        List<?> classes = ReflectionHelpers.getField(result, "dataList");
+        Screens.await(() -> !classes.isEmpty());
+        for (Object c : classes) {
+            assertEquals(DateUtils.getDateYyyyMMdd(0), ReflectionHelpers.callInstanceMethod(c, "getBegindate"));
+        }
+    }
+
     /** C7: 课程社区：精选课程和公开课两页，课程的报名入口打开按课名查课。 */
     @Test
     public void browseTheCourseCommunity() throws Exception {

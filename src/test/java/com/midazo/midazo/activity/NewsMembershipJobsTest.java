@@ -93,8 +93,11 @@ public class NewsMembershipJobsTest {
         card.findViewById(R.id.item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
         await(() -> "C0003".equals(row.get("erp_cardid").getAsString()));
-        await(() -> "绑定成功!".equals(((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.tv_alert_content)).getText().toString()));
+        await(() -> {
+            // the loading dialog may still be the latest one
+            TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_content);
+            return content != null && "绑定成功!".equals(content.getText().toString());
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
         assertEquals("M0003", row.get("erp_userid").getAsString());
         assertEquals("M0003", BMApplication.getUserData().getmUserInfo().getErp_userid());
