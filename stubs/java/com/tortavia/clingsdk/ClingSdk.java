@@ -406,11 +406,13 @@ public final class ClingSdk {
         }
     }
 
-    /** answers the newest firmware version the cloud offers (a String such as "1.1") */
+    /** answers the newest firmware version the cloud offers for the account's band (a String such as "1.1") */
     public static void requestFirmwareUpgradeInfo(OnNetworkListener listener) {
         synchronized (SimulatedBand.class) {
             if (account == null) {
                 fail(listener, ERROR_NOT_SIGNED_IN, "Not signed in");
+            } else if (!account.equals(SimulatedBand.boundAccount)) {
+                fail(listener, ERROR_DEVICE, "No device");
             } else {
                 succeed(listener, SimulatedBand.latestFirmware);
             }

@@ -920,9 +920,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      */
     private boolean judgeIsUpdata() {
         boolean isUpdata = false;
-        // No band info, or an installed version that reads as the Unknown string, means no update,
-        // and that version is never parsed.
-        if (BMApplication.device_info == null || BMApplication.device_info.softwareVersion.equals(getString(R.string.Unknown))) {
+        // An installed version that reads as the Unknown string means no update, and that version
+        // is never parsed.
+        if (BMApplication.device_info.softwareVersion.equals(getString(R.string.Unknown))) {
             return isUpdata;
         } else {
             float current_ver = Float.parseFloat(BMApplication.device_info.softwareVersion);
