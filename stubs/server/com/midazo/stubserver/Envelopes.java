@@ -22,8 +22,13 @@ public final class Envelopes {
         JsonObject data = new JsonObject();
         data.add("rows", rows);
         data.addProperty("total", total);
+        return body("code", code, msg, data);
+    }
+
+    /** The shape the three enveloped back ends share: {flag, "msg", "data"}; only the flag's name differs. */
+    private static JsonObject body(String flagName, String flag, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", code);
+        o.addProperty(flagName, flag);
         o.addProperty("msg", msg);
         o.add("data", data);
         return o;
@@ -42,11 +47,7 @@ public final class Envelopes {
 
     /** fitclub (ResultCallback): {"status","msg","data"}; status "0" failure. */
     public static JsonObject fitclubBody(String status, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("msg", msg);
-        o.add("data", data);
-        return o;
+        return body("status", status, msg, data);
     }
 
     public static Reply fitclub(String status, String msg, JsonElement data) {
@@ -59,11 +60,7 @@ public final class Envelopes {
      * Unknown paths answer "1", the failure of the callback most of its callers use.
      */
     public static JsonObject wristBody(String code, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data);
-        return o;
+        return body("code", code, msg, data);
     }
 
     public static Reply wrist(String code, String msg, JsonElement data) {

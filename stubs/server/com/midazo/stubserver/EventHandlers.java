@@ -4,19 +4,21 @@
 package com.midazo.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
+
+import static com.midazo.stubserver.Rows.list;
+import static com.midazo.stubserver.Rows.noData;
+import static com.midazo.stubserver.Rows.now;
+import static com.midazo.stubserver.Rows.number;
+import static com.midazo.stubserver.Rows.page;
+import static com.midazo.stubserver.Rows.s;
 
 /**
  * Events, messages and news, membership and cards, body tests and sport (mobi M11-M17, M25-M28, M30, M31, M34-M37;
@@ -33,7 +35,6 @@ import java.util.Locale;
  */
 final class EventHandlers {
 
-    private static final String NO_DATA = "查询无数据";
     private static final String UNPAID = "10601";
     private static final String PAID = "10602";
     private static final String MESSAGE = "15007";
@@ -93,11 +94,6 @@ final class EventHandlers {
 
     // ---- helpers ----
 
-    private static String s(JsonObject o, String field) {
-        JsonElement v = o == null ? null : o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
-    }
-
     private static JsonObject pick(JsonObject o, String... fields) {
         JsonObject out = new JsonObject();
         for (String f : fields) {
@@ -106,55 +102,17 @@ final class EventHandlers {
         return out;
     }
 
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
-    }
-
-    /** One page (page from 1) of the rows; code 2 when there is none. */
-    private static Reply page(Request r, List<JsonObject> rows) {
-        int size = number(r.param("rows"), 10);
-        int from = (Math.max(number(r.param("page"), 1), 1) - 1) * size;
-        return list(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static Reply list(List<JsonObject> rows) {
-        if (rows.isEmpty()) return Envelopes.mobi("2", NO_DATA);
-        JsonArray a = new JsonArray();
-        for (JsonObject o : rows) a.add(o);
-        return Envelopes.mobiRows(a);
-    }
-
-    private List<JsonObject> where(String table, String field, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : store.table(table)) {
-            if (!value.isEmpty() && s(o, field).equals(value)) out.add(o);
-        }
-        return out;
-    }
-
-    private String url(Backend backend, String path) {
-        return "http://127.0.0.1:" + server.getPort() + backend.prefix + "/" + path;
-    }
-
     private static Reply html(String title, String body) {
         String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3>" + body + "</body></html>";
-        return new Reply(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+        return Reply.html(page);
     }
 
     // ---- events ----
 
     /** The user's sign-up for the event, or null. */
     private JsonObject signUpOf(String cid, String eventId) {
-        for (JsonObject o : where("eventOrders", "cid", cid)) {
+        for (JsonObject o : store.findAll("eventOrders", "cid", cid)) {
             if (s(o, "active_id").equals(eventId)) return o;
         }
         return null;
@@ -169,7 +127,7 @@ final class EventHandlers {
         JsonObject out = pick(e, EVENT_FIELDS);
         if (s(e, "create_date").isEmpty()) out.addProperty("create_date", s(e, "begindate"));
         if (s(e, "topmap").isEmpty()) out.addProperty("topmap", s(e, "admap"));
-        out.addProperty("joinNum", String.valueOf(where("eventOrders", "active_id", s(e, "id")).size()));
+        out.addProperty("joinNum", String.valueOf(store.findAll("eventOrders", "active_id", s(e, "id")).size()));
         return out;
     }
 
@@ -268,7 +226,7 @@ final class EventHandlers {
     private Reply signUpInfo(Request r) {
         JsonObject o = r.param("orderno").isEmpty() ? store.find("eventOrders", "id", r.param("i"))
                 : store.find("eventOrders", "order_no", r.param("orderno"));
-        if (o == null) return Envelopes.mobi("2", NO_DATA);
+        if (o == null) return noData();
         JsonObject out = o.deepCopy();
         out.addProperty("cid", s(store.find("users", "id", s(o, "cid")), "erp_cardid"));
         return Envelopes.mobiRows(out);
@@ -310,7 +268,7 @@ final class EventHandlers {
     private Reply joinList(Request r) {
         JsonObject e = store.find("events", "id", r.param("i"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : where("eventOrders", "active_id", s(e, "id"))) {
+        for (JsonObject o : store.findAll("eventOrders", "active_id", s(e, "id"))) {
             String card = s(store.find("users", "id", s(o, "cid")), "erp_cardid");
             String keys = r.param("keys");
             if (!keys.isEmpty() && !s(o, "username").contains(keys) && !s(o, "telephone").contains(keys)) continue;
@@ -330,7 +288,7 @@ final class EventHandlers {
     /** M35: the messages of a telephone (i), newest first. */
     private Reply messages(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : where("messages", "telephone", r.param("i"))) {
+        for (JsonObject m : store.findAll("messages", "telephone", r.param("i"))) {
             rows.add(pick(m, "id", "push_type", "push_title", "push_content", "push_link", "push_time", "isread"));
         }
         rows.sort(Comparator.comparing((JsonObject m) -> number(s(m, "id"), 0)).reversed());
@@ -392,7 +350,7 @@ final class EventHandlers {
         JsonArray list = new JsonArray();
         list.add(title);
         JsonObject data = new JsonObject();
-        data.addProperty("url", url(server.fitclub, "YZWDH5/news_detail.html"));
+        data.addProperty("url", server.url(server.fitclub, "YZWDH5/news_detail.html"));
         data.add("detaillist", list);
         return Envelopes.fitclub("1", "", data);
     }
@@ -408,7 +366,7 @@ final class EventHandlers {
                 : store.find("clubs", "clubcode", r.param("cno"));
         if (club == null) return Envelopes.fitclub("0", "暂无该会所信息", new JsonPrimitive(""));
         JsonObject data = new JsonObject();
-        data.addProperty("url", url(server.fitclub, "YZWDH5/club_detail.html"));
+        data.addProperty("url", server.url(server.fitclub, "YZWDH5/club_detail.html"));
         if (!r.param("cno").isEmpty()) {
             JsonObject id = new JsonObject();
             id.addProperty("id", number(s(club, "id"), 0));
@@ -429,7 +387,7 @@ final class EventHandlers {
     /** M11: the InBody results of a telephone, newest first. */
     private Reply bodyTests(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject b : where("inbody", "tel", r.param("phone"))) rows.add(b.deepCopy());
+        for (JsonObject b : store.findAll("inbody", "tel", r.param("phone"))) rows.add(b.deepCopy());
         rows.sort(Comparator.comparing((JsonObject b) -> s(b, "datetimes")).reversed());
         if (rows.isEmpty()) return Envelopes.mobi("2", "暂无体测数据");
         return list(rows);
@@ -440,7 +398,7 @@ final class EventHandlers {
         String begin = r.param("begin");
         String end = r.param("end");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : where(table, "erp_userid", r.param("userid"))) {
+        for (JsonObject o : store.findAll(table, "erp_userid", r.param("userid"))) {
             String day = s(o, "begindate").length() >= 10 ? s(o, "begindate").substring(0, 10) : "";
             if (day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) rows.add(pick(o, "cludname", "begindate", amount));
         }
@@ -468,7 +426,7 @@ final class EventHandlers {
     /** M15: the memberships of an ERP member (userid). */
     private Reply memberships(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : where("memberships", "erp_userid", r.param("userid"))) {
+        for (JsonObject c : store.findAll("memberships", "erp_userid", r.param("userid"))) {
             rows.add(pick(c, "card_id", "membership_no", "membership_co", "enddate", "state"));
         }
         return list(rows);
@@ -477,7 +435,7 @@ final class EventHandlers {
     /** M16: the clubs a membership (no, co) may use. */
     private Reply membershipClubs(Request r) {
         JsonObject c = null;
-        for (JsonObject m : where("memberships", "membership_no", r.param("no"))) {
+        for (JsonObject m : store.findAll("memberships", "membership_no", r.param("no"))) {
             if (s(m, "membership_co").equals(r.param("co"))) c = m;
         }
         if (c == null) return Envelopes.mobi("0", "会籍不存在");
@@ -506,7 +464,7 @@ final class EventHandlers {
     /** M17: the ERP cards of a member (userid). */
     private Reply cards(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : where("erpCards", "erp_membercode", r.param("userid"))) rows.add(pick(c, "erp_cardid"));
+        for (JsonObject c : store.findAll("erpCards", "erp_membercode", r.param("userid"))) rows.add(pick(c, "erp_cardid"));
         return list(rows);
     }
 
@@ -539,7 +497,7 @@ final class EventHandlers {
 
     /** W10: the cards of the member with this phone. */
     private Reply cardsByPhone(Request r) {
-        return cardRows(where("erpCards", "erp_mobile", r.param("phone")));
+        return cardRows(store.findAll("erpCards", "erp_mobile", r.param("phone")));
     }
 
     /** W11: binds the card (cardno of member membercode) to user i: the card's details become its erp_* fields. */

@@ -4,17 +4,18 @@
 package com.midazo.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static com.midazo.stubserver.Rows.decimal;
+import static com.midazo.stubserver.Rows.noData;
+import static com.midazo.stubserver.Rows.now;
+import static com.midazo.stubserver.Rows.s;
 
 /**
  * The shop (mobi M43-M56, M66, M69, M70): categories, goods and promotions, specs and their stock, the
@@ -24,8 +25,6 @@ import java.util.Locale;
  * codes: orders are made from them (M61/M62 in ShopHandlers).
  */
 final class GoodsHandlers {
-
-    private static final String EMPTY = "查询无数据";
 
     private final Store store;
 
@@ -92,10 +91,10 @@ final class GoodsHandlers {
         }
         switch (r.param("sort")) {
             case "sales":
-                rows.sort(Comparator.comparingDouble((JsonObject g) -> number(s(g, "sales_num"))).reversed());
+                rows.sort(Comparator.comparingDouble((JsonObject g) -> decimal(s(g, "sales_num"))).reversed());
                 break;
             case "price":
-                Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> number(s(g, "sale_price")));
+                Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> decimal(s(g, "sale_price")));
                 rows.sort("down".equals(r.param("flag")) ? byPrice.reversed() : byPrice);
                 break;
             case "time":
@@ -125,7 +124,7 @@ final class GoodsHandlers {
         JsonObject collected = collection(r.param("cid"), s(goods, "goods_code"));
         row.addProperty("collect_time", collected == null ? "" : s(collected, "collect_time"));
         JsonArray stock = new JsonArray();
-        for (JsonObject st : where("goodsStock", "goods_code", s(goods, "goods_code"))) {
+        for (JsonObject st : store.where("goodsStock", "goods_code", s(goods, "goods_code"))) {
             JsonObject a = new JsonObject();
             a.addProperty("spec1", s(st, "spec1"));
             a.addProperty("spec2", s(st, "spec2"));
@@ -138,11 +137,11 @@ final class GoodsHandlers {
     }
 
     private Reply images(Request r) {
-        return rows(where("goodsImgs", "bussnessid", r.param("code")));
+        return Rows.list(store.where("goodsImgs", "bussnessid", r.param("code")));
     }
 
     private Reply specs(Request r) {
-        return rows(where("goodsSpecs", "goods_code", r.param("code")));
+        return Rows.list(store.where("goodsSpecs", "goods_code", r.param("code")));
     }
 
     // ---- cart ----
@@ -151,7 +150,7 @@ final class GoodsHandlers {
     private Reply cartAdd(Request r) {
         JsonObject goods = goods(r.param("code"));
         if (goods == null) return Envelopes.mobi("0", "商品不存在");
-        int quantity = (int) number(r.param("quantity"));
+        int quantity = (int) decimal(r.param("quantity"));
         if (quantity < 1) return Envelopes.mobi("0", "数量不正确");
         String spec1 = r.param("spec1"), spec2 = r.param("spec2");
         JsonObject row = null;
@@ -187,14 +186,14 @@ final class GoodsHandlers {
             car.remove("cid");
             out.add(car);
         }
-        return rows(out);
+        return Rows.list(out);
     }
 
     /** quantity is the new count; over the stock, code 2 carries the most that can be had. */
     private Reply cartUpdate(Request r) {
         JsonObject row = cartRow(r.param("cid"), r.param("i"));
         if (row == null) return Envelopes.mobi("0", "购物车中没有该商品");
-        int quantity = (int) number(r.param("quantity"));
+        int quantity = (int) decimal(r.param("quantity"));
         if (quantity < 1) return Envelopes.mobi("0", "数量不正确");
         int max = stock(goods(s(row, "good_code")), s(row, "spec1"), s(row, "spec2"), "cx".equals(r.param("flag")));
         if (quantity > max) return Envelopes.mobi("2", String.valueOf(max));
@@ -225,7 +224,7 @@ final class GoodsHandlers {
     /** Newest first. */
     private Reply collections(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : where("collections", "cid", r.param("cid"))) {
+        for (JsonObject c : store.where("collections", "cid", r.param("cid"))) {
             JsonObject goods = goods(s(c, "goods_code"));
             JsonObject row = new JsonObject();
             row.addProperty("id", c.get("id").getAsInt());
@@ -259,22 +258,22 @@ final class GoodsHandlers {
      */
     private Reply messages(Request r) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject m : where("goodsMessages", "goods_code", r.param("code"))) {
+        for (JsonObject m : store.where("goodsMessages", "goods_code", r.param("code"))) {
             if (s(m, "user_id").equals(r.param("cid"))) all.add(m);
         }
         all.sort(Comparator.comparing((JsonObject m) -> s(m, "message_time")));
-        int rows = Math.max(1, (int) number(r.param("rows")));
-        int skip = (Math.max(1, (int) number(r.param("page"))) - 1) * rows + (int) number(r.param("n"));
+        int rows = Math.max(1, (int) decimal(r.param("rows")));
+        int skip = (Math.max(1, (int) decimal(r.param("page"))) - 1) * rows + (int) decimal(r.param("n"));
         int end = all.size() - skip;
-        if (end <= 0) return Envelopes.mobi("2", EMPTY);
-        return rows(all.subList(Math.max(0, end - rows), end));
+        if (end <= 0) return noData();
+        return Rows.list(all.subList(Math.max(0, end - rows), end));
     }
 
     private Reply message(Request r) {
         if (goods(r.param("code")) == null || user(r.param("cid")) == null) return Envelopes.mobi("0", "留言失败");
         if (r.param("content").trim().isEmpty()) return Envelopes.mobi("0", "留言内容不能为空");
         JsonObject m = new JsonObject();
-        m.addProperty("user_id", (int) number(r.param("cid")));
+        m.addProperty("user_id", (int) decimal(r.param("cid")));
         m.addProperty("goods_code", r.param("code"));
         m.addProperty("message_cotent", r.param("content"));
         m.addProperty("message_time", now());
@@ -295,14 +294,14 @@ final class GoodsHandlers {
     }
 
     private JsonObject collection(String cid, String code) {
-        for (JsonObject c : where("collections", "cid", cid)) {
+        for (JsonObject c : store.where("collections", "cid", cid)) {
             if (s(c, "goods_code").equals(code)) return c;
         }
         return null;
     }
 
     private List<JsonObject> cart(String cid) {
-        return where("cart", "cid", cid);
+        return store.where("cart", "cid", cid);
     }
 
     private JsonObject cartRow(String cid, String id) {
@@ -314,7 +313,7 @@ final class GoodsHandlers {
 
     /** Newest first. */
     private List<JsonObject> reviews(String code) {
-        List<JsonObject> rows = where("evaluations", "goods_code", code);
+        List<JsonObject> rows = store.where("evaluations", "goods_code", code);
         rows.sort(Comparator.comparing((JsonObject e) -> s(e, "evaluation_time")).reversed());
         return rows;
     }
@@ -324,16 +323,16 @@ final class GoodsHandlers {
      * specs; at the promotion price no more than the promotion stock.
      */
     private int stock(JsonObject goods, String spec1, String spec2, boolean promotion) {
-        List<JsonObject> rows = where("goodsStock", "goods_code", s(goods, "goods_code"));
-        int stock = rows.isEmpty() ? (int) number(s(goods, "stock_num")) : 0;
+        List<JsonObject> rows = store.where("goodsStock", "goods_code", s(goods, "goods_code"));
+        int stock = rows.isEmpty() ? (int) decimal(s(goods, "stock_num")) : 0;
         for (JsonObject st : rows) {
             if (s(st, "spec1").equals(spec1) && s(st, "spec2").equals(spec2)) stock = st.get("stock_num").getAsInt();
         }
-        return promotion ? Math.min(stock, (int) number(s(goods, "cx_stock_num"))) : stock;
+        return promotion ? Math.min(stock, (int) decimal(s(goods, "cx_stock_num"))) : stock;
     }
 
     private String specName(JsonObject goods, String code) {
-        for (JsonObject sp : where("goodsSpecs", "goods_code", s(goods, "goods_code"))) {
+        for (JsonObject sp : store.where("goodsSpecs", "goods_code", s(goods, "goods_code"))) {
             if (s(sp, "spec_code").equals(code)) return s(sp, "spec_name");
         }
         return "";
@@ -345,50 +344,15 @@ final class GoodsHandlers {
         return f.isEmpty() ? "0" : f;
     }
 
-    private List<JsonObject> where(String table, String field, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table(table)) {
-            if (s(row, field).equals(value)) rows.add(row);
-        }
-        return rows;
-    }
-
     /** page (1-based) of rows rows (10 when not sent); an empty page is code 2. */
     private static Reply page(List<JsonObject> all, Request r) {
-        int rows = r.param("rows").isEmpty() ? 10 : Math.max(1, (int) number(r.param("rows")));
-        int from = (Math.max(1, (int) number(r.param("page"))) - 1) * rows;
-        if (from >= all.size()) return Envelopes.mobi("2", EMPTY);
-        return rows(all.subList(from, Math.min(all.size(), from + rows)));
-    }
-
-    private static Reply rows(List<JsonObject> rows) {
-        JsonArray out = new JsonArray();
-        for (JsonObject row : rows) out.add(row);
-        return rows(out);
-    }
-
-    private static Reply rows(JsonArray rows) {
-        return rows.size() == 0 ? Envelopes.mobi("2", EMPTY) : Envelopes.mobiRows(rows);
+        int rows = r.param("rows").isEmpty() ? 10 : Math.max(1, (int) decimal(r.param("rows")));
+        int from = (Math.max(1, (int) decimal(r.param("page"))) - 1) * rows;
+        if (from >= all.size()) return noData();
+        return Rows.list(all.subList(from, Math.min(all.size(), from + rows)));
     }
 
     private static List<String> ids(String text) {
         return Arrays.asList(text.split("\\s*,\\s*"));
-    }
-
-    private static String s(JsonObject o, String key) {
-        JsonElement v = o == null ? null : o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

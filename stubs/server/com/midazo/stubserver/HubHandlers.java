@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,7 +102,7 @@ final class HubHandlers {
 
     private Reply agreement(Request r) {
         JsonObject page = store.find("pages", "name", "agreement");
-        return new Reply(200, "text/html;charset=UTF-8", page.get("html").getAsString().getBytes(StandardCharsets.UTF_8));
+        return Reply.html(page.get("html").getAsString());
     }
 
     /** Which of qq_id, wx_id, sina_id the request carries, or null. */

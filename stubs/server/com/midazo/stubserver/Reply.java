@@ -29,6 +29,11 @@ public final class Reply {
         return json(200, body);
     }
 
+    /** An HTML page. */
+    static Reply html(String page) {
+        return new Reply(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** A stored file (seed placeholder or upload), typed by its name. */
     static Reply file(String path, byte[] data) {
         String p = path.toLowerCase();

@@ -16,15 +16,16 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import static com.midazo.stubserver.Rows.array;
+import static com.midazo.stubserver.Rows.now;
+import static com.midazo.stubserver.Rows.s;
 
 /**
  * The course community, group-class bookings and tickets (fitclub "app/groupoperat", "app/order" and the
@@ -113,19 +114,6 @@ final class SecondHandlers {
         return Reply.json(Envelopes.erpError(msg));
     }
 
-    private static String s(JsonObject row, String field) {
-        JsonElement v = row == null ? null : row.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
     /** One page of rows (pageNum from 1); all rows when the client sends no page. */
     private static <T> List<T> page(List<T> rows, Request r) {
         int size = r.param("numPerPage").isEmpty() ? rows.size() : Integer.parseInt(r.param("numPerPage"));
@@ -134,28 +122,10 @@ final class SecondHandlers {
         return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject row : rows) a.add(row);
-        return a;
-    }
-
     private static JsonObject obj(String... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
         return o;
-    }
-
-    private List<JsonObject> where(String table, String... fieldValues) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : store.table(table)) {
-            boolean match = true;
-            for (int i = 0; i < fieldValues.length; i += 2) {
-                if (!s(row, fieldValues[i]).equals(fieldValues[i + 1])) match = false;
-            }
-            if (match) out.add(row);
-        }
-        return out;
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
@@ -190,15 +160,14 @@ final class SecondHandlers {
     }
 
     private JsonObject activeBooking(String userId, String opid) {
-        for (JsonObject b : where("bookings", "userid", userId, "opid", opid)) {
+        for (JsonObject b : store.where("bookings", "userid", userId, "opid", opid)) {
             if (active(b)) return b;
         }
         return null;
     }
 
     private static boolean started(JsonObject booking) {
-        return (s(booking, "begindate") + " " + s(booking, "begintime")).compareTo(
-                new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())) <= 0;
+        return (s(booking, "begindate") + " " + s(booking, "begintime")).compareTo(now("yyyy-MM-dd HH:mm")) <= 0;
     }
 
     // ---- course community ----
@@ -226,7 +195,7 @@ final class SecondHandlers {
     }
 
     private List<JsonObject> courseLikes(String courseId, String goodtype) {
-        return where("courseGoods", "courseid", courseId, "goodtype", goodtype);
+        return store.where("courseGoods", "courseid", courseId, "goodtype", goodtype);
     }
 
     private void likeState(JsonObject data, String courseId, String goodtype, String userId) {
@@ -243,7 +212,7 @@ final class SecondHandlers {
         JsonObject c = store.find("courses", "id", opid);
         JsonArray list = new JsonArray();
         if (c != null) {
-            boolean booked = !where("bookings", "userid", r.param("erpuserid"), "opid", opid).isEmpty();
+            boolean booked = !store.where("bookings", "userid", r.param("erpuserid"), "opid", opid).isEmpty();
             list.add(obj("coursename", s(c, "coursename"), "courselevel", s(c, "courselevel"),
                     "coursedesc", s(extras(opid), "coursedesc"), "clubname", s(c, "clubname"),
                     "coachname", s(c, "coachname"), "begindate", s(c, "begindate"),
@@ -288,7 +257,7 @@ final class SecondHandlers {
         boolean exists = type.equals("1") ? store.find("courseMolds", "id", id) != null
                 : store.find("courses", "id", id) != null;
         if (!exists) return refuse("暂无该课程信息");
-        List<JsonObject> mine = where("courseGoods", "courseid", id, "goodtype", type, "userid", userId);
+        List<JsonObject> mine = store.where("courseGoods", "courseid", id, "goodtype", type, "userid", userId);
         if (mine.isEmpty()) {
             store.insert("courseGoods", obj("courseid", id, "goodtype", type, "userid", userId));
         } else {
@@ -302,10 +271,10 @@ final class SecondHandlers {
     private Reply comments(Request r) {
         String userId = r.param("erpuserid");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : newestFirst(where("comments", "courseId", r.param("courseid"),
+        for (JsonObject c : newestFirst(store.where("comments", "courseId", r.param("courseid"),
                 "detailtype", r.param("detailtype")))) {
             String id = s(c, "id");
-            List<JsonObject> likes = where("commentGoods", "plid", id);
+            List<JsonObject> likes = store.where("commentGoods", "plid", id);
             boolean mine = false;
             for (JsonObject like : likes) mine |= s(like, "userid").equals(userId);
             String count = String.valueOf(likes.size());
@@ -315,7 +284,7 @@ final class SecondHandlers {
                     "operType", mine ? "Y" : "N", "ischoice", s(c, "ischoice"), "top_sort", s(c, "top_sort"),
                     "createTime", s(c, "createTime"), "allMultipartFile", "", "allVideoFile", "",
                     "allvideoCoverFile", "", "count", count,
-                    "plcount", String.valueOf(where("replies", "plid", id).size()),
+                    "plcount", String.valueOf(store.where("replies", "plid", id).size()),
                     "goodtype", s(c, "detailtype"), "detailtype", s(c, "detailtype"));
             author(o, c, "erpUserid");
             rows.add(o);
@@ -352,7 +321,7 @@ final class SecondHandlers {
         String userId = r.param("erpuserid");
         if (store.find("comments", "id", plid) == null) return refuse("评论不存在");
         if (user(userId) == null) return refuse("请先登录");
-        List<JsonObject> mine = where("commentGoods", "plid", plid, "userid", userId);
+        List<JsonObject> mine = store.where("commentGoods", "plid", plid, "userid", userId);
         if (mine.isEmpty()) {
             store.insert("commentGoods", obj("plid", plid, "userid", userId));
         } else {
@@ -365,7 +334,7 @@ final class SecondHandlers {
 
     private Reply replies(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : newestFirst(where("replies", "plid", r.param("plid")))) {
+        for (JsonObject c : newestFirst(store.where("replies", "plid", r.param("plid")))) {
             JsonObject o = obj("id", s(c, "id"), "erpUserid", s(c, "erpUserid"), "nickname", s(c, "nickname"),
                     "content", s(c, "content"), "createTime", s(c, "createTime"));
             author(o, c, "erpUserid");
@@ -394,8 +363,7 @@ final class SecondHandlers {
                 : s(store.find("courses", "id", id), "coursename");
         if (title.isEmpty()) return refuse("暂无该课程信息");
         JsonObject data = new JsonObject();
-        data.addProperty("url", "http://127.0.0.1:" + server.getPort() + server.fitclub.prefix
-                + "/YZWDH5/course_detail.html");
+        data.addProperty("url", server.url(server.fitclub, "YZWDH5/course_detail.html"));
         JsonArray list = new JsonArray();
         list.add(obj("title", title));
         data.add("detaillist", list);
@@ -404,7 +372,7 @@ final class SecondHandlers {
 
     private Reply detailPage(Request r) {
         String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>课程详情</h3></body></html>";
-        return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        return Reply.html(html);
     }
 
     // ---- booking ----
@@ -458,7 +426,7 @@ final class SecondHandlers {
         JsonObject course = store.find("courses", "id", s(b, "opid"));
         if (heldSeat && course != null) {
             takeSeat(course, 1);
-            for (JsonObject next : where("bookings", "opid", s(b, "opid"), "status", QUEUED)) {
+            for (JsonObject next : store.where("bookings", "opid", s(b, "opid"), "status", QUEUED)) {
                 next.addProperty("status", Double.parseDouble(s(next, "price")) > 0 ? UNPAID : BOOKED);
                 takeSeat(course, -1);
                 break;
@@ -539,14 +507,14 @@ final class SecondHandlers {
         if (b == null) return refuse(why[0]);
         return ok("", obj("subject", s(b, "courseName"), "body", s(b, "clubName") + " " + s(b, "courseName"),
                 "total_amount", s(b, "price"), "out_trade_no", s(b, "reservationid"), "trade_no", "",
-                "URL", "http://127.0.0.1:" + server.getPort() + server.fitclub.prefix + "/" + GROUP + "alipayNotify",
+                "URL", server.url(server.fitclub, GROUP + "alipayNotify"),
                 "timeout_express", "30m"));
     }
 
     /** My bookings, newest first; a class that has begun can be rated once. */
     private Reply myBookings(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject b : newestFirst(where("bookings", "userid", r.param("userid")))) {
+        for (JsonObject b : newestFirst(store.where("bookings", "userid", r.param("userid")))) {
             if (s(b, "status").equals(CANCELLED)) continue;
             boolean over = started(b);
             boolean booked = s(b, "status").equals(BOOKED);
@@ -567,9 +535,9 @@ final class SecondHandlers {
     /** Bookings at the scanned club from today on; issigned "Y" = may still sign in. */
     private Reply signList(Request r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject b : where("bookings", "member_code", r.param("erpuserid"), "clubcode", r.param("clubcode"),
+        for (JsonObject b : store.where("bookings", "member_code", r.param("erpuserid"), "clubcode", r.param("clubcode"),
                 "status", BOOKED)) {
-            if (s(b, "begindate").compareTo(today()) < 0) continue;
+            if (s(b, "begindate").compareTo(now("yyyy-MM-dd")) < 0) continue;
             rows.add(obj("id", s(b, "id"), "reservation_id", s(b, "reservationid"), "clubName", s(b, "clubName"),
                     "coachName", s(b, "coachName"), "site", s(b, "site"), "begindate", s(b, "begindate"),
                     "begintime", s(b, "begintime"), "duation", s(b, "duation"),
@@ -633,7 +601,7 @@ final class SecondHandlers {
         }
         if (parts.length != 6) return refuse("请为每一项打分");
         JsonObject booking = null;
-        for (JsonObject b : where("bookings", "userid", r.param("erpuserid"), "sourceId", r.param("courseId"),
+        for (JsonObject b : store.where("bookings", "userid", r.param("erpuserid"), "sourceId", r.param("courseId"),
                 "status", BOOKED, "rated", "N")) {
             if (started(b)) booking = b;
         }
@@ -669,10 +637,10 @@ final class SecondHandlers {
     /** A ticket I may give away, with the invitations sent so far; inv_ed_qty is what is left to give. */
     private Reply invitation(Request r) {
         JsonArray rs = new JsonArray();
-        for (JsonObject h : where("invitations", "member_code", r.param("member_code"))) {
+        for (JsonObject h : store.where("invitations", "member_code", r.param("member_code"))) {
             if (!r.param("header_id").isEmpty() && !s(h, "invitation_header_id").equals(r.param("header_id"))) continue;
             JsonObject o = h.deepCopy();
-            o.add("list", array(where("invitationLines", "invitation_header_id", s(h, "invitation_header_id"))));
+            o.add("list", array(store.where("invitationLines", "invitation_header_id", s(h, "invitation_header_id"))));
             rs.add(o);
         }
         if (rs.size() == 0) return server.erp.error(404, "没有找到该赠券");
@@ -698,7 +666,7 @@ final class SecondHandlers {
         String code = String.format("%08d", random.nextInt(100000000));
         JsonObject line = store.insert("invitationLines", obj("invitation_header_id", s(h, "invitation_header_id"),
                 "invitee_mobile", mobile, "invitee_name", name, "invitation_code", code,
-                "invitation_sent_date", today(), "invitation_verified_flag", "N", "invitation_verified_date", "",
+                "invitation_sent_date", now("yyyy-MM-dd"), "invitation_verified_flag", "N", "invitation_verified_date", "",
                 "sort_Id", "100", "line_ineffective_date", s(h, "ineffective_date")));
         line.addProperty("invitation_line_id", s(line, "id"));
         JsonObject invitee = store.find("users", "telephone", mobile);

@@ -8,17 +8,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import static com.midazo.stubserver.Rows.decimal;
+import static com.midazo.stubserver.Rows.list;
+import static com.midazo.stubserver.Rows.noData;
+import static com.midazo.stubserver.Rows.now;
+import static com.midazo.stubserver.Rows.number;
+import static com.midazo.stubserver.Rows.page;
+import static com.midazo.stubserver.Rows.s;
 
 /**
  * Clubs and classes, shop orders, addresses, the points mall and event orders (mobi M19-M24, M28, M29,
@@ -33,8 +38,6 @@ import java.util.Set;
  * A list without rows answers code 2 with the text the screens leave unshown.
  */
 final class ShopHandlers {
-
-    private static final String NO_DATA = "查询无数据";
 
     private final Store store;
 
@@ -78,11 +81,6 @@ final class ShopHandlers {
 
     // ---- helpers ----
 
-    private static String s(JsonObject o, String field) {
-        JsonElement v = o == null ? null : o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
-    }
-
     private static JsonObject pick(JsonObject o, String... fields) {
         JsonObject out = new JsonObject();
         for (String f : fields) {
@@ -91,36 +89,9 @@ final class ShopHandlers {
         return out;
     }
 
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    /** One page (page from 1) of the rows, code 2 when there is none. */
-    private static Reply page(Request r, List<JsonObject> rows) {
-        int size = number(r.param("rows"), 10);
-        int from = (Math.max(number(r.param("page"), 1), 1) - 1) * size;
-        return list(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static Reply list(List<JsonObject> rows) {
-        if (rows.isEmpty()) return Envelopes.mobi("2", NO_DATA);
-        JsonArray a = new JsonArray();
-        for (JsonObject o : rows) a.add(o);
-        return Envelopes.mobiRows(a);
-    }
-
     /** The rows of the table that belong to the user cid (a copy of the list, the rows themselves). */
     private List<JsonObject> mine(String table, Request r) {
-        List<JsonObject> out = new ArrayList<>();
-        if (r.param("cid").isEmpty()) return out;
-        for (JsonObject o : store.table(table)) {
-            if (s(o, "cid").equals(r.param("cid"))) out.add(o);
-        }
-        return out;
+        return store.findAll(table, "cid", r.param("cid"));
     }
 
     private JsonObject mineBy(String table, Request r, String field, String value) {
@@ -130,35 +101,23 @@ final class ShopHandlers {
         return null;
     }
 
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
-    }
-
     private static Reply html(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset='UTF-8'><title>" + title + "</title></head><body>"
                 + body + "</body></html>";
-        return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        return Reply.html(html);
     }
 
     // ---- clubs and classes ----
 
     /** Kilometres between the club and the caller's position, "0" when either is unknown. */
     private static String distance(JsonObject club, Request r) {
-        double lat = parse(r.param("lat")), lon = parse(r.param("lon"));
-        double clat = parse(s(club, "lat")), clon = parse(s(club, "lon"));
+        double lat = decimal(r.param("lat")), lon = decimal(r.param("lon"));
+        double clat = decimal(s(club, "lat")), clon = decimal(s(club, "lon"));
         if (lat == 0 && lon == 0 || clat == 0 && clon == 0) return "0";
         double p1 = Math.toRadians(lat), p2 = Math.toRadians(clat);
         double dp = p2 - p1, dl = Math.toRadians(clon - lon);
         double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return String.format(Locale.US, "%.4f", 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
-    }
-
-    private static double parse(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private JsonObject region(JsonObject club) {
@@ -175,7 +134,7 @@ final class ShopHandlers {
             o.addProperty("distance", distance(c, r));
             rows.add(o);
         }
-        rows.sort(Comparator.comparingDouble(o -> parse(s(o, "distance"))));
+        rows.sort(Comparator.comparingDouble(o -> decimal(s(o, "distance"))));
         return page(r, rows);
     }
 
@@ -591,7 +550,7 @@ final class ShopHandlers {
     private Reply eventOrder(Request r) {
         JsonObject o = r.param("orderno").isEmpty() ? store.find("eventOrders", "id", r.param("i"))
                 : store.find("eventOrders", "order_no", r.param("orderno"));
-        if (o == null) return Envelopes.mobi("2", NO_DATA);
+        if (o == null) return noData();
         JsonObject out = o.deepCopy();
         out.remove("cid");
         return Envelopes.mobiRows(out);

@@ -76,6 +76,24 @@ public final class Store {
         return null;
     }
 
+    /** The rows whose fields have these values (field, value, ...), compared as text (a missing field as ""). */
+    public synchronized List<JsonObject> where(String table, String... fieldValues) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            boolean match = true;
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                if (!Rows.s(row, fieldValues[i]).equals(fieldValues[i + 1])) match = false;
+            }
+            if (match) out.add(row);
+        }
+        return out;
+    }
+
+    /** The rows whose field has this value, compared as text; an empty value finds nothing. */
+    public synchronized List<JsonObject> findAll(String table, String field, String value) {
+        return value.isEmpty() ? new ArrayList<JsonObject>() : where(table, field, value);
+    }
+
     /** Adds a row under the table's template with the next numeric id; returns the stored row. */
     public synchronized JsonObject insert(String table, JsonObject row) {
         int max = 0;

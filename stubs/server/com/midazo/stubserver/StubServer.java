@@ -91,6 +91,11 @@ public final class StubServer {
         }
     }
 
+    /** The address of a path on one of the back ends. */
+    String url(Backend backend, String path) {
+        return "http://127.0.0.1:" + getPort() + backend.prefix + "/" + path;
+    }
+
     private String[] settings() {
         String base = "http://127.0.0.1:" + getPort();
         return new String[]{

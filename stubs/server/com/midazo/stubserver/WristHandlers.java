@@ -13,7 +13,6 @@ import java.math.RoundingMode;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -23,6 +22,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static com.midazo.stubserver.Rows.array;
+import static com.midazo.stubserver.Rows.decimal;
+import static com.midazo.stubserver.Rows.now;
+import static com.midazo.stubserver.Rows.s;
 
 /**
  * The wristband back end (wrist W4-W8, W13-W27): profile, avatar and phone, band settings kept on the
@@ -42,7 +46,6 @@ final class WristHandlers {
     /** donated heat turns into money at this rate: yuan per kilocalorie */
     private static final BigDecimal YUAN_PER_KCAL = new BigDecimal("0.001");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store store;
 
@@ -91,17 +94,8 @@ final class WristHandlers {
         return store.find("users", "id", id);
     }
 
-    private static String text(JsonObject row, String field) {
-        JsonElement v = row.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
     private static double number(JsonObject row, String field) {
-        try {
-            return Double.parseDouble(text(row, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return decimal(s(row, field));
     }
 
     /** a number as the app shows it: no fraction when it is whole */
@@ -217,7 +211,7 @@ final class WristHandlers {
 
     private JsonObject follow(String userid, String socialUserId) {
         for (JsonObject f : store.table("follows")) {
-            if (text(f, "userid").equals(userid) && text(f, "socialUserId").equals(socialUserId)) return f;
+            if (s(f, "userid").equals(userid) && s(f, "socialUserId").equals(socialUserId)) return f;
         }
         return null;
     }
@@ -225,7 +219,7 @@ final class WristHandlers {
     private int count(String field, String userid) {
         int n = 0;
         for (JsonObject f : store.table("follows")) {
-            if (text(f, field).equals(userid)) n++;
+            if (s(f, field).equals(userid)) n++;
         }
         return n;
     }
@@ -234,24 +228,24 @@ final class WristHandlers {
     private Reply userSocialData(Request r) {
         JsonObject friend = user(r.param("userid"));
         if (friend == null) return fail("用户不存在");
-        String id = text(friend, "id");
+        String id = s(friend, "id");
         JsonObject d = new JsonObject();
-        d.addProperty("nickname", text(friend, "nickname"));
-        d.addProperty("avatar", text(friend, "avatar"));
-        d.addProperty("city", text(friend, "city"));
+        d.addProperty("nickname", s(friend, "nickname"));
+        d.addProperty("avatar", s(friend, "avatar"));
+        d.addProperty("city", s(friend, "city"));
         d.addProperty("fans", String.valueOf(count("socialUserId", id)));
         d.addProperty("follows", String.valueOf(count("userid", id)));
         d.addProperty("restype", follow(r.param("tokenId"), id) != null ? "1" : "0");
         JsonObject latest = null;
         for (JsonObject t : store.table("dayTotals")) {
-            if (text(t, "userid").equals(id) && (latest == null || number(t, "mdaybegintime") > number(latest, "mdaybegintime"))) {
+            if (s(t, "userid").equals(id) && (latest == null || number(t, "mdaybegintime") > number(latest, "mdaybegintime"))) {
                 latest = t;
             }
         }
-        boolean step = latest != null && text(friend, "publish_step").equals("1");
-        boolean temp = latest != null && text(friend, "publish_temp").equals("1");
-        boolean sleep = latest != null && text(friend, "publish_sleep").equals("1");
-        boolean location = latest != null && text(friend, "publish_location").equals("1");
+        boolean step = latest != null && s(friend, "publish_step").equals("1");
+        boolean temp = latest != null && s(friend, "publish_temp").equals("1");
+        boolean sleep = latest != null && s(friend, "publish_sleep").equals("1");
+        boolean location = latest != null && s(friend, "publish_location").equals("1");
         String unknown = "未知";
         d.addProperty("mDayBeginTime", latest == null ? unknown : DAY.format(day((long) number(latest, "mdaybegintime"))));
         d.addProperty("mStepTotal", step ? plain(number(latest, "msteptotal")) : unknown);
@@ -300,7 +294,7 @@ final class WristHandlers {
             String begin = r.param("l[" + i + "].mdaybegintime");
             JsonObject row = null;
             for (JsonObject t : store.table("dayTotals")) {
-                if (text(t, "userid").equals(userid) && text(t, "mdaybegintime").equals(begin)) row = t;
+                if (s(t, "userid").equals(userid) && s(t, "mdaybegintime").equals(begin)) row = t;
             }
             if (row == null) {
                 row = new JsonObject();
@@ -344,7 +338,7 @@ final class WristHandlers {
         for (JsonObject t : store.table("dayTotals")) {
             LocalDate d = day((long) number(t, "mdaybegintime"));
             if (!d.isBefore(period[0]) && d.isBefore(period[1])) {
-                sums.merge(text(t, "userid"), number(t, "mcaloriestotal"), Double::sum);
+                sums.merge(s(t, "userid"), number(t, "mcaloriestotal"), Double::sum);
             }
         }
         return sums;
@@ -368,8 +362,8 @@ final class WristHandlers {
             JsonObject u = user(id);
             JsonObject row = new JsonObject();
             row.addProperty("userid", id);
-            row.addProperty("nickname", u == null ? "" : text(u, "nickname"));
-            row.addProperty("avatar", u == null ? "" : text(u, "avatar"));
+            row.addProperty("nickname", u == null ? "" : s(u, "nickname"));
+            row.addProperty("avatar", u == null ? "" : s(u, "avatar"));
             row.addProperty("mCaloriesTotal", plain(sums.get(id)));
             rows.add(row);
         }
@@ -388,12 +382,12 @@ final class WristHandlers {
         if (name.isEmpty()) return fail("请输入昵称");
         JsonArray rows = new JsonArray();
         for (JsonObject u : store.table("users")) {
-            String id = text(u, "id");
-            if (id.equals(me) || !text(u, "nickname").contains(name)) continue;
+            String id = s(u, "id");
+            if (id.equals(me) || !s(u, "nickname").contains(name)) continue;
             JsonObject row = new JsonObject();
             row.addProperty("userid", id);
-            row.addProperty("nickname", text(u, "nickname"));
-            row.addProperty("avatar", text(u, "avatar"));
+            row.addProperty("nickname", s(u, "nickname"));
+            row.addProperty("avatar", s(u, "avatar"));
             row.addProperty("rstype", follow(me, id) != null ? "1" : "0");
             rows.add(row);
         }
@@ -405,9 +399,9 @@ final class WristHandlers {
     /** today's heat the user may still donate: null with the reason in msg when there is none */
     private String donationRefusal(String userid) {
         if (user(userid) == null) return "用户不存在";
-        LocalDate today = LocalDate.now();
+        String today = now("yyyy-MM-dd");
         for (JsonObject d : store.table("donations")) {
-            if (text(d, "userid").equals(userid) && text(d, "createtime").startsWith(DAY.format(today))) {
+            if (s(d, "userid").equals(userid) && s(d, "createtime").startsWith(today)) {
                 return "今天已经捐赠过了，明天再来吧";
             }
         }
@@ -415,7 +409,7 @@ final class WristHandlers {
     }
 
     private double todayCalories(String userid) {
-        Double kcal = calories(period(DAY.format(LocalDate.now()), "0")).get(userid);
+        Double kcal = calories(period(now("yyyy-MM-dd"), "0")).get(userid);
         return kcal == null ? 0 : kcal;
     }
 
@@ -436,7 +430,7 @@ final class WristHandlers {
         d.addProperty("userid", userid);
         d.addProperty("calorie", plain(kcal));
         d.addProperty("money", new BigDecimal(kcal).multiply(YUAN_PER_KCAL).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        d.addProperty("createtime", TIME.format(LocalDateTime.now()));
+        d.addProperty("createtime", now());
         return ok(store.insert("donations", d));
     }
 
@@ -447,15 +441,12 @@ final class WristHandlers {
         BigDecimal kcal = BigDecimal.ZERO;
         BigDecimal money = BigDecimal.ZERO;
         for (JsonObject d : store.table("donations")) {
-            if (!text(d, "userid").equals(userid)) continue;
+            if (!s(d, "userid").equals(userid)) continue;
             mine.add(0, d);
-            kcal = kcal.add(new BigDecimal(text(d, "calorie")));
-            money = money.add(new BigDecimal(text(d, "money")));
+            kcal = kcal.add(new BigDecimal(s(d, "calorie")));
+            money = money.add(new BigDecimal(s(d, "money")));
         }
-        JsonArray list = new JsonArray();
-        for (JsonObject d : page(mine, r)) {
-            list.add(d);
-        }
+        JsonArray list = array(page(mine, r));
         JsonObject data = new JsonObject();
         data.addProperty("sum_calorie", kcal.stripTrailingZeros().toPlainString());
         data.addProperty("sum_money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -488,13 +479,9 @@ final class WristHandlers {
     private Reply guardians(Request r) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject g : store.table("guardians")) {
-            if (text(g, "userid").equals(r.param("userId"))) mine.add(g);
+            if (s(g, "userid").equals(r.param("userId"))) mine.add(g);
         }
-        JsonArray rows = new JsonArray();
-        for (JsonObject g : page(mine, r)) {
-            rows.add(g);
-        }
-        return ok(rows);
+        return ok(array(page(mine, r)));
     }
 
     /** W24 */
@@ -529,7 +516,7 @@ final class WristHandlers {
             return ok(d);
         }
         JsonObject run = store.find("runs", "id", r.param("runId"));
-        if (run == null || !text(run, "userid").equals(userid)) return fail("跑步记录不存在");
+        if (run == null || !s(run, "userid").equals(userid)) return fail("跑步记录不存在");
         for (String f : new String[]{"distance", "calorie", "howlong"}) {
             if (!r.param(f).isEmpty()) run.addProperty(f, r.param(f));
         }
@@ -539,7 +526,7 @@ final class WristHandlers {
         int k = run.get("sent") == null ? 0 : run.get("sent").getAsInt();
         for (; !r.param("lonlat[" + k + "].lat").isEmpty(); k++) {
             JsonObject p = new JsonObject();
-            p.addProperty("runId", text(run, "id"));
+            p.addProperty("runId", s(run, "id"));
             p.addProperty("lat", Double.parseDouble(r.param("lonlat[" + k + "].lat")));
             p.addProperty("lon", Double.parseDouble(r.param("lonlat[" + k + "].lon")));
             p.addProperty("time", r.param("lonlat[" + k + "].time"));
@@ -555,8 +542,8 @@ final class WristHandlers {
 
     private boolean hasPoint(JsonObject p) {
         for (JsonObject q : store.table("runPoints")) {
-            if (text(q, "runId").equals(text(p, "runId")) && q.get("lat").equals(p.get("lat"))
-                    && q.get("lon").equals(p.get("lon")) && text(q, "time").equals(text(p, "time"))) return true;
+            if (s(q, "runId").equals(s(p, "runId")) && q.get("lat").equals(p.get("lat"))
+                    && q.get("lon").equals(p.get("lon")) && s(q, "time").equals(s(p, "time"))) return true;
         }
         return false;
     }
@@ -565,19 +552,19 @@ final class WristHandlers {
     private Reply runs(Request r) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject run : store.table("runs")) {
-            if (text(run, "userid").equals(r.param("userId"))) mine.add(0, run);
+            if (s(run, "userid").equals(r.param("userId"))) mine.add(0, run);
         }
         JsonArray rows = new JsonArray();
         for (JsonObject run : page(mine, r)) {
             JsonObject row = new JsonObject();
-            row.addProperty("run_id", text(run, "id"));
-            row.addProperty("run_title", text(run, "run_title"));
-            row.addProperty("distance", text(run, "distance"));
-            row.addProperty("calorie", text(run, "calorie"));
-            row.addProperty("howlong", text(run, "howlong"));
+            row.addProperty("run_id", s(run, "id"));
+            row.addProperty("run_title", s(run, "run_title"));
+            row.addProperty("distance", s(run, "distance"));
+            row.addProperty("calorie", s(run, "calorie"));
+            row.addProperty("howlong", s(run, "howlong"));
             for (String f : new String[]{"starttime", "endtime"}) {
                 JsonObject t = new JsonObject();
-                t.addProperty("time", text(run, f));
+                t.addProperty("time", s(run, f));
                 row.add(f, t);
             }
             rows.add(row);
@@ -591,7 +578,7 @@ final class WristHandlers {
         if (run == null) return fail("跑步记录不存在");
         List<JsonObject> points = new ArrayList<>();
         for (JsonObject p : store.table("runPoints")) {
-            if (text(p, "runId").equals(text(run, "id"))) points.add(p);
+            if (s(p, "runId").equals(s(run, "id"))) points.add(p);
         }
         JsonArray rows = new JsonArray();
         for (JsonObject p : points) {
