@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class BMApplicationTest {
         data.mUserInfo = user;
         BMApplication.writeUserData(data);
 
-        dropCachedUserData();
+        Screens.fresh();
         UserData read = BMApplication.getUserData();
         assertEquals("13800000000", read.mUserInfo.getUsername());
     }
@@ -53,11 +52,5 @@ public class BMApplicationTest {
         BMApplication.getUserData().isEnglish = false;
         app.languageChange();
         assertEquals(Locale.SIMPLIFIED_CHINESE, app.getResources().getConfiguration().locale);
-    }
-
-    private static void dropCachedUserData() throws Exception {
-        Field f = BMApplication.class.getDeclaredField("mUserData");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

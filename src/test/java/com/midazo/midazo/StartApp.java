@@ -40,7 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.ensureStarted();
+        StubServer server = TestSupport.server();
         BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("START: " + app.getClass().getName() + " created, back-end stand-in on port "

@@ -1,6 +1,5 @@
 package com.midazo.midazo;
 
-import com.google.gson.Gson;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.stubserver.StubServer;
 
@@ -20,9 +19,6 @@ public final class TestSupport {
 
     /** The seed user as the login answer gives it, kept in UserData as LoginActivity keeps it. */
     public static UserInfo signIn() {
-        UserInfo user = new Gson().fromJson(server().getStore().find("users", "telephone", PHONE), UserInfo.class);
-        BMApplication.getUserData().setmUserInfo(user);
-        BMApplication.getInstance().setLogin(true);
-        return user;
+        return Screens.signInAs(server().getStore().find("users", "telephone", PHONE));
     }
 }

@@ -1,9 +1,9 @@
 package com.midazo.midazo.activity;
 
-import static com.midazo.midazo.activity.EventJobsTest.await;
-import static com.midazo.midazo.activity.EventJobsTest.rows;
-import static com.midazo.midazo.activity.EventJobsTest.signInAs;
-import static com.midazo.midazo.activity.EventJobsTest.started;
+import static com.midazo.midazo.Screens.await;
+import static com.midazo.midazo.Screens.rows;
+import static com.midazo.midazo.Screens.signInAsCopy;
+import static com.midazo.midazo.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +93,7 @@ public class BodySportJobsTest {
 
     @Test
     public void b3CountsClassesAndSportDaysOfTheLastSixMonths() throws Exception {
-        String member = signInAs(store, "13800000061", "郑十").getErp_userid();
+        String member = signInAsCopy("13800000061", "郑十").getErp_userid();
         record("courseRecords", member, daysAgo(10) + " 09:00", "partnum", "12");
         record("courseRecords", member, daysAgo(20) + " 09:00", "partnum", "10");
         record("courseRecords", member, daysAgo(30) + " 19:00", "partnum", "8");

@@ -1,10 +1,14 @@
 package com.midazo.midazo.activity;
 
+import static com.midazo.midazo.Screens.await;
+import static com.midazo.midazo.Screens.hint;
+import static com.midazo.midazo.Screens.rows;
+import static com.midazo.midazo.Screens.signInAsCopy;
+import static com.midazo.midazo.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,10 +25,9 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
-import com.midazo.midazo.Touch;
 import com.midazo.midazo.bean.Event;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.service.ObtainLatAndLonService;
@@ -36,57 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Events V3, V4, V5, V7: sign up, pay (stays unpaid), check in on the map, the organiser's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
 
     private final Store store = TestSupport.server().getStore();
-
-    /** A user of its own (so tests do not share sign-ups), signed in as the login screen keeps it. */
-    static UserInfo signInAs(Store store, String phone, String name) {
-        JsonObject row = store.find("users", "telephone", TestSupport.PHONE).deepCopy();
-        row.remove("id");
-        row.addProperty("telephone", phone);
-        row.addProperty("username", name);
-        row.addProperty("erp_userid", "M" + phone);
-        UserInfo user = new Gson().fromJson(store.insert("users", row), UserInfo.class);
-        BMApplication.getUserData().setmUserInfo(user);
-        BMApplication.getInstance().setLogin(true);
-        return user;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 100 && !ok; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
-    }
-
-    /** The rows the list shows (without its header and footer). */
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The next activity the app started. */
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText text = dialog == null ? null : (EditText) dialog.findViewById(R.id.tv_hint_text);
-        return text == null ? null : text.getText().toString();
-    }
 
     private Event event(String id, String orderNo) {
         JsonObject e = store.find("events", "id", id).deepCopy();
@@ -112,7 +73,7 @@ public class EventJobsTest {
 
     @Test
     public void v3SignsUpAfterTheAgreementAndGoesOnToPay() throws Exception {
-        UserInfo user = signInAs(store, "13800000031", "赵六");
+        UserInfo user = signInAsCopy("13800000031", "赵六");
         Bundle bundle = new Bundle();
         bundle.putSerializable("event", event("2", ""));
         EnrollEventActivity enroll = Robolectric.buildActivity(EnrollEventActivity.class,
@@ -121,7 +82,7 @@ public class EventJobsTest {
         // the name is required: nothing is sent without it
         ((EditText) enroll.findViewById(R.id.et_phone)).setText("13800000031");
         enroll.findViewById(R.id.ll_commit).performClick();
-        assertEquals(enroll.getString(R.string.vip_binding_hint_name), dialogText());
+        assertEquals(enroll.getString(R.string.vip_binding_hint_name), hint());
 
         ((EditText) enroll.findViewById(R.id.et_name)).setText("赵六");
         ((TextView) enroll.findViewById(R.id.tv_agree_notice)).performClick();
@@ -146,7 +107,7 @@ public class EventJobsTest {
 
     @Test
     public void v4PaysByWeChatAndTheSignUpStaysUnpaid() throws Exception {
-        UserInfo user = signInAs(store, "13800000041", "孙七");
+        UserInfo user = signInAsCopy("13800000041", "孙七");
         JsonObject order = signUp(user, "2", "50", "10601");
         EventPayActivity pay = Robolectric.buildActivity(EventPayActivity.class,
                 new Intent().putExtra("order_no", "T13800000041")).setup().get();
@@ -171,7 +132,7 @@ public class EventJobsTest {
 
     @Test
     public void v5ChecksInOnlyNearThePoint() throws Exception {
-        UserInfo user = signInAs(store, "13800000051", "周八");
+        UserInfo user = signInAsCopy("13800000051", "周八");
         JsonObject order = signUp(user, "3", "0", "10602");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -187,13 +148,13 @@ public class EventJobsTest {
         TextView name = map.findViewById(R.id.tv_name);
         await(() -> "周八".equals(name.getText().toString()));
         MapView mapView = map.findViewById(R.id.mapView);
-        Touch.drag(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f - 4, mapView.getWidth() / 2f,
+        Screens.drag(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f - 4, mapView.getWidth() / 2f,
                 mapView.getHeight() / 2f - 4);
         Button point = (Button) mapView.getChildAt(mapView.getChildCount() - 1);
 
         // about two kilometres away: refused
         point.performClick();
-        assertEquals(map.getString(R.string.Too_far), dialogText());
+        assertEquals(map.getString(R.string.Too_far), hint());
         assertEquals("", order.get("sign_lon_lat").getAsString());
 
         here.setLatitude(31.2305);
@@ -203,13 +164,13 @@ public class EventJobsTest {
         point.performClick();
         await(() -> !order.get("sign_lon_lat").getAsString().isEmpty());
         assertEquals("121.4737,31.2304", order.get("sign_lon_lat").getAsString());
-        await(() -> map.getString(R.string.sign_success).equals(dialogText()));
+        await(() -> map.getString(R.string.sign_success).equals(hint()));
         assertEquals(map.getString(R.string.sign_in), ((TextView) map.findViewById(R.id.tv_sign)).getText().toString());
     }
 
     @Test
     public void v7OrganiserFindsTheParticipantAndSeesTheCheckIns() throws Exception {
-        UserInfo user = signInAs(store, "13800000071", "吴九");
+        UserInfo user = signInAsCopy("13800000071", "吴九");
         JsonObject order = signUp(user, "1", "0", "10602");
         order.addProperty("sign_lon_lat", "121.4737,31.2304");
         order.addProperty("sign_time", "2030-07-01 19:05");

@@ -1,12 +1,10 @@
 package com.midazo.midazo.activity;
 
+import static com.midazo.midazo.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The shop's jobs (P1-P5): goods, cart, collections, reviews, through their screens against the back-end stand-in.
@@ -35,15 +32,6 @@ public class GoodsJobsTest {
     @Before
     public void signIn() {
         TestSupport.signIn();
-    }
-
-    /** Lets the main looper run until the condition holds (at most 5 s). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> screen, String proId) {

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
@@ -56,7 +55,7 @@ public class HomeScreensTest {
 
 
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return Screens.text(home, id);
     }
 
     /** H1: 轮播图和未读消息数来自服务器；标题栏二维码弹出“刷卡/扫一扫”；功能按钮打开各自界面。 */

@@ -1,10 +1,10 @@
 package com.midazo.midazo.activity;
 
-import static com.midazo.midazo.activity.EventJobsTest.await;
-import static com.midazo.midazo.activity.EventJobsTest.dialogText;
-import static com.midazo.midazo.activity.EventJobsTest.rows;
-import static com.midazo.midazo.activity.EventJobsTest.signInAs;
-import static com.midazo.midazo.activity.EventJobsTest.started;
+import static com.midazo.midazo.Screens.await;
+import static com.midazo.midazo.Screens.hint;
+import static com.midazo.midazo.Screens.rows;
+import static com.midazo.midazo.Screens.signInAsCopy;
+import static com.midazo.midazo.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +67,7 @@ public class NewsMembershipJobsTest {
 
     @Test
     public void t1BindsTheCardFoundByNameAndIdNumber() throws Exception {
-        signInAs(store, "13800000081", "王五");
+        signInAsCopy("13800000081", "王五");
         JsonObject row = store.find("users", "telephone", "13800000081");
         for (String f : new String[]{"erp_cardid", "erp_userid", "erp_username", "erp_telephone", "erp_idcard"}) {
             row.addProperty(f, "");
@@ -79,7 +79,7 @@ public class NewsMembershipJobsTest {
 
         // the ID number is missing
         binding.findViewById(R.id.bt_vip_binding_papers).performClick();
-        assertEquals(binding.getString(R.string.vip_binding_hint_idCard), dialogText());
+        assertEquals(binding.getString(R.string.vip_binding_hint_idCard), hint());
 
         ((EditText) papers.findViewById(R.id.et_vip_binding_papers_num)).setText("310101198803030033");
         binding.findViewById(R.id.bt_vip_binding_papers).performClick();
@@ -106,7 +106,7 @@ public class NewsMembershipJobsTest {
 
     @Test
     public void t2ShowsTheBoundCardAndUnbindsIt() throws Exception {
-        signInAs(store, "13800000021", "李四");
+        signInAsCopy("13800000021", "李四");
         JsonObject row = store.find("users", "telephone", "13800000021");
         for (String[] f : new String[][]{{"erp_cardid", "C0002"}, {"erp_userid", "M0002"}, {"erp_username", "李四"},
                 {"erp_telephone", "13900000001"}, {"erp_birthday", "19920202"}, {"erp_company", ""}}) {

@@ -1,10 +1,10 @@
 package com.midazo.midazo.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
@@ -50,10 +49,6 @@ public class ShopFrontScreensTest {
     @After
     public void answered() throws InterruptedException {
         Screens.quiet();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private int rows(String table) {

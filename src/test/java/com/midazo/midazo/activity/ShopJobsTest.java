@@ -1,12 +1,16 @@
 package com.midazo.midazo.activity;
 
+import static com.midazo.midazo.Screens.await;
+import static com.midazo.midazo.Screens.confirm;
+import static com.midazo.midazo.Screens.hint;
+import static com.midazo.midazo.Screens.next;
+import static com.midazo.midazo.Screens.tapDialog;
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -30,11 +34,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.bean.MyIndentAll;
 import com.midazo.midazo.bean.MyIndentShop;
 import com.midazo.midazo.bean.ShopMall;
-import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.fragment.MyIndentAllActivityFragment;
 import com.midazo.midazo.fragment.MyIndentAllFragment;
 import com.midazo.midazo.wxapi.WXPayEntryActivity;
@@ -47,13 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Addresses, shop and event orders, reviews, returns and the points mall (jobs P6-P12) through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,45 +67,13 @@ public class ShopJobsTest {
     /** Each test has a user of its own (a copy of the seed user), so the shared store's rows do not meet. */
     @Before
     public void newUser() {
-        TestSupport.signIn();
         store = TestSupport.server().getStore();
-        JsonObject u = store.find("users", "telephone", TestSupport.PHONE).deepCopy();
-        u.addProperty("telephone", "1370000" + (1000 + store.table("users").size()));
-        user = store.insert("users", u);
-        BMApplication.getUserData().setmUserInfo(new Gson().fromJson(user, UserInfo.class));
+        user = Screens.seedCopy("1370000" + (1000 + store.table("users").size()));
+        Screens.signInAs(user);
     }
 
     private String uid() {
         return user.get("id").getAsString();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static String hint() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || d.findViewById(R.id.tv_hint_text) == null ? ""
-                : ((TextView) d.findViewById(R.id.tv_hint_text)).getText().toString();
-    }
-
-    private static void dialogClick(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A copy of the seed order with two goods, for this user, in the given state. */
@@ -159,7 +128,7 @@ public class ShopJobsTest {
         assertEquals(add.getString(R.string.register_please_text), hint());
         ((EditText) add.findViewById(R.id.tv_site_add_phone)).setText("13912345678");
         add.findViewById(R.id.bt_site_add).performClick();
-        until(() -> hint().equals(add.getString(R.string.upload_success)));
+        await(() -> add.getString(R.string.upload_success).equals(hint()));
         JsonObject saved = store.find("addresses", "phone", "13912345678");
         assertEquals("北京市", saved.get("province").getAsString());
         assertEquals("", saved.get("area").getAsString());
@@ -168,7 +137,7 @@ public class ShopJobsTest {
 
         sites = Robolectric.buildActivity(SiteActivity.class).setup().get();
         ListView shown = sites.findViewById(R.id.lv_site);
-        until(() -> shown.getAdapter().getCount() == 1);
+        await(() -> shown.getAdapter().getCount() == 1);
         sites.getBt_right().performClick();
         SiteCompileActivity edit = next(sites, SiteCompileActivity.class);
         ListView choices = edit.findViewById(R.id.lv_site_compile);
@@ -177,11 +146,11 @@ public class ShopJobsTest {
         edit.getBt_right().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_default).performClick();
-        until(() -> saved.get("isdefault").getAsString().equals("1"));
+        await(() -> saved.get("isdefault").getAsString().equals("1"));
         edit.getBt_right().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_remove).performClick();
-        until(() -> store.find("addresses", "phone", "13912345678") == null);
+        await(() -> store.find("addresses", "phone", "13912345678") == null);
         assertEquals(0, choices.getAdapter().getCount());
     }
 
@@ -192,19 +161,19 @@ public class ShopJobsTest {
         JsonObject shipped = order("1070201");
         MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class).setup().get();
         ListView list = fragment(orders, MyIndentAllFragment.class).getView().findViewById(R.id.lv_my_indent_all);
-        until(() -> list.getAdapter().getCount() == 2 + 2);
+        await(() -> list.getAdapter().getCount() == 2 + 2);
 
         String shippedNo = shipped.get("order_no").getAsString();
         rowOf(list, shippedNo).findViewById(R.id.bt_my_indent_money).performClick();
         assertEquals(orders.getString(R.string.my_indent_goods_confirm), hint());
-        dialogClick(R.id.tv_confirm);
-        until(() -> shipped.get("order_state").getAsString().equals("10703"));
-        until(() -> ((TextView) rowOf(list, shippedNo).findViewById(R.id.bt_my_indent_money)).getText()
+        confirm();
+        await(() -> shipped.get("order_state").getAsString().equals("10703"));
+        await(() -> ((TextView) rowOf(list, shippedNo).findViewById(R.id.bt_my_indent_money)).getText()
                 .toString().equals(orders.getString(R.string.my_indent_evaluate)));
 
         rowOf(list, unpaid.get("order_no").getAsString()).findViewById(R.id.bt_my_indent_money).performClick();
-        dialogClick(R.id.tv_wechat);
-        until(() -> {
+        tapDialog(R.id.tv_wechat);
+        await(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return i != null && i.getComponent().getClassName().equals(WXPayEntryActivity.class.getName());
         });
@@ -226,7 +195,7 @@ public class ShopJobsTest {
 
         first.findViewById(R.id.cb_four).performClick();
         first.findViewById(R.id.bt_my_indent_comment).performClick();
-        until(() -> row(list, 0).findViewById(R.id.bt_my_indent_comment).getVisibility() == View.GONE);
+        await(() -> row(list, 0).findViewById(R.id.bt_my_indent_comment).getVisibility() == View.GONE);
         JsonObject saved = store.find("evaluations", "order_no", received.get("order_no").getAsString());
         assertEquals(4, saved.get("score").getAsInt());
         assertEquals("很好用", saved.get("evaluation_content").getAsString());
@@ -298,7 +267,7 @@ public class ShopJobsTest {
         ((EditText) apply.findViewById(R.id.et_reason)).setText("尺寸不合适");
         assertEquals("(5/200)", text(apply, R.id.tv_num));
         apply.findViewById(R.id.bt_apply_goods).performClick();
-        until(() -> hint().equals(apply.getString(R.string.my_indent_refund_success_hint)));
+        await(() -> apply.getString(R.string.my_indent_refund_success_hint).equals(hint()));
         assertEquals("10705", received.get("order_state").getAsString());
         assertEquals("尺寸不合适", received.get("return_reason").getAsString());
         assertEquals(1, received.getAsJsonArray("return_images").size());
@@ -314,20 +283,20 @@ public class ShopJobsTest {
         JsonObject saved = store.insert("eventOrders", signup);
         MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class).setup().get();
         orders.findViewById(R.id.rb_shop_indent_right).performClick();
-        until(() -> fragment(orders, MyIndentAllActivityFragment.class) != null
+        await(() -> fragment(orders, MyIndentAllActivityFragment.class) != null
                 && fragment(orders, MyIndentAllActivityFragment.class).getView() != null);
         ListView list = fragment(orders, MyIndentAllActivityFragment.class).getView()
                 .findViewById(R.id.lv_my_indent_all_activity);
-        until(() -> list.getAdapter().getCount() == 1 + 2);
+        await(() -> list.getAdapter().getCount() == 1 + 2);
         row(list, 1).performClick();
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals(saved.get("id").getAsInt(), ((MyIndentShop) intent.getSerializableExtra("data")).getId());
         MyIndentActivityDetailsActivity details =
                 Robolectric.buildActivity(MyIndentActivityDetailsActivity.class, intent).setup().get();
-        until(() -> text(details, R.id.my_indent_activity_details_people_name).equals("张三"));
+        await(() -> text(details, R.id.my_indent_activity_details_people_name).equals("张三"));
         details.findViewById(R.id.bt_my_indent_activity_commit).performClick();
-        dialogClick(R.id.tv_wechat);
-        until(() -> {
+        tapDialog(R.id.tv_wechat);
+        await(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return i != null && i.getComponent().getClassName().equals(WXPayEntryActivity.class.getName());
         });
@@ -349,34 +318,34 @@ public class ShopJobsTest {
         store.insert("addresses", address);
         ShopMallActivity mall = Robolectric.buildActivity(ShopMallActivity.class).setup().get();
         ListView list = mall.findViewById(R.id.lv_shop_mall);
-        until(() -> list.getAdapter().getCount() == 3 + 2);
+        await(() -> list.getAdapter().getCount() == 3 + 2);
         mall.getBt_right().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_six).performClick();
-        until(() -> list.getAdapter().getCount() == 0 + 2);
+        await(() -> list.getAdapter().getCount() == 0 + 2);
         mall.getBt_right().performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_three).performClick();
-        until(() -> list.getAdapter().getCount() == 1 + 2);
+        await(() -> list.getAdapter().getCount() == 1 + 2);
         list.performItemClick(row(list, 1), 1, 1);
         ShopMallDetailsActivity details = next(mall, ShopMallDetailsActivity.class);
-        until(() -> text(details, R.id.tv_shop_mall_details_name).equals("运动毛巾"));
+        await(() -> text(details, R.id.tv_shop_mall_details_name).equals("运动毛巾"));
         details.findViewById(R.id.bt_shop_mall_details).performClick();
         ShopMallDetailsWriteActivity write = next(details, ShopMallDetailsWriteActivity.class);
-        until(() -> text(write, R.id.tv_reciver_name).equals("张三"));
+        await(() -> text(write, R.id.tv_reciver_name).equals("张三"));
         assertEquals("70", text(write, R.id.tv_shop_mall_write_surplus));
         write.findViewById(R.id.bt_shop_mall_write).performClick();
-        until(() -> hint().equals(write.getString(R.string.shop_mall_consume_hint2)));
+        await(() -> write.getString(R.string.shop_mall_consume_hint2).equals(hint()));
         assertEquals(70, user.get("initscore").getAsInt());
         assertEquals(70, BMApplication.getUserData().getmUserInfo().getInitscore());
 
         ShopMall bag = new Gson().fromJson(store.find("integralGoods", "good_code", "J003"), ShopMall.class);
         ShopMallDetailsActivity bagDetails = Robolectric.buildActivity(ShopMallDetailsActivity.class,
                 new Intent().putExtra("code", bag)).setup().get();
-        until(() -> text(bagDetails, R.id.tv_shop_mall_details_name).equals("运动背包"));
+        await(() -> text(bagDetails, R.id.tv_shop_mall_details_name).equals("运动背包"));
         bagDetails.findViewById(R.id.bt_shop_mall_details).performClick();
         ShopMallDetailsWriteActivity tooDear = next(bagDetails, ShopMallDetailsWriteActivity.class);
-        until(() -> text(tooDear, R.id.tv_reciver_name).equals("张三"));
+        await(() -> text(tooDear, R.id.tv_reciver_name).equals("张三"));
         tooDear.findViewById(R.id.bt_shop_mall_write).performClick();
         assertEquals(tooDear.getString(R.string.shop_mall_consume_hint1), hint());
         assertEquals(70, user.get("initscore").getAsInt());
@@ -395,7 +364,7 @@ public class ShopJobsTest {
         }
         ShopMallConsumeActivity history = Robolectric.buildActivity(ShopMallConsumeActivity.class).setup().get();
         ListView list = history.findViewById(R.id.lv_shop_mall_consume);
-        until(() -> list.getAdapter().getCount() == 2 + 2);
+        await(() -> list.getAdapter().getCount() == 2 + 2);
         View newest = row(list, 1);
         assertEquals("蛋白粉", ((TextView) newest.findViewById(R.id.tv_shop_mall_consume_name)).getText().toString());
         assertEquals("100", ((TextView) newest.findViewById(R.id.tv_shop_mall_consume_money)).getText().toString());

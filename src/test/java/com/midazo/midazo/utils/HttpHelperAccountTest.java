@@ -2,7 +2,6 @@ package com.midazo.midazo.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.bean.UserInfo;
 
@@ -41,10 +41,7 @@ public class HttpHelperAccountTest {
         }
         answer = null;
         new HttpHelper(url, params, context, false, handler);
-        for (int i = 0; i < 200 && answer == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await(() -> answer != null);
         return answer;
     }
 

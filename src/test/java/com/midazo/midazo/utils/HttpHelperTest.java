@@ -11,6 +11,7 @@ import android.os.Message;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,7 @@ public class HttpHelperTest {
         socket.close();
         try {
             new HttpHelper("mobi/customer/customer!login.action", new RequestParams(), context, false, handler);
-            for (int i = 0; i < 200 && what[0] == -1; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Screens.await(() -> what[0] != -1);
         } finally {
             HttpHelper.httpUrl = base;
         }

@@ -14,10 +14,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,7 +71,7 @@ public class UtilsRulesTest {
 
     @Test
     public void hintDialogConfirmHandsTheTypedTextToTheCallback() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Screens.activity();
         final boolean[] called = {false};
         final DialogHelper helper = new DialogHelper(activity, new CallBack() {
             @Override

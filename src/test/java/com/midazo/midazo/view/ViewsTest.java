@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
-import com.midazo.midazo.Touch;
+import com.midazo.midazo.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +21,17 @@ public class ViewsTest {
 
     @Test
     public void wheelReportsTheItemDraggedToTheMiddle() {
-        Activity activity = Touch.activity();
+        Activity activity = Screens.activity();
         WheelView wheel = new WheelView(activity, null);
         wheel.setAdapter(new ArrayWheelAdapter<>(new String[]{"2015", "2016", "2017", "2018", "2019"}));
         int[] chosen = {-1};
         wheel.addChangingListener((w, oldValue, newValue) -> chosen[0] = newValue);
         FrameLayout frame = new FrameLayout(activity);
         frame.addView(wheel, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        Touch.show(frame);
+        Screens.show(frame);
 
         float item = wheel.getHeight() / 5f;
-        Touch.drag(wheel, 50, 3 * item, 50, item - 5);
+        Screens.drag(wheel, 50, 3 * item, 50, item - 5);
 
         assertEquals(2, chosen[0]);
     }
@@ -39,7 +39,7 @@ public class ViewsTest {
     private final List<String> calls = new ArrayList<>();
 
     private XListView xListView() {
-        Activity activity = Touch.activity();
+        Activity activity = Screens.activity();
         XListView list = new XListView(activity, null);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
         list.setPullLoadEnable(true);
@@ -54,19 +54,19 @@ public class ViewsTest {
                 calls.add("loadMore");
             }
         });
-        Touch.show(list);
+        Screens.show(list);
         return list;
     }
 
     @Test
     public void xListViewRefreshesWhenPulledDown() {
-        Touch.drag(xListView(), 50, 20, 50, 300);
+        Screens.drag(xListView(), 50, 20, 50, 300);
         assertEquals(Arrays.asList("refresh"), calls);
     }
 
     @Test
     public void xListViewLoadsMoreWhenPulledUpAtTheEnd() {
-        Touch.drag(xListView(), 50, 300, 50, 50);
+        Screens.drag(xListView(), 50, 300, 50, 50);
         assertEquals(Arrays.asList("loadMore"), calls);
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.midazo.midazo.Touch;
+import com.midazo.midazo.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class PullToRefreshBaseTest {
 
     @Test
     public void pullRefreshesOnceUntilRefreshCompletes() {
-        Activity activity = Touch.activity();
+        Activity activity = Screens.activity();
         PullToRefreshListView view = new PullToRefreshListView(activity, null);
         view.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a"}));
         int[] pulls = {0};
@@ -32,14 +32,14 @@ public class PullToRefreshBaseTest {
                 pulls[0] += 100;
             }
         });
-        Touch.show(view);
+        Screens.show(view);
 
-        Touch.drag(view, 50, 20, 50, 300);
-        Touch.drag(view, 50, 20, 50, 300);
+        Screens.drag(view, 50, 20, 50, 300);
+        Screens.drag(view, 50, 20, 50, 300);
         assertEquals(1, pulls[0]);
 
         view.onRefreshComplete();
-        Touch.drag(view, 50, 20, 50, 300);
+        Screens.drag(view, 50, 20, 50, 300);
         assertEquals(2, pulls[0]);
     }
 }

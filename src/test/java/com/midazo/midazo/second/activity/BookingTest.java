@@ -1,7 +1,7 @@
 package com.midazo.midazo.second.activity;
 
-import static com.midazo.midazo.second.activity.Screens.dialogText;
-import static com.midazo.midazo.second.activity.Screens.until;
+import static com.midazo.midazo.Screens.await;
+import static com.midazo.midazo.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,11 +60,11 @@ public class BookingTest {
     public void bookAFreeClass() {
         CourseSignupAc ac = signup("1", "S1001");
         ActivityCourseSignupBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> binding.button.getVisibility() == View.VISIBLE);
+        await(() -> binding.button.getVisibility() == View.VISIBLE);
         assertEquals("0.00", binding.money.getText().toString());
         int before = seats("1");
         binding.button.performClick();
-        until(() -> "预约成功！".equals(dialogText(R.id.tv_alert_content)));
+        await(() -> "预约成功！".equals(dialogText(R.id.tv_alert_content)));
         assertEquals("已预约", myBooking("S1001").get("status").getAsString());
         assertEquals(before - 1, seats("1"));
     }
@@ -74,16 +74,16 @@ public class BookingTest {
     public void aPaidClassStaysUnpaid() {
         CourseSignupAc ac = signup("2", "S1002");
         ActivityCourseSignupBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> binding.button.getVisibility() == View.VISIBLE);
+        await(() -> binding.button.getVisibility() == View.VISIBLE);
         assertEquals("50.00", binding.money.getText().toString());
         assertEquals(View.VISIBLE, binding.modelPay.getVisibility());
         binding.weixin.performClick();
         binding.button.performClick();
-        until(() -> shadowOf(ac).peekNextStartedActivity() != null);
+        await(() -> shadowOf(ac).peekNextStartedActivity() != null);
         Intent pay = shadowOf(ac).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, pay).create();
-        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ac.isFinishing());
         assertEquals("待付款", myBooking("S1002").get("status").getAsString());
     }
@@ -95,7 +95,7 @@ public class BookingTest {
                 .putExtra("erpUserId", "1");
         MarkingAc ac = Robolectric.buildActivity(MarkingAc.class, i).setup().get();
         ActivityMarkingBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> binding.question6.getText().length() > 0);
+        await(() -> binding.question6.getText().length() > 0);
         binding.star1.setRating(4);
         binding.star2.setRating(4);
         binding.star3.setRating(4);
@@ -103,7 +103,7 @@ public class BookingTest {
         binding.star5.setRating(3);
         binding.star6.setRating(2);
         binding.submit.performClick();
-        until(() -> "评分成功".equals(dialogText(R.id.tv_alert_content)));
+        await(() -> "评分成功".equals(dialogText(R.id.tv_alert_content)));
         JsonObject score = store.table("scores").get(0);
         assertEquals("[4.0,4.0,4.0,3.0,3.0,2.0]", score.get("scores").toString());
         assertEquals("Y", store.find("bookings", "reservationid", "R1").get("rated").getAsString());
@@ -124,14 +124,14 @@ public class BookingTest {
         Intent i = new Intent().putExtra("content", "club code:C01");
         MyCourseAc ac = Robolectric.buildActivity(MyCourseAc.class, i).setup().get();
         AcMyCourseBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> binding.list.getAdapter().getCount() > 0);
+        await(() -> binding.list.getAdapter().getCount() > 0);
         for (int p = 0; p < binding.list.getAdapter().getCount(); p++) {
             View row = binding.list.getAdapter().getView(p, null, binding.list);
             if (((TextView) row.findViewById(R.id.room)).getText().toString().equals("二号教室")) {
                 row.findViewById(R.id.sign).performClick();
             }
         }
-        until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Y", booking.get("signed").getAsString());
     }
 }

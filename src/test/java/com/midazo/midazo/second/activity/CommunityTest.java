@@ -1,6 +1,6 @@
 package com.midazo.midazo.second.activity;
 
-import static com.midazo.midazo.second.activity.Screens.until;
+import static com.midazo.midazo.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +57,7 @@ public class CommunityTest {
         WebAc ac = Robolectric.buildActivity(WebAc.class, course(WebAc.class, "1", "1")).setup().get();
         ActivityWebBinding binding = ReflectionHelpers.getField(ac, "binding");
         WebView web = (WebView) binding.web.getChildAt(0);
-        until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/fitclub/YZWDH5/course_detail.html?gymId=1&detailType=1"));
     }
 
@@ -66,17 +66,17 @@ public class CommunityTest {
     public void discussionShowsCommentsAndALikeCounts() {
         DiscussAc ac = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "1")).setup().get();
         ActivityDiscussBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> binding.list.getAdapter().getCount() > 0 && binding.title.getText().length() > 0);
+        await(() -> binding.list.getAdapter().getCount() > 0 && binding.title.getText().length() > 0);
         assertEquals("流瑜伽", binding.title.getText().toString());
         assertEquals("1", binding.goodAmount.getText().toString());
 
         binding.goodContent.performClick();
-        until(() -> "2".equals(binding.goodAmount.getText().toString()));
+        await(() -> "2".equals(binding.goodAmount.getText().toString()));
         JsonObject mine = store.find("courseGoods", "userid", "1");
         assertEquals("1", mine.get("courseid").getAsString());
         // a second tap takes the like back
         binding.goodContent.performClick();
-        until(() -> "1".equals(binding.goodAmount.getText().toString()));
+        await(() -> "1".equals(binding.goodAmount.getText().toString()));
     }
 
     /** C9: an empty comment is refused on the phone; a comment with a picture from the album is posted. */
@@ -84,7 +84,7 @@ public class CommunityTest {
     public void postAPhotoComment() throws Exception {
         DiscussAc discuss = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "1")).setup().get();
         ActivityDiscussBinding list = ReflectionHelpers.getField(discuss, "binding");
-        until(() -> list.list.getAdapter().getCount() > 0);
+        await(() -> list.list.getAdapter().getCount() > 0);
         int before = list.list.getAdapter().getCount();
         list.newComment.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pic_and_word).performClick();
@@ -104,7 +104,7 @@ public class CommunityTest {
                 new Intent().setData(Uri.fromFile(photo)));
         binding.input.setText("很好的一节课");
         binding.topbar.rightWord.performClick();
-        until(ac::isFinishing);
+        await(ac::isFinishing);
         assertEquals(100, shadowOf(ac).getResultCode());
 
         List<JsonObject> comments = store.table("comments");
@@ -112,7 +112,7 @@ public class CommunityTest {
         assertEquals("很好的一节课", posted.get("content").getAsString());
         assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), store.file(posted.get("photos").getAsString())));
         shadowOf(discuss).receiveResult(open, 100, null);
-        until(() -> list.list.getAdapter().getCount() == before + 1);
+        await(() -> list.list.getAdapter().getCount() == before + 1);
     }
 
     /** C10: a comment's replies; a reply is added on top, a like counts, a picked comment is marked. */
@@ -120,24 +120,24 @@ public class CommunityTest {
     public void replyToACommentAndLikeIt() {
         DiscussAc discuss = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "1")).setup().get();
         ActivityDiscussBinding list = ReflectionHelpers.getField(discuss, "binding");
-        until(() -> list.list.getAdapter().getCount() > 0);
+        await(() -> list.list.getAdapter().getCount() > 0);
         int last = list.list.getAdapter().getCount() - 1;
         list.list.getAdapter().getView(last, null, list.list).findViewById(R.id.model_discuss).performClick();
 
         OneDiscussAc ac = Robolectric.buildActivity(OneDiscussAc.class,
                 shadowOf(discuss).getNextStartedActivityForResult().intent).setup().get();
         ActivityOneDiscussBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> binding.list.getAdapter().getCount() == 1);
+        await(() -> binding.list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, binding.hot.getVisibility());
         binding.input.setText("一起加油");
         binding.send.performClick();
-        until(() -> binding.list.getAdapter().getCount() == 2);
+        await(() -> binding.list.getAdapter().getCount() == 2);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("一起加油", ((android.widget.TextView) binding.list.getAdapter().getView(0, null, binding.list)
                 .findViewById(R.id.content)).getText().toString().replace("评论: ", ""));
 
         binding.modelGood.performClick();
-        until(() -> "2".equals(binding.goodNum.getText().toString()));
+        await(() -> "2".equals(binding.goodNum.getText().toString()));
         assertEquals("1", store.find("commentGoods", "userid", "1").get("plid").getAsString());
     }
 }

@@ -1,7 +1,7 @@
 package com.midazo.midazo.second.activity;
 
-import static com.midazo.midazo.second.activity.Screens.dialogText;
-import static com.midazo.midazo.second.activity.Screens.until;
+import static com.midazo.midazo.Screens.await;
+import static com.midazo.midazo.Screens.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class TicketTest {
         TestSupport.signIn();
         tickets = Robolectric.buildActivity(MyTicketAcNew.class).setup().get();
         list = ReflectionHelpers.getField(tickets, "binding");
-        until(() -> list.list.getAdapter().getCount() == 2);
+        await(() -> list.list.getAdapter().getCount() == 2);
     }
 
     /** Taps the row of that ticket name and returns the screen it opens. */
@@ -69,10 +69,10 @@ public class TicketTest {
     public void ticketsByState() {
         assertEquals("体验券 贵宾券", names());
         list.tab2.performClick();
-        until(() -> list.list.getAdapter().getCount() == 1);
+        await(() -> list.list.getAdapter().getCount() == 1);
         assertEquals("体验券", names());
         list.tab14.performClick();
-        until(() -> "贵宾券".equals(names()));
+        await(() -> "贵宾券".equals(names()));
     }
 
     /** T5: giving one use to a friend adds them to the ticket and to their tickets; revoking takes it back. */
@@ -80,7 +80,7 @@ public class TicketTest {
     public void giveATrialTicketAndTakeItBack() {
         ExperienceTicketAc ac = Robolectric.buildActivity(ExperienceTicketAc.class, open("体验券")).setup().get();
         ActivityExperienceTicketBinding binding = ReflectionHelpers.getField(ac, "binding");
-        until(() -> "2".equals(binding.usednum.getText().toString()));
+        await(() -> "2".equals(binding.usednum.getText().toString()));
         assertEquals(View.VISIBLE, binding.modelShare.getVisibility());
 
         binding.present.performClick();
@@ -88,13 +88,13 @@ public class TicketTest {
         ((EditText) give.findViewById(R.id.name)).setText("小明");
         ((EditText) give.findViewById(R.id.phone)).setText("13900001111");
         give.findViewById(R.id.btn_alert_positive).performClick();
-        until(() -> "分享成功！".equals(dialogText(R.id.tv_alert_content)) && binding.list.getAdapter().getCount() == 1);
+        await(() -> "分享成功！".equals(dialogText(R.id.tv_alert_content)) && binding.list.getAdapter().getCount() == 1);
         assertEquals("1", binding.usednum.getText().toString());
         assertEquals("收到", store.find("tickets", "mobile", "13900001111").get("voucher_from").getAsString());
 
         binding.list.getAdapter().getView(0, null, binding.list).findViewById(R.id.cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
-        until(() -> "已撤销赠送！".equals(dialogText(R.id.tv_alert_content)) && binding.list.getAdapter().getCount() == 0);
+        await(() -> "已撤销赠送！".equals(dialogText(R.id.tv_alert_content)) && binding.list.getAdapter().getCount() == 0);
         assertEquals("2", binding.usednum.getText().toString());
         assertNull(store.find("tickets", "mobile", "13900001111"));
     }
@@ -105,10 +105,10 @@ public class TicketTest {
         VipTicketAc ac = Robolectric.buildActivity(VipTicketAc.class, open("贵宾券")).setup().get();
         ActivityVipTicketBinding binding = ReflectionHelpers.getField(ac, "binding");
         binding.button.performClick();
-        until(() -> "VIP00001".equals(dialogText(R.id.code)));
+        await(() -> "VIP00001".equals(dialogText(R.id.code)));
 
         list.tab14.performClick();
-        until(() -> list.list.getAdapter().getCount() == 1);
+        await(() -> list.list.getAdapter().getCount() == 1);
         VipTicketAc expired = Robolectric.buildActivity(VipTicketAc.class, open("贵宾券")).setup().get();
         ActivityVipTicketBinding shown = ReflectionHelpers.getField(expired, "binding");
         assertEquals(View.GONE, shown.button.getVisibility());

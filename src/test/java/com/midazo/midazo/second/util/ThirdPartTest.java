@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class ThirdPartTest {
                 types.add(intent.getStringExtra("type"));
             }
         }, new IntentFilter(WXPayEntryActivity.WEIXIN_PAY_BROADCAST));
-        Activity payer = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity payer = Screens.activity();
 
         ThirdPart.wxPay(payer, "wx0001", "1900000109", "wx201410272009395522657a690389285100",
                 "Sign=WXPay", "5K8264ILTKCH16CQ2502SI8ZNMTM67VS", "1412000000");

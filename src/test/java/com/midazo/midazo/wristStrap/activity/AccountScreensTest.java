@@ -1,5 +1,7 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
+import static com.midazo.midazo.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +12,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.wristStrap.utils.PhotoUtils;
 import com.midazo.stubserver.Store;
@@ -42,21 +44,13 @@ public class AccountScreensTest {
         return STORE.find("users", "id", "1");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void addListAndDeleteGuardians() {
         TestSupport.signIn();
         ActivityController<GuardianListAc> controller = Robolectric.buildActivity(GuardianListAc.class).setup();
         GuardianListAc guardians = controller.get();
         guardians.findViewById(R.id.bt_right).performClick();
-        GuardianAddAc add = Band.next(guardians, GuardianAddAc.class);
+        GuardianAddAc add = Screens.next(guardians, GuardianAddAc.class);
         add.findViewById(R.id.bt_save).performClick();
         assertEquals("请填写监护人姓名", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_guardian_name, "张父");
@@ -64,15 +58,15 @@ public class AccountScreensTest {
         type(add, R.id.et_tel, "13700000001");
         type(add, R.id.et_name, "张三");
         add.findViewById(R.id.bt_save).performClick();
-        Band.until(add::isFinishing);
+        Screens.await(add::isFinishing);
 
         controller.pause().stop().restart().start().resume();
         ListView list = guardians.findViewById(R.id.list);
-        Band.until(() -> list.getAdapter().getCount() == 1);
+        Screens.await(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("父亲", ((TextView) row.findViewById(R.id.tv_relation)).getText().toString());
         row.findViewById(R.id.tv_delete).performClick();
-        Band.until(() -> list.getAdapter().getCount() == 0);
+        Screens.await(() -> list.getAdapter().getCount() == 0);
         assertTrue(STORE.table("guardians").isEmpty());
     }
 
@@ -84,9 +78,9 @@ public class AccountScreensTest {
         assertTrue(sleep.isChecked());
         sleep.performClick();
         assertEquals("0", BMApplication.getUserData().getmUserInfo().getPublish_sleep());
-        Band.until(() -> me().get("publish_sleep").getAsString().equals("0"));
+        Screens.await(() -> me().get("publish_sleep").getAsString().equals("0"));
         sleep.performClick();
-        Band.until(() -> me().get("publish_sleep").getAsString().equals("1"));
+        Screens.await(() -> me().get("publish_sleep").getAsString().equals("1"));
     }
 
     @Test
@@ -113,7 +107,7 @@ public class AccountScreensTest {
         Band.pick(info, R.id.rl_age);
         Band.pick(info, R.id.rl_step, 8);
         info.findViewById(R.id.bt_right).performClick();
-        Band.until(() -> me().get("nickname").getAsString().equals("跑者张三"));
+        Screens.await(() -> me().get("nickname").getAsString().equals("跑者张三"));
         assertEquals("2", me().get("gender").getAsString());
         assertEquals("北京", me().get("city").getAsString());
         assertEquals("172cm", me().get("height").getAsString());
@@ -132,7 +126,7 @@ public class AccountScreensTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(head).receiveResult(crop, Activity.RESULT_OK, null);
-        Band.until(head::isFinishing);
+        Screens.await(head::isFinishing);
         assertTrue(me().get("avatar").getAsString().startsWith("upload/"));
         assertEquals(me().get("avatar").getAsString(), BMApplication.getUserData().getmUserInfo().getAvatar());
     }
@@ -147,21 +141,21 @@ public class AccountScreensTest {
             assertEquals(TestSupport.PHONE, text(change, R.id.tv_oldPhoneNum));
             change.findViewById(R.id.btn_old_phone_get_code1).performClick();
             // 收到验证码后按钮开始倒计时
-            Band.until(() -> !change.findViewById(R.id.btn_old_phone_get_code1).isEnabled());
+            Screens.await(() -> !change.findViewById(R.id.btn_old_phone_get_code1).isEnabled());
             String code = STORE.smsCode(TestSupport.PHONE);
             type(change, R.id.et_old_phone_code1, code.equals("000000") ? "111111" : "000000");
             change.findViewById(R.id.btn_summit).performClick();
-            Band.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
             type(change, R.id.et_old_phone_code1, code);
             change.findViewById(R.id.btn_summit).performClick();
-            Band.until(() -> change.findViewById(R.id.ll_change_phone2).getVisibility() == View.VISIBLE);
+            Screens.await(() -> change.findViewById(R.id.ll_change_phone2).getVisibility() == View.VISIBLE);
 
             type(change, R.id.et_new_phone, newPhone);
             change.findViewById(R.id.btn_new_phone_get_code2).performClick();
-            Band.until(() -> !change.findViewById(R.id.btn_new_phone_get_code2).isEnabled());
+            Screens.await(() -> !change.findViewById(R.id.btn_new_phone_get_code2).isEnabled());
             type(change, R.id.et_new_phone_code2, STORE.smsCode(newPhone));
             change.findViewById(R.id.btn_summit).performClick();
-            Band.until(() -> change.findViewById(R.id.ll_change_phone3).getVisibility() == View.VISIBLE);
+            Screens.await(() -> change.findViewById(R.id.ll_change_phone3).getVisibility() == View.VISIBLE);
             assertEquals(newPhone, text(change, R.id.tv_new_phone));
             assertEquals(newPhone, me().get("telephone").getAsString());
         } finally {

@@ -1,21 +1,18 @@
 package com.midazo.midazo.wristStrap.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.wristStrap.clingSdkUtils.ClingUtils;
@@ -25,33 +22,16 @@ import com.tortavia.clingsdk.SimulatedBand;
 import com.tortavia.clingsdk.listener.OnBleListener;
 import com.tortavia.clingsdk.model.DayTotalDataModel;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-/** 手环测试的准备：登录的用户、一只新手环，和等界面的小工具。 */
+/** 手环测试的准备：登录的用户、一只新手环、手环记下的数据，种子用户资料的备份，选择框。 */
 final class Band {
 
     private Band() {
-    }
-
-    /** 让主线程跑（时钟每次走 50 毫秒），直到条件成立（最多 5 秒）。 */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("condition not met in 5 s");
     }
 
     /** 种子用户登录，一只新手环（在身边，未绑定，没有数据），手环账户已登录、目标和默认设置已有。 */
@@ -62,7 +42,7 @@ final class Band {
         SimulatedBand.setInRange(true);
         // 首页打开时做的：手环 SDK 初始化、登录手环账户、取目标和默认设置
         ClingUtils.getInstance().init();
-        until(() -> ClingUtils.mbClingSdkReady && SimulatedBand.getUserProfile(user.getClingemail()) != null);
+        Screens.await(() -> ClingUtils.mbClingSdkReady && SimulatedBand.getUserProfile(user.getClingemail()) != null);
         return user;
     }
 
@@ -77,7 +57,7 @@ final class Band {
                     public void onRegisterDeviceFailed(int i, String s) {
                     }
                 });
-        until(() -> ClingUtils.getInstance().isConnectSuccess);
+        Screens.await(() -> ClingUtils.getInstance().isConnectSuccess);
         return user;
     }
 
@@ -111,13 +91,6 @@ final class Band {
         }
     }
 
-    /** 界面刚打开的下一个界面。 */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** 点开选择框（点 view），依次选定各列，点确定。 */
     static void pick(Activity activity, int view, int... values) {
         activity.findViewById(view).performClick();
@@ -145,26 +118,5 @@ final class Band {
                 find(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    /** 最近弹出、还开着、里面有这个控件的对话框里的这个控件；没有就是 null。 */
-    static View inDialog(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (view != null) return view;
-        }
-        return null;
-    }
-
-    /** 点开着的对话框里的按钮。 */
-    static void tapDialog(int button) {
-        inDialog(button).performClick();
-    }
-
-    /** 开着的对话框里这段文字是不是 text。 */
-    static boolean dialogSays(int id, String text) {
-        View view = inDialog(id);
-        return view != null && ((TextView) view).getText().toString().equals(text);
     }
 }

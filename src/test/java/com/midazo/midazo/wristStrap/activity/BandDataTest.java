@@ -1,12 +1,11 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,23 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BandDataTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void stepsAndCaloriesOfToday() {
         Band.user();
         Band.day(-1, 3000);
         Band.day(0, 8000);
         StepNumberAc steps = Robolectric.buildActivity(StepNumberAc.class).setup().get();
-        Band.until(() -> text(steps, R.id.tv_step_num).equals("8000"));
+        Screens.await(() -> text(steps, R.id.tv_step_num).equals("8000"));
         assertEquals(BMApplication.getUserData().crrentModel.stepsgoal + "", text(steps, R.id.tv_target_num));
         assertEquals("1:5", text(steps, R.id.tv_total_times));
         assertEquals("5600", text(steps, R.id.tv_total_meter));
 
         HeatAc heat = Robolectric.buildActivity(HeatAc.class).setup().get();
-        Band.until(() -> text(heat, R.id.tv_heat_num).equals("300"));
+        Screens.await(() -> text(heat, R.id.tv_heat_num).equals("300"));
         assertEquals("1200", text(heat, R.id.tv_metabolism));
     }
 
@@ -42,7 +37,7 @@ public class BandDataTest {
         Band.user();
         Band.day(0, 8000);
         SleepAc sleep = Robolectric.buildActivity(SleepAc.class).setup().get();
-        Band.until(() -> text(sleep, R.id.tv_hour).equals("7"));
+        Screens.await(() -> text(sleep, R.id.tv_hour).equals("7"));
         assertEquals("30", text(sleep, R.id.tv_minute));
     }
 
@@ -51,8 +46,8 @@ public class BandDataTest {
         Band.user();
         Band.day(0, 8000);
         HeartRateAc heart = Robolectric.buildActivity(HeartRateAc.class).setup().get();
-        Band.until(() -> text(heart, R.id.tv_heart_rate_num).equals("72"));
+        Screens.await(() -> text(heart, R.id.tv_heart_rate_num).equals("72"));
         TemperatureAc temperature = Robolectric.buildActivity(TemperatureAc.class).setup().get();
-        Band.until(() -> text(temperature, R.id.tv_temperature_num).equals("33.6"));
+        Screens.await(() -> text(temperature, R.id.tv_temperature_num).equals("33.6"));
     }
 }

@@ -1,21 +1,21 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.tortavia.clingsdk.SimulatedBand;
 import com.tortavia.clingsdk.devicemodel.PERIPHERAL_USER_REMINDER_CONTEXT;
@@ -36,10 +36,6 @@ public class BandSettingsTest {
         return TestSupport.server().getStore().find("users", "telephone", TestSupport.PHONE);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void configureTheBand() {
         Band.user();
@@ -52,7 +48,7 @@ public class BandSettingsTest {
         assertEquals(10, SimulatedBand.getConfiguration().nScreenOffNormal);
         set.findViewById(R.id.cb_language).performClick();
         assertEquals(1, SimulatedBand.getLanguage());
-        Band.until(() -> stored().get("cling_config").getAsString().contains("\"nScreenOffNormal\":10"));
+        Screens.await(() -> stored().get("cling_config").getAsString().contains("\"nScreenOffNormal\":10"));
     }
 
     @Test
@@ -61,13 +57,13 @@ public class BandSettingsTest {
         SmartRemindAc smart = Robolectric.buildActivity(SmartRemindAc.class).setup().get();
         smart.findViewById(R.id.cb_incoming_call).performClick();
         assertEquals(1, SimulatedBand.getNotification().incomingcall);
-        Band.until(() -> stored().get("cling_remind").getAsString().contains("\"incomingcall\":1"));
+        Screens.await(() -> stored().get("cling_remind").getAsString().contains("\"incomingcall\":1"));
 
         ClockRemindAc clock = Robolectric.buildActivity(ClockRemindAc.class).setup().get();
         clock.findViewById(R.id.cb_weekend_remind).performClick();
         clock.findViewById(R.id.bt_right).performClick();
         Intent toAdd = shadowOf(clock).peekNextStartedActivity();
-        AddClockAc add = Band.next(clock, AddClockAc.class);
+        AddClockAc add = Screens.next(clock, AddClockAc.class);
         add.findViewById(R.id.bt_right).performClick();
         assertEquals("请填写标注", ShadowToast.getTextOfLatestToast());
         ((NumberPicker) add.findViewById(R.id.wv_one)).setValue(7);
@@ -77,11 +73,11 @@ public class BandSettingsTest {
         shadowOf(clock).receiveResult(toAdd, 999, shadowOf(add).getResultIntent());
         ListView list = clock.findViewById(R.id.lv);
         assertEquals(1, list.getAdapter().getCount());
-        Band.until(() -> stored().get("cling_clock").getAsString().contains("起床"));
+        Screens.await(() -> stored().get("cling_clock").getAsString().contains("起床"));
 
         clock.findViewById(R.id.rl_integral_point).performClick();
         Intent toHours = shadowOf(clock).peekNextStartedActivity();
-        ClockIntegralPointAc hours = Band.next(clock, ClockIntegralPointAc.class);
+        ClockIntegralPointAc hours = Screens.next(clock, ClockIntegralPointAc.class);
         GridView grid = hours.findViewById(R.id.gv);
         grid.performItemClick(null, 8, 0);
         hours.findViewById(R.id.btn_save).performClick();
@@ -99,22 +95,22 @@ public class BandSettingsTest {
         Band.bound();
         SimulatedBand.setFirmware("1.0", "1.1");
         WristbandInfoAc info = Robolectric.buildActivity(WristbandInfoAc.class).setup().get();
-        Band.until(() -> info.findViewById(R.id.iv_img_point).getVisibility() == View.VISIBLE);
+        Screens.await(() -> info.findViewById(R.id.iv_img_point).getVisibility() == View.VISIBLE);
         assertEquals("1.0", text(info, R.id.tv_device_version));
         assertEquals("CLING-0017", text(info, R.id.tv_device_serial_number));
 
         info.findViewById(R.id.tv_updata_firmware).performClick();
-        Band.tapDialog(R.id.tv_right_btn);
+        Screens.tapDialog(R.id.tv_right_btn);
         Intent toUpdate = shadowOf(info).peekNextStartedActivity();
-        WristbandFirmwareUpdataAc update = Band.next(info, WristbandFirmwareUpdataAc.class);
-        Band.until(update::isFinishing);
+        WristbandFirmwareUpdataAc update = Screens.next(info, WristbandFirmwareUpdataAc.class);
+        Screens.await(update::isFinishing);
         assertEquals("1.1", SimulatedBand.getSoftwareVersion());
         shadowOf(info).receiveResult(toUpdate, 101, shadowOf(update).getResultIntent());
         assertEquals(View.GONE, info.findViewById(R.id.iv_img_point).getVisibility());
 
         info.findViewById(R.id.tv_remove).performClick();
-        Band.tapDialog(R.id.tv_right_btn);
-        Band.until(info::isFinishing);
+        Screens.tapDialog(R.id.tv_right_btn);
+        Screens.await(info::isFinishing);
         assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
         assertNull(SimulatedBand.getBoundAccount());
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.utils.PermissionsUtil;
@@ -40,17 +41,17 @@ public class BindBandTest {
         WristbandChooseAc choose = Robolectric.buildActivity(WristbandChooseAc.class).setup().get();
         choose.findViewById(R.id.rl_geband).performClick();
 
-        WristbandDevicesAc devices = Band.next(choose, WristbandDevicesAc.class);
+        WristbandDevicesAc devices = Screens.next(choose, WristbandDevicesAc.class);
         ListView list = devices.findViewById(R.id.listView);
-        Band.until(() -> list.getAdapter().getCount() == 1);
+        Screens.await(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
-        WristbandConnectAc connect = Band.next(devices, WristbandConnectAc.class);
-        Band.until(() -> shadowOf(connect).peekNextStartedActivity() != null);
+        WristbandConnectAc connect = Screens.next(devices, WristbandConnectAc.class);
+        Screens.await(() -> shadowOf(connect).peekNextStartedActivity() != null);
         assertEquals("100%", ((TextView) connect.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals(user.getClingemail(), SimulatedBand.getBoundAccount());
 
-        WristbandCompleteInfoAc info = Band.next(connect, WristbandCompleteInfoAc.class);
+        WristbandCompleteInfoAc info = Screens.next(connect, WristbandCompleteInfoAc.class);
         info.findViewById(R.id.bt_finish).performClick();
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
         Band.pick(info, R.id.tv_age);
@@ -59,7 +60,7 @@ public class BindBandTest {
         Band.pick(info, R.id.tv_step, 8);
         info.findViewById(R.id.bt_finish).performClick();
         JsonObject stored = TestSupport.server().getStore().find("users", "telephone", TestSupport.PHONE);
-        Band.until(() -> stored.get("height").getAsString().equals("170cm"));
+        Screens.await(() -> stored.get("height").getAsString().equals("170cm"));
         assertEquals("65kg", stored.get("weight").getAsString());
         assertEquals("70cm", stored.get("step_Length").getAsString());
     }

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.wristStrap.clingSdkUtils.ChartType;
 import com.midazo.midazo.wristStrap.utils.TimeUtil;
 import com.tortavia.clingsdk.SimulatedBand;
@@ -40,13 +41,13 @@ public class ChartTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
                 .putExtra("tag", ChartType.STEP.value());
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
-        Band.until(() -> total(chart, R.id.fg_step).equals("合计：100.0"));
+        Screens.await(() -> total(chart, R.id.fg_step).equals("合计：100.0"));
 
         chart.findViewById(R.id.rb_week).performClick();
-        Band.until(() -> total(chart, R.id.fg_step).equals("合计：8000.0"));
+        Screens.await(() -> total(chart, R.id.fg_step).equals("合计：8000.0"));
 
         chart.findViewById(R.id.rb_sleep).performClick();
-        Band.until(() -> total(chart, R.id.fg_sleep).equals("合计：7小时30分钟"));
+        Screens.await(() -> total(chart, R.id.fg_sleep).equals("合计：7小时30分钟"));
         assertTrue(chart.getSupportFragmentManager().findFragmentById(R.id.fg_step).isHidden());
         assertEquals(chart.getResources().getColor(R.color.sleep_color),
                 ((ColorDrawable) chart.findViewById(R.id.rl_chart_bg).getBackground()).getColor());

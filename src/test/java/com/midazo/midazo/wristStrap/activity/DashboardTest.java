@@ -1,15 +1,16 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.wristStrap.clingSdkUtils.SyncDataService;
 import com.midazo.midazo.wristStrap.utils.TimeUtil;
@@ -27,10 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    private static String text(WristbandAc home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dashboardThenSync() {
         Band.bound();
@@ -47,7 +44,7 @@ public class DashboardTest {
         Band.day(0, 6000);
 
         WristbandAc home = Robolectric.buildActivity(WristbandAc.class).setup().get();
-        Band.until(() -> text(home, R.id.tv_sport_num).equals("6000步"));
+        Screens.await(() -> text(home, R.id.tv_sport_num).equals("6000步"));
         assertEquals("78", text(home, R.id.tv_health_num));
         assertEquals("手环已连接", text(home, R.id.tv_center1));
         assertEquals("7小时30分钟", text(home, R.id.tv_sleep_num));
@@ -56,7 +53,7 @@ public class DashboardTest {
         // 手环上又多走了些，点同步
         Band.day(0, 9000);
         home.findViewById(R.id.ll_tongbu).performClick();
-        Band.until(() -> text(home, R.id.tv_sport_num).equals("9000步"));
+        Screens.await(() -> text(home, R.id.tv_sport_num).equals("9000步"));
         assertTrue(text(home, R.id.tv_sync_time).startsWith("同步时间："));
         // 同步完成时启动了上传服务（手环 SDK 启动的那个之外）
         Intent sync;
@@ -65,7 +62,7 @@ public class DashboardTest {
         } while (!sync.getComponent().getClassName().equals(SyncDataService.class.getName()));
         Robolectric.buildService(SyncDataService.class, sync).create();
         String today = String.valueOf(TimeUtil.getDayStart(System.currentTimeMillis()) / 1000);
-        Band.until(() -> {
+        Screens.await(() -> {
             for (JsonObject t : TestSupport.server().getStore().table("dayTotals")) {
                 if (t.get("userid").getAsString().equals("1") && t.get("mdaybegintime").getAsString().equals(today)
                         && t.get("msteptotal").getAsString().equals("9000")) return true;

@@ -1,8 +1,8 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.wristStrap.utils.TimeUtil;
 import com.midazo.stubserver.Store;
@@ -42,10 +43,6 @@ public class FriendsTest {
         store.insert("dayTotals", t);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void heatRankingAndDonation() {
         TestSupport.signIn();
@@ -54,25 +51,25 @@ public class FriendsTest {
         today("3", 3000, 12000);
         HeatRanklistAc rank = Robolectric.buildActivity(HeatRanklistAc.class).setup().get();
         ListView list = rank.findViewById(R.id.lv);
-        Band.until(() -> text(rank, R.id.tv_ranking_num).equals("2"));
+        Screens.await(() -> text(rank, R.id.tv_ranking_num).equals("2"));
         assertEquals("1500", text(rank, R.id.tv_heat_num));
         assertEquals(2, list.getAdapter().getCount());
         rank.findViewById(R.id.rb_right).performClick();
-        Band.until(() -> list.getAdapter().getCount() == 3 && text(rank, R.id.tv_ranking_num).equals("3"));
+        Screens.await(() -> list.getAdapter().getCount() == 3 && text(rank, R.id.tv_ranking_num).equals("3"));
 
         rank.findViewById(R.id.iv_right).performClick();
-        Band.until(() -> Band.inDialog(R.id.btn_alert_middle) != null);
-        Band.tapDialog(R.id.btn_alert_middle);
-        Band.until(() -> Band.dialogSays(R.id.tv_alert_content, "捐赠成功"));
-        Band.tapDialog(R.id.btn_alert_positive);
-        DonateRecordAc record = Band.next(rank, DonateRecordAc.class);
-        Band.until(() -> text(record, R.id.tv_donate_money).equals("1.50"));
+        Screens.await(() -> Screens.inDialog(R.id.btn_alert_middle) != null);
+        Screens.tapDialog(R.id.btn_alert_middle);
+        Screens.await(() -> Screens.dialogSays(R.id.tv_alert_content, "捐赠成功"));
+        Screens.tapDialog(R.id.btn_alert_positive);
+        DonateRecordAc record = Screens.next(rank, DonateRecordAc.class);
+        Screens.await(() -> text(record, R.id.tv_donate_money).equals("1.50"));
         assertEquals("1500", text(record, R.id.tv_donate_ka));
         assertEquals(1, ((ListView) record.findViewById(R.id.list)).getAdapter().getCount());
 
         // 一天只能捐一次
         rank.findViewById(R.id.iv_right).performClick();
-        Band.until(() -> Band.dialogSays(R.id.tv_alert_content, "今天已经捐赠过了，明天再来吧"));
+        Screens.await(() -> Screens.dialogSays(R.id.tv_alert_content, "今天已经捐赠过了，明天再来吧"));
     }
 
     @Test
@@ -83,28 +80,28 @@ public class FriendsTest {
         ((EditText) search.findViewById(R.id.tv_title)).setText("王");
         search.findViewById(R.id.iv_right).performClick();
         ListView list = search.findViewById(R.id.lv);
-        Band.until(() -> list.getAdapter().getCount() == 1);
+        Screens.await(() -> list.getAdapter().getCount() == 1);
         TextView follow = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_heat_unit);
         assertEquals("+关注", follow.getText().toString());
         follow.performClick();
-        Band.until(() -> ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_heat_unit))
+        Screens.await(() -> ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_heat_unit))
                 .getText().toString().equals("已关注"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendHomeActivity.class).putExtra("friendId", "3");
         FriendHomeActivity friend = Robolectric.buildActivity(FriendHomeActivity.class, intent).setup().get();
-        Band.until(() -> text(friend, R.id.tv_add_attention).equals("已关注"));
+        Screens.await(() -> text(friend, R.id.tv_add_attention).equals("已关注"));
         assertEquals("1", text(friend, R.id.tv_fans_num));
         assertEquals("1万步", text(friend, R.id.tv_bs));
         assertEquals("8公里", text(friend, R.id.tv_gps));
         assertEquals("3000卡", text(friend, R.id.tv_heat));
         friend.findViewById(R.id.bt_right_vice).performClick();
-        HealthDataActivity data = Band.next(friend, HealthDataActivity.class);
+        HealthDataActivity data = Screens.next(friend, HealthDataActivity.class);
         assertEquals("70次/分钟", text(data, R.id.tv_heart_rate));
         // 王五不公开睡眠
         assertEquals("未知", text(data, R.id.tv_sleep_best_time));
 
         friend.findViewById(R.id.tv_add_attention).performClick();
-        Band.until(() -> text(friend, R.id.tv_add_attention).equals("+关注"));
+        Screens.await(() -> text(friend, R.id.tv_add_attention).equals("+关注"));
         assertEquals("0", text(friend, R.id.tv_fans_num));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.bean.UserInfo;
 import com.tortavia.clingsdk.SimulatedBand;
 
@@ -28,7 +29,7 @@ public class GoalTest {
         CareerGoalAc goal = Robolectric.buildActivity(CareerGoalAc.class).setup().get();
         goal.findViewById(R.id.tv_level3).performClick();
         goal.findViewById(R.id.btn_save).performClick();
-        Band.until(goal::isFinishing);
+        Screens.await(goal::isFinishing);
         assertEquals(2, SimulatedBand.getHealthLevel(user.getClingemail()));
         assertEquals(2, BMApplication.getUserData().level);
         assertEquals("目标设置成功", ShadowToast.getTextOfLatestToast());
@@ -36,10 +37,10 @@ public class GoalTest {
         GoalAssessmentAc assessment = Robolectric.buildActivity(GoalAssessmentAc.class).setup().get();
         assessment.findViewById(R.id.btn_assessment).performClick();
         Intent toNotice = shadowOf(assessment).peekNextStartedActivity();
-        GoalAssessmentNoticeAc notice = Band.next(assessment, GoalAssessmentNoticeAc.class);
+        GoalAssessmentNoticeAc notice = Screens.next(assessment, GoalAssessmentNoticeAc.class);
         notice.findViewById(R.id.btn_answer).performClick();
         Intent toAnswer = shadowOf(notice).peekNextStartedActivity();
-        GoalAssessmentAnswerAc answer = Band.next(notice, GoalAssessmentAnswerAc.class);
+        GoalAssessmentAnswerAc answer = Screens.next(notice, GoalAssessmentAnswerAc.class);
         answer.findViewById(R.id.bt_next).performClick();
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
         ListView options = answer.findViewById(R.id.lv_x);

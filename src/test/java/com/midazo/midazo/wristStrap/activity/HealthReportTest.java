@@ -1,13 +1,13 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.pulltorefresh.library.PullToRefreshListView;
 import com.tortavia.clingsdk.SimulatedBand;
 import com.tortavia.clingsdk.model.HealthIndexModel;
@@ -25,10 +25,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void todayRecentAndHistory() {
         Band.user();
@@ -43,23 +39,23 @@ public class HealthReportTest {
         SimulatedBand.addHealthIndex(index);
 
         HealthReportsAc report = Robolectric.buildActivity(HealthReportsAc.class).setup().get();
-        Band.until(() -> text(report, R.id.tv_health_num).equals("85"));
+        Screens.await(() -> text(report, R.id.tv_health_num).equals("85"));
         assertEquals("健康状况很好", text(report, R.id.tv_health_scores));
         assertEquals("高级", text(report, R.id.tv_rank));
         assertEquals("90/100", text(report, R.id.tv_step_number_num));
         assertEquals("运动量充足", text(report, R.id.tv_step_number_content));
         assertEquals("睡眠不足，请早点休息", text(report, R.id.tv_sleep_index_content));
-        Band.until(() -> text(report, R.id.tv_tem_index_content).equals("体温正常"));
+        Screens.await(() -> text(report, R.id.tv_tem_index_content).equals("体温正常"));
 
         report.findViewById(R.id.btn_recent_report).performClick();
-        RecentReportsAc recent = Band.next(report, RecentReportsAc.class);
-        Band.until(() -> !text(recent, R.id.tv_sport_best_time).isEmpty());
+        RecentReportsAc recent = Screens.next(report, RecentReportsAc.class);
+        Screens.await(() -> !text(recent, R.id.tv_sport_best_time).isEmpty());
         assertTrue(text(recent, R.id.tv_sport_best_time).endsWith(new SimpleDateFormat("MM/dd").format(new Date())));
         assertEquals(5, ((ListView) recent.findViewById(R.id.listview)).getAdapter().getCount());
 
         report.findViewById(R.id.tv_right).performClick();
-        HistoryReportsAc history = Band.next(report, HistoryReportsAc.class);
-        Band.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        HistoryReportsAc history = Screens.next(report, HistoryReportsAc.class);
+        Screens.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("85", text(history, R.id.tv_health_num));
         ListView weeks = ((PullToRefreshListView) history.findViewById(R.id.listView)).getRefreshableView();
         // this week and the list's refresh-head row

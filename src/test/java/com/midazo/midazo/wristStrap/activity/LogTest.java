@@ -1,15 +1,15 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.pulltorefresh.library.PullToRefreshListView;
 import com.midazo.midazo.wristStrap.utils.TimeUtil;
 import com.tortavia.clingsdk.SimulatedBand;
@@ -41,10 +41,6 @@ public class LogTest {
         return t;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dayLogDetailAndHistory() {
         Band.user();
@@ -52,26 +48,28 @@ public class LogTest {
         SimulatedBand.addActivity(activity(0, 0, 420), activity(1, 540, 30));
         LogDetailAc log = Robolectric.buildActivity(LogDetailAc.class).setup().get();
         ListView list = ((PullToRefreshListView) log.findViewById(R.id.listView)).getRefreshableView();
-        Band.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // the day totals come from a worker thread, apart from the list
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
+                && !text(log, R.id.tv_step_number).isEmpty());
         assertEquals("8000步", text(log, R.id.tv_step_number));
         assertEquals("7小时30分钟", text(log, R.id.tv_sleep));
 
         list.performItemClick(null, 2, 0);
-        WristbandLogRecordAc record = Band.next(log, WristbandLogRecordAc.class);
-        Band.until(() -> record.findViewById(R.id.tv_record_title) != null);
+        WristbandLogRecordAc record = Screens.next(log, WristbandLogRecordAc.class);
+        Screens.await(() -> record.findViewById(R.id.tv_record_title) != null);
         assertEquals("走路", text(record, R.id.tv_record_title));
         assertEquals("步数：2400", text(record, R.id.tv_record_first));
         ((LinearLayout) record.findViewById(R.id.ll_viewGroup)).getChildAt(0).performClick();
-        Band.until(() -> text(record, R.id.tv_record_title).equals("睡眠"));
+        Screens.await(() -> text(record, R.id.tv_record_title).equals("睡眠"));
         assertEquals("7小时0分钟", text(record, R.id.tv_record_duration));
         record.findViewById(R.id.ll_examination_report).performClick();
         assertEquals(HealthReportsAc.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
 
         log.findViewById(R.id.bt_right).performClick();
-        LogHistoryAc history = Band.next(log, LogHistoryAc.class);
+        LogHistoryAc history = Screens.next(log, LogHistoryAc.class);
         GridView grid = history.findViewById(R.id.gv_gridView);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        Band.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 28);
+        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 28);
         grid.performItemClick(null, today - 1, 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 shadowOf(history).getResultIntent().getStringExtra("date"));

@@ -1,5 +1,6 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
+import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.pulltorefresh.library.PullToRefreshListView;
 import com.midazo.stubserver.Store;
@@ -39,10 +40,6 @@ public class RunTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recordARunThenBrowseIt() {
         TestSupport.signIn();
@@ -55,26 +52,26 @@ public class RunTest {
 
         GPSAc gps = Robolectric.buildActivity(GPSAc.class, new Intent().putExtra("tag", "wrist")).setup().get();
         gps.findViewById(R.id.iv_operate_btn).performClick();
-        Band.until(() -> store.table("runs").size() == runsBefore + 1);
+        Screens.await(() -> store.table("runs").size() == runsBefore + 1);
         // 第一次定位只定地图，之后每秒一次
-        Band.until(() -> !text(gps, R.id.tv_sport_times_long).equals("0′00″"));
+        Screens.await(() -> !text(gps, R.id.tv_sport_times_long).equals("0′00″"));
         at(31.2310, 121.4700);
-        Band.until(() -> !text(gps, R.id.tv_km_num).equals("0.00"));
+        Screens.await(() -> !text(gps, R.id.tv_km_num).equals("0.00"));
         at(31.2320, 121.4700);
-        Band.until(() -> text(gps, R.id.tv_km_num).equals("0.22"));
+        Screens.await(() -> text(gps, R.id.tv_km_num).equals("0.22"));
 
         gps.findViewById(R.id.iv_operate_btn).performClick();
-        Band.tapDialog(R.id.tv_left_btn);
+        Screens.tapDialog(R.id.tv_left_btn);
         JsonObject run = store.table("runs").get(runsBefore);
-        Band.until(() -> run.get("distance").getAsString().equals("0.22"));
+        Screens.await(() -> run.get("distance").getAsString().equals("0.22"));
         assertTrue(store.table("runPoints").size() >= 2);
 
         gps.findViewById(R.id.tv_right).performClick();
-        RunTrailAc trail = Band.next(gps, RunTrailAc.class);
+        RunTrailAc trail = Screens.next(gps, RunTrailAc.class);
         ListView list = ((PullToRefreshListView) trail.findViewById(R.id.lv)).getRefreshableView();
-        Band.until(() -> list.getAdapter().getCount() > 1);
+        Screens.await(() -> list.getAdapter().getCount() > 1);
         list.performItemClick(null, 1, 0);
-        GPSAc detail = Band.next(trail, GPSAc.class);
+        GPSAc detail = Screens.next(trail, GPSAc.class);
         assertEquals("0.22", text(detail, R.id.tv_km_num));
         assertEquals(run.get("run_title").getAsString(), text(detail, R.id.tv_center));
     }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import com.midazo.midazo.Touch;
+import com.midazo.midazo.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class SwipeMenuListViewTest {
 
     @Test
     public void menuClickReportsRowAndItem() {
-        Activity activity = Touch.activity();
+        Activity activity = Screens.activity();
         SwipeMenuListView list = new SwipeMenuListView(activity, null);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}));
         list.setMenuCreator(menu -> {
@@ -33,13 +33,13 @@ public class SwipeMenuListViewTest {
             got[0] = position;
             got[1] = index;
         });
-        Touch.show(list);
+        Screens.show(list);
 
         View row = list.getChildAt(1);
         float y = row.getTop() + row.getHeight() / 2f;
         int w = list.getWidth();
-        Touch.drag(list, w - 20, y, w - 260, y);
-        Touch.drag(list, w - 20, y, w - 20, y);
+        Screens.drag(list, w - 20, y, w - 260, y);
+        Screens.drag(list, w - 20, y, w - 20, y);
 
         assertArrayEquals(new int[]{1, 1}, got);
     }
