@@ -75,6 +75,24 @@ public class AccountScreensTest {
         assertTrue(app.isLogin());
     }
 
+    /** M2: 从推送通知打开应用：自动登录后首页直接打开消息中心。 */
+    @Test
+    public void aNotificationOpensTheMessageCentre() throws Exception {
+        BMApplication.getUserData().setCurr_versionCode(MyUtil.getCurrVersionCode(app));
+        SpUtil.setString(app, SpUtil.ISREMEMBERPWD, "1");
+        SpUtil.setString(app, SpUtil.PHONE, TestSupport.PHONE);
+        SpUtil.setString(app, SpUtil.PWD, "123456");
+        Intent fromPush = new Intent(app, WelcomeActivity.class).putExtra("isMessage", true);
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, fromPush).setup().get();
+            Screens.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+            HomeActivity home = Screens.next(welcome, HomeActivity.class);
+            assertEquals(MessageCenterActivity.class.getName(), Screens.started(home));
+        } finally {
+            WelcomeActivity.isMessage = false;
+        }
+    }
+
     /** S2: 手机号和密码登录，进入首页；密码错误时提示，不登录。 */
     @Test
     public void logInAndAWrongPasswordIsRefused() throws Exception {
