@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,6 +36,7 @@ import java.io.OutputStream;
  * guide leads to: their texts, and screenshots under target/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BMApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
