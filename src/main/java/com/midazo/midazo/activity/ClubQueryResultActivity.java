@@ -498,6 +498,8 @@ public class ClubQueryResultActivity extends BaseActivity implements
 			// Called first so the refresh and load-more indicators stop on both success and
 			// failure.
 			onLoadOver();
+			// Re-enables the seven day tabs that obtainData detached, whatever the answer.
+			initTimeClick();
 			switch (msg.what) {
 			case 0:
 				List<Course> courses = gson.fromJson(msg.obj.toString(),
@@ -513,12 +515,8 @@ public class ClubQueryResultActivity extends BaseActivity implements
 					lv_listView.setPullLoadEnable(false);
 				}
 				lv_listView.setPullLoadEnable(false);
-				// Re-enables the seven day tabs that obtainData detached. This happens only on
-				// this branch.
-				initTimeClick();
 				break;
 			case 1:
-				// On this branch the day tabs keep the null listeners set by obtainData.
 				showToast(msg.obj.toString());
 				lv_listView.setPullLoadEnable(false);
 				break;

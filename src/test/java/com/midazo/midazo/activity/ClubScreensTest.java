@@ -85,7 +85,7 @@ public class ClubScreensTest {
         assertEquals(String.valueOf((Object) ReflectionHelpers.callInstanceMethod(shown.get(0), "getId")), page.getStringExtra("id"));
     }
 
-    /** C3: 俱乐部今天的课；未登录预约先去登录，登录后通过预约规则进入报名。 */
+    /** C3: 俱乐部今天的课；未登录预约先去登录，登录后通过预约规则进入报名；没课的一天之后点另一天列出那天的课。 */
     @Test
     public void bookFromAClubsTimetable() throws Exception {
         JsonObject course = store.find("courses", "id", "1").deepCopy();
@@ -107,6 +107,17 @@ public class ClubScreensTest {
         Intent signup = shadowOf(timetable).getNextStartedActivity();
         assertEquals(CourseSignupAc.class.getName(), signup.getComponent().getClassName());
         assertEquals("S-today", signup.getStringExtra("sourceid"));
+
+        JsonObject later = course.deepCopy();
+        later.addProperty("sourceId", "S-day2");
+        later.addProperty("begindate", DateUtils.getDateYyyyMMdd(2));
+        store.insert("courses", later);
+        timetable.findViewById(R.id.time_model1).performClick();
+        Screens.await(() -> timetable.findViewById(R.id.time_model2).hasOnClickListeners());
+        assertEquals(0, classes.size());
+        timetable.findViewById(R.id.time_model2).performClick();
+        Screens.await(() -> classes.size() == 1);
+        assertEquals("S-day2", ReflectionHelpers.callInstanceMethod(classes.get(0), "getSourceId"));
     }
 
     /** C4: 按教练找课：按名字搜教练，点教练列出他的课。 */
