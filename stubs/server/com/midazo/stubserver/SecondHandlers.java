@@ -449,7 +449,7 @@ final class SecondHandlers {
         JsonObject course = store.find("courses", "id", r.param("opid"));
         if (course == null) return refuse("暂无该课程信息");
         if (activeBooking(userId, s(course, "id")) != null) return refuse("您已预约该课程");
-        return ok("", new JsonPrimitive(""));
+        return ok("", new JsonObject());
     }
 
     private Reply bookingDetail(Request r) {

@@ -157,7 +157,7 @@ public class ClubScreensTest {
         }
     }
 
-    /** C7: 课程社区：精选课程和公开课两页，课程的报名入口打开按课名查课。 */
+    /** C7: 课程社区：精选课程和公开课两页，课程的报名入口打开按课名查课，公开课的报名打开报名页。 */
     @Test
     public void browseTheCourseCommunity() throws Exception {
         newSignedInUser();
@@ -171,6 +171,10 @@ public class ClubScreensTest {
         community.findViewById(R.id.tab2).performClick();
         List<?> open = ReflectionHelpers.getField(community, "col2");
         Screens.await(() -> !open.isEmpty());
+        BaseAdapter openRows = (BaseAdapter) ((ListView) community.findViewById(R.id.list2)).getAdapter();
+        openRows.getView(0, null, null).findViewById(R.id.sign).performClick();
+        Screens.await(() -> shadowOf(community).peekNextStartedActivity() != null);
+        assertEquals(CourseSignupAc.class.getName(), Screens.started(community));
     }
 
     /** E2: 我的预约：排队中的课可以取消排队（之后不再列出）；活动页列出我的活动报名。 */
