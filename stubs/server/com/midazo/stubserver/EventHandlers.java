@@ -264,7 +264,10 @@ final class EventHandlers {
         return Envelopes.mobi("1", time);
     }
 
-    /** M31 (organiser): who signed up for event i, by name or phone (keys), member and checked-in filters. */
+    /**
+     * M31 (organiser): who signed up for event i, by name or phone (keys), member and checked-in filters;
+     * the event's route (lon_lat) only for those who have checked in.
+     */
     private Reply joinList(Request r) {
         JsonObject e = store.find("events", "id", r.param("i"));
         List<JsonObject> rows = new ArrayList<>();
@@ -277,7 +280,7 @@ final class EventHandlers {
             if (!r.param("is_sign").isEmpty() && r.param("is_sign").equals("1") != signed) continue;
             JsonObject p = pick(o, PEOPLE_FIELDS);
             p.addProperty("erp_cardid", card);
-            p.addProperty("lon_lat", s(e, "lon_lat"));
+            p.addProperty("lon_lat", signed ? s(e, "lon_lat") : "");
             rows.add(p);
         }
         return page(r, rows);

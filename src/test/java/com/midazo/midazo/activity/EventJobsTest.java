@@ -170,6 +170,7 @@ public class EventJobsTest {
 
     @Test
     public void v7OrganiserFindsTheParticipantAndSeesTheCheckIns() throws Exception {
+        signUp(signInAsCopy("13800000072", "郑十"), "1", "0", "10602");
         UserInfo user = signInAsCopy("13800000071", "吴九");
         JsonObject order = signUp(user, "1", "0", "10602");
         order.addProperty("sign_lon_lat", "121.4737,31.2304");
@@ -198,9 +199,19 @@ public class EventJobsTest {
         ApplyPeopleInfoActivity person = Robolectric.buildActivity(ApplyPeopleInfoActivity.class, toPerson).setup().get();
         assertEquals("吴九", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(person.getString(R.string.member), ((TextView) person.findViewById(R.id.tv_is_member)).getText().toString());
+        assertEquals(person.getString(R.string.sign_in), Screens.text(person, R.id.tv_sign));
         assertEquals(View.VISIBLE, person.findViewById(R.id.mapView).getVisibility());
         ViewGroup checkIns = person.findViewById(R.id.ll_viewGroup);
         assertEquals(1, checkIns.getChildCount());
         assertEquals("2030-07-01 19:05", ((TextView) checkIns.findViewById(R.id.tv_info)).getText().toString());
+
+        ((EditText) people.findViewById(R.id.et_search_content)).setText("郑十");
+        people.findViewById(R.id.tv_search).performClick();
+        await(() -> rows(found) == 1);
+        found.performItemClick(null, 1, 1);
+        ApplyPeopleInfoActivity other = Robolectric.buildActivity(ApplyPeopleInfoActivity.class, started()).setup().get();
+        assertEquals("郑十", Screens.text(other, R.id.tv_name));
+        assertEquals(other.getString(R.string.no_sign_in), Screens.text(other, R.id.tv_sign));
+        assertTrue(other.findViewById(R.id.mapView).getVisibility() != View.VISIBLE);
     }
 }
