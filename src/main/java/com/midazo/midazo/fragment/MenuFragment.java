@@ -36,6 +36,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
 import com.midazo.midazo.activity.CollectActivity;
+import com.midazo.midazo.activity.ECommerceActivity;
 import com.midazo.midazo.activity.EventSignInActivity;
 import com.midazo.midazo.activity.HomeActivity;
 import com.midazo.midazo.activity.MembershipActivity;
@@ -175,6 +176,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.mubiao_ll).setOnClickListener(this);
         view.findViewById(R.id.juan_ll).setOnClickListener(this);
         view.findViewById(R.id.devices_ll).setOnClickListener(this);
+        view.findViewById(R.id.tv_menu_shop).setOnClickListener(this);
 
         Button bt_exit = (Button) view.findViewById(R.id.bt_exit);
         tv_menu_per.setOnClickListener(this);
@@ -514,6 +516,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_menu_con:
                 if (judgeLoginState()) {
                     intent = new Intent(getActivity(), ConcealAc.class);
+                    AnimationUtil.startActivityAnimation(getActivity(), intent);
+                }
+                break;
+            case R.id.tv_menu_shop:
+                if (judgeLoginState()) {
+                    intent = new Intent(getActivity(), ECommerceActivity.class);
                     AnimationUtil.startActivityAnimation(getActivity(), intent);
                 }
                 break;

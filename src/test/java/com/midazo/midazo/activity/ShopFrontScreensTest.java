@@ -59,16 +59,26 @@ public class ShopFrontScreensTest {
         return n;
     }
 
-    /** P1: 促销商品列表，点开商品详情；按名称搜索出对应商品。 */
+    /** P1: 首页侧边菜单的电子商城打开商城首页，促销商品列表，点开商品详情选规格加入购物车；按名称搜索出对应商品。 */
     @Test
     public void browseAndSearchGoods() throws Exception {
-        ECommerceActivity shop = Robolectric.buildActivity(ECommerceActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_menu_shop).performClick();
+        ECommerceActivity shop = Screens.next(home, ECommerceActivity.class);
         List<?> promotions = ReflectionHelpers.getField(shop, "dataList");
         Screens.await(() -> promotions.size() == 1);
         PullToRefreshGridView grid = shop.findViewById(R.id.gv_refreshGridView);
         grid.getRefreshableView().performItemClick(null, 0, 0);
-        Intent details = shadowOf(shop).getNextStartedActivity();
-        assertEquals("G002", details.getStringExtra("proId"));
+        ECGoodsDetailsActivity details = Screens.next(shop, ECGoodsDetailsActivity.class);
+        assertEquals("G002", details.getIntent().getStringExtra("proId"));
+        Screens.await(() -> "瑜伽垫".equals(text(details, R.id.tv_pro_name)));
+        details.findViewById(R.id.tv_put_in_car).performClick();
+        Screens.await(() -> ReflectionHelpers.getField(details, "popupWindow") != null);
+        View specs = ((PopupWindow) ReflectionHelpers.getField(details, "popupWindow")).getContentView();
+        ((ViewGroup) specs.findViewById(R.id.gv_size)).getChildAt(0).performClick();
+        ((ViewGroup) specs.findViewById(R.id.gv_color)).getChildAt(0).performClick();
+        specs.findViewById(R.id.bt_confirm).performClick();
+        Screens.await(() -> rows("cart") == 1);
 
         ECommerceQueryActivity query = Robolectric.buildActivity(ECommerceQueryActivity.class).setup().get();
         ((EditText) query.findViewById(R.id.et_search_content)).setText("水壶");
