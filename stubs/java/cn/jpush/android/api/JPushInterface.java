@@ -10,6 +10,9 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    /** What the SDK broadcasts (category: the app's package) when a notification is tapped. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
     private static boolean debugMode;
     private static boolean initialized;
     private static String alias;

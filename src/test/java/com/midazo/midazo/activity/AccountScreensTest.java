@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.jpush.android.api.JPushInterface;
+
 /** 启动、注册、登录、找回密码、第三方登录，走这些界面。 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -75,14 +77,18 @@ public class AccountScreensTest {
         assertTrue(app.isLogin());
     }
 
-    /** M2: 从推送通知打开应用：自动登录后首页直接打开消息中心。 */
+    /** M2: 点开推送通知（SDK 发出的广播）打开应用：自动登录后首页直接打开消息中心。 */
     @Test
     public void aNotificationOpensTheMessageCentre() throws Exception {
         BMApplication.getUserData().setCurr_versionCode(MyUtil.getCurrVersionCode(app));
         SpUtil.setString(app, SpUtil.ISREMEMBERPWD, "1");
         SpUtil.setString(app, SpUtil.PHONE, TestSupport.PHONE);
         SpUtil.setString(app, SpUtil.PWD, "123456");
-        Intent fromPush = new Intent(app, WelcomeActivity.class).putExtra("isMessage", true);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fromPush = Screens.started();
+        assertEquals(WelcomeActivity.class.getName(), fromPush.getComponent().getClassName());
+        assertTrue((fromPush.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         try {
             WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, fromPush).setup().get();
             Screens.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
