@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
@@ -58,7 +60,7 @@ public class HomeScreensTest {
         return Screens.text(home, id);
     }
 
-    /** H1: 轮播图和未读消息数来自服务器；标题栏二维码弹出“刷卡/扫一扫”；功能按钮打开各自界面。 */
+    /** H1: 轮播图和未读消息数来自服务器；标题栏：左边“我的”，右边消息和二维码，二维码弹出“刷卡/扫一扫”，消息打开消息中心；功能按钮打开各自界面。 */
     @Test
     public void theDashboard() throws Exception {
         for (String read : new String[]{"0", "0", "1"}) {
@@ -71,6 +73,12 @@ public class HomeScreensTest {
         Screens.await(() -> home.findViewById(R.id.red_minl).isShown());
         assertEquals("2", text(R.id.red_minl));
         assertEquals(2, HomeActivity.adData.size());
+        View mine = home.findViewById(R.id.ll_back), mail = home.findViewById(R.id.ll_mail);
+        TextView code = home.findViewById(R.id.bt_right_vice);
+        assertEquals(((View) code.getParent()).getWidth(), code.getRight());
+        assertTrue(mine.getRight() <= mail.getLeft() && mail.getLeft() < mail.getRight() && mail.getRight() <= code.getLeft());
+        mail.performClick();
+        assertEquals(MessageCenterActivity.class.getName(), Screens.started(home));
 
         home.findViewById(R.id.bt_right_vice).performClick();
         PopupWindow codes = ReflectionHelpers.getField(home, "popupWindow");
