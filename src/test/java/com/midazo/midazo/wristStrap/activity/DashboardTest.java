@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
 import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
+import com.midazo.midazo.activity.HomeActivity;
 import com.midazo.midazo.wristStrap.clingSdkUtils.SyncDataService;
 import com.midazo.midazo.wristStrap.utils.TimeUtil;
 import com.tortavia.clingsdk.SimulatedBand;
@@ -23,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** W2：手环首页显示今天的数据，同步手环后把每天的汇总传到后台。 */
+/** W2：首页的健康指数圆环（有底色）打开手环首页；手环首页显示今天的数据，同步手环后把每天的汇总传到后台。 */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -42,6 +46,14 @@ public class DashboardTest {
         walk.miSporttype = 1;
         SimulatedBand.addActivity(walk);
         Band.day(0, 6000);
+
+        HomeActivity main = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View ring = main.findViewById(R.id.score);
+        Screens.await(() -> ring.isShown() && ReflectionHelpers.<Float>getField(ring, "shown") == 78f);
+        assertEquals(main.getColor(R.color.title_bar), ((ColorDrawable) ring.getBackground()).getColor());
+        ring.performClick();
+        assertEquals(WristbandAc.class.getName(), Screens.started(main));
+        Screens.quiet();
 
         WristbandAc home = Robolectric.buildActivity(WristbandAc.class).setup().get();
         Screens.await(() -> text(home, R.id.tv_sport_num).equals("6000步"));
