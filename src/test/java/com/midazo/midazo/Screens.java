@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** 测试里走界面：新用户、登录、等网络回答、读写控件、读提示框、按确定、打开下一个界面、用手指拖动控件。 */
@@ -197,5 +203,15 @@ public final class Screens {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 这些图标（图片）中心的颜色各不相同，也都不是白色。 */
+    public static void apart(Drawable... icons) {
+        Set<Integer> seen = new HashSet<>();
+        seen.add(Color.WHITE);
+        for (Drawable icon : icons) {
+            Bitmap b = ((BitmapDrawable) icon).getBitmap();
+            assertTrue(seen.add(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)));
+        }
     }
 }

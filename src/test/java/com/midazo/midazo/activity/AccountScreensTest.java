@@ -45,7 +45,7 @@ public class AccountScreensTest {
         Screens.fresh();
     }
 
-    /** S1: 首次启动：启动页 2 秒后是引导页，最后一页进入登录页。 */
+    /** S1: 首次启动：启动页 2 秒后是引导页，最后一页的进入按钮（有字、有底）进入登录页。 */
     @Test
     public void theFirstRunGuideLeadsToLogin() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -56,7 +56,11 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : welcome.getSupportFragmentManager().getFragments()) {
             View enter = page.getView().findViewById(R.id.bt_guide_enter);
-            if (enter.getVisibility() == View.VISIBLE) enter.performClick();
+            if (enter.getVisibility() == View.VISIBLE) {
+                assertEquals(welcome.getString(R.string.guide_enter), ((Button) enter).getText().toString());
+                assertTrue(enter.getWidth() > 0 && enter.getBackground() != null);
+                enter.performClick();
+            }
         }
         assertEquals(LoginActivity.class.getName(), Screens.started(welcome));
         assertTrue(welcome.isFinishing());

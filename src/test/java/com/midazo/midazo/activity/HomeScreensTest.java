@@ -60,7 +60,7 @@ public class HomeScreensTest {
         return Screens.text(home, id);
     }
 
-    /** H1: 轮播图和未读消息数来自服务器；标题栏：左边“我的”，右边消息和二维码，二维码弹出“刷卡/扫一扫”，消息打开消息中心；功能按钮打开各自界面。 */
+    /** H1: 轮播图和未读消息数来自服务器；标题栏：左边“我的”，右边消息和二维码（图标各不相同），二维码弹出“刷卡/扫一扫”，消息打开消息中心；功能按钮打开各自界面。 */
     @Test
     public void theDashboard() throws Exception {
         for (String read : new String[]{"0", "0", "1"}) {
@@ -77,6 +77,7 @@ public class HomeScreensTest {
         TextView code = home.findViewById(R.id.bt_right_vice);
         assertEquals(((View) code.getParent()).getWidth(), code.getRight());
         assertTrue(mine.getRight() <= mail.getLeft() && mail.getLeft() < mail.getRight() && mail.getRight() <= code.getLeft());
+        Screens.apart(home.findViewById(R.id.iv_back).getBackground(), code.getCompoundDrawables()[0]);
         mail.performClick();
         assertEquals(MessageCenterActivity.class.getName(), Screens.started(home));
 

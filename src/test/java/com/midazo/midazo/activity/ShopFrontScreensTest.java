@@ -59,10 +59,11 @@ public class ShopFrontScreensTest {
         return n;
     }
 
-    /** P1: 促销商品列表，点开商品详情；按名称搜索出对应商品。 */
+    /** P1: 促销商品列表（标题栏两个图标各不相同），点开商品详情；按名称搜索出对应商品。 */
     @Test
     public void browseAndSearchGoods() throws Exception {
         ECommerceActivity shop = Robolectric.buildActivity(ECommerceActivity.class).setup().get();
+        Screens.apart(shop.getBt_right().getCompoundDrawables()[0], shop.getBt_right_vice().getCompoundDrawables()[0]);
         List<?> promotions = ReflectionHelpers.getField(shop, "dataList");
         Screens.await(() -> promotions.size() == 1);
         PullToRefreshGridView grid = shop.findViewById(R.id.gv_refreshGridView);
@@ -121,18 +122,20 @@ public class ShopFrontScreensTest {
         Screens.await(() -> rows("orders") == orders + 1);
     }
 
-    /** P3: 收藏商品，收藏列表里显示；勾选后删除。 */
+    /** P3: 收藏商品，收藏列表里显示；勾选后删除（两个界面标题栏的图标各不相同）。 */
     @Test
     public void collectAndRemoveAFavourite() throws Exception {
         ECGoodsDetailsActivity details = Robolectric.buildActivity(ECGoodsDetailsActivity.class,
                 new Intent().putExtra("proId", "G002").putExtra("pagerTag", 1)).setup().get();
         Screens.await(() -> "瑜伽垫".equals(text(details, R.id.tv_pro_name)));
+        Screens.apart(details.getBt_right().getCompoundDrawables()[0], details.getBt_right_vice().getCompoundDrawables()[0]);
         details.findViewById(R.id.tv_collect).performClick();
         Screens.await(() -> details.getString(R.string.isCollected).equals(text(details, R.id.tv_collect)));
         assertEquals(1, rows("collections"));
         Screens.confirm();
 
         CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        Screens.apart(favourites.getBt_right().getCompoundDrawables()[0]);
         BaseAdapter shown = (BaseAdapter) ReflectionHelpers.getField(favourites, "adapter");
         Screens.await(() -> shown.getCount() == 1);
         shown.getView(0, null, null).findViewById(R.id.cb_collect).performClick();

@@ -64,9 +64,10 @@ public class TicketTest {
         return names.toString().trim();
     }
 
-    /** T4: usable, used and expired tickets each under their tab. */
+    /** T4: usable, used and expired tickets each under their tab; the top bar's back button has its word. */
     @Test
     public void ticketsByState() {
+        assertEquals(tickets.getString(R.string.back), ((TextView) list.topbar.back.getChildAt(0)).getText().toString());
         assertEquals("体验券 贵宾券", names());
         list.tab2.performClick();
         await(() -> list.list.getAdapter().getCount() == 1);
