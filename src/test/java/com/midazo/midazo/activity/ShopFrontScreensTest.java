@@ -59,12 +59,13 @@ public class ShopFrontScreensTest {
         return n;
     }
 
-    /** P1: 首页侧边菜单的电子商城打开商城首页，促销商品列表，点开商品详情选规格加入购物车；按名称搜索出对应商品。 */
+    /** P1: 首页侧边菜单的电子商城打开商城首页（标题栏两个图标各不相同），促销商品列表，点开商品详情选规格加入购物车；按名称搜索出对应商品。 */
     @Test
     public void browseAndSearchGoods() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tv_menu_shop).performClick();
         ECommerceActivity shop = Screens.next(home, ECommerceActivity.class);
+        Screens.apart(shop.getBt_right().getCompoundDrawables()[0], shop.getBt_right_vice().getCompoundDrawables()[0]);
         List<?> promotions = ReflectionHelpers.getField(shop, "dataList");
         Screens.await(() -> promotions.size() == 1);
         PullToRefreshGridView grid = shop.findViewById(R.id.gv_refreshGridView);
@@ -131,18 +132,20 @@ public class ShopFrontScreensTest {
         Screens.await(() -> rows("orders") == orders + 1);
     }
 
-    /** P3: 收藏商品，收藏列表里显示；勾选后删除。 */
+    /** P3: 收藏商品，收藏列表里显示；勾选后删除（两个界面标题栏的图标各不相同）。 */
     @Test
     public void collectAndRemoveAFavourite() throws Exception {
         ECGoodsDetailsActivity details = Robolectric.buildActivity(ECGoodsDetailsActivity.class,
                 new Intent().putExtra("proId", "G002").putExtra("pagerTag", 1)).setup().get();
         Screens.await(() -> "瑜伽垫".equals(text(details, R.id.tv_pro_name)));
+        Screens.apart(details.getBt_right().getCompoundDrawables()[0], details.getBt_right_vice().getCompoundDrawables()[0]);
         details.findViewById(R.id.tv_collect).performClick();
         Screens.await(() -> details.getString(R.string.isCollected).equals(text(details, R.id.tv_collect)));
         assertEquals(1, rows("collections"));
         Screens.confirm();
 
         CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        Screens.apart(favourites.getBt_right().getCompoundDrawables()[0]);
         BaseAdapter shown = (BaseAdapter) ReflectionHelpers.getField(favourites, "adapter");
         Screens.await(() -> shown.getCount() == 1);
         shown.getView(0, null, null).findViewById(R.id.cb_collect).performClick();
