@@ -314,7 +314,7 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
         WristbandDataForDetailBean bean = new WristbandDataForDetailBean() ;
         bean.setType(4);
         List<WristbandDataForDetailBean.WeekData> mDatas = new ArrayList<>();
-        long total_value = 0 ;
+        double total_value = 0 ;
         int total_size = 0 ;
 
 
@@ -379,9 +379,9 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
         if(total_size == 0){
             total_size = 1 ;
         }
-        // Long integer division: readings of 36 and 35 give 71 / 2 = "35". With no positive
-        // reading the divisor was forced to 1, so the average is the plain sum.
-        bean.setAv_value((total_value /total_size) +"");
+        // Kept to one decimal as the day values are: 33.2, 33.3 and 33.4 give "33.3". With no
+        // positive reading the divisor was forced to 1, so the average is the plain sum.
+        bean.setAv_value(MyMath.keep1point(total_value /total_size));
         list.add(bean);
 
         Message msg = handler.obtainMessage() ;

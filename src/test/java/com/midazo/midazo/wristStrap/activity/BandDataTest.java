@@ -3,14 +3,21 @@ package com.midazo.midazo.wristStrap.activity;
 import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
 import com.midazo.midazo.Screens;
+import com.midazo.midazo.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 /** W3-W5：手环记下的步数、热量、睡眠、心率、体温显示在各自的界面上。 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,16 @@ public class BandDataTest {
         Screens.await(() -> text(heart, R.id.tv_heart_rate_num).equals("72"));
         TemperatureAc temperature = Robolectric.buildActivity(TemperatureAc.class).setup().get();
         Screens.await(() -> text(temperature, R.id.tv_temperature_num).equals("33.6"));
+
+        // 上周一到周三 33.2、33.3、33.4 ℃：上周的平均 33.3℃
+        int monday = -((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7;
+        Band.day(monday, 0).mSkinTemperature = 33.2f;
+        Band.day(monday + 1, 0).mSkinTemperature = 33.3f;
+        Band.day(monday + 2, 0).mSkinTemperature = 33.4f;
+        TemperatureAc weeks = Robolectric.buildActivity(TemperatureAc.class).setup().get();
+        ListView list = ((PullToRefreshListView) weeks.findViewById(R.id.listView)).getRefreshableView();
+        Screens.await(() -> Screens.rows(list) == 2);
+        View lastWeek = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("33.3℃", ((TextView) lastWeek.findViewById(R.id.tv_num)).getText().toString());
     }
 }
