@@ -26,22 +26,38 @@ import org.robolectric.RuntimeEnvironment;
 public class ChartTest {
 
     private static String total(ChartActivity chart, int fragment) {
+        return text(chart, fragment, R.id.tv_total);
+    }
+
+    private static String text(ChartActivity chart, int fragment, int view) {
         Fragment f = chart.getSupportFragmentManager().findFragmentById(fragment);
-        return ((TextView) f.getView().findViewById(R.id.tv_total)).getText().toString();
+        return ((TextView) f.getView().findViewById(view)).getText().toString();
+    }
+
+    private static void minute(int second, int steps, float calories) {
+        MinuteData minute = new MinuteData();
+        minute.minuteTimeStamp = TimeUtil.getDayStart(System.currentTimeMillis()) / 1000 + second;
+        minute.wSteps = steps;
+        minute.calories = calories;
+        SimulatedBand.addMinuteData(minute);
     }
 
     @Test
     public void dayWeekAndTypeSwitch() {
         Band.user();
         Band.day(0, 8000);
-        MinuteData minute = new MinuteData();
-        minute.minuteTimeStamp = TimeUtil.getDayStart(System.currentTimeMillis()) / 1000 + 600;
-        minute.wSteps = 100;
-        SimulatedBand.addMinuteData(minute);
+        minute(600, 100, 5);
+        minute(3600, 300, 15);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
                 .putExtra("tag", ChartType.STEP.value());
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
-        Screens.await(() -> total(chart, R.id.fg_step).equals("合计：100.0"));
+        Screens.await(() -> total(chart, R.id.fg_step).equals("合计：400.0"));
+        // 当天的平均：合计除以有数据的 15 分钟段数
+        assertEquals("平均：200.0", text(chart, R.id.fg_step, R.id.tv_average));
+        chart.findViewById(R.id.rb_heat).performClick();
+        Screens.await(() -> total(chart, R.id.fg_heat).equals("合计：20.0"));
+        assertEquals("平均：10.0", text(chart, R.id.fg_heat, R.id.tv_average));
+        chart.findViewById(R.id.rb_step).performClick();
 
         chart.findViewById(R.id.rb_week).performClick();
         Screens.await(() -> total(chart, R.id.fg_step).equals("合计：8000.0"));

@@ -235,8 +235,7 @@ public class MinuteDataRequest implements MinuteDataCallBack{
      * @return
      */
     public ArrayList<BarEntry> handleStepData2(ArrayList<MinuteData> arrlist) {
-        // total becomes walk plus run steps over all records. size is reset here but never counted
-        // in this method.
+        // total becomes walk plus run steps over all records; size counts the buckets above 0.
         total=0;
         size=0;
         ArrayList<BarEntry> list=new ArrayList<>();
@@ -271,6 +270,10 @@ public class MinuteDataRequest implements MinuteDataCallBack{
                     }
                 }
             }
+        }
+        for(BarEntry bean:list){
+            if(bean.getVal()>0)
+                size++;
         }
         return list;
     }
@@ -350,8 +353,9 @@ public class MinuteDataRequest implements MinuteDataCallBack{
     }
 
     public ArrayList<BarEntry> handleHeatData2(ArrayList<MinuteData> arrlist) {
-        // Resets total to the calorie sum. size keeps whatever value the last handler left.
+        // Resets total to the calorie sum; size counts the buckets above 0.
         total=0;
+        size=0;
         ArrayList<BarEntry> list=new ArrayList<>();
         //24小时按15分钟算等分 一天为24小时 一共计算出 24*60/15
         int count=96;
@@ -378,6 +382,10 @@ public class MinuteDataRequest implements MinuteDataCallBack{
                     }
                 }
             }
+        }
+        for(BarEntry bean:list){
+            if(bean.getVal()>0)
+                size++;
         }
         return list;
     }
