@@ -260,6 +260,8 @@ public class LogDetailAc extends BaseActivity implements View.OnClickListener, A
         sb_set = ClingSdk.getSportBubble(startTime, endTime);
 
         if (sb_set == null || sb_set.size() < 1) {
+            // A day without activities shows an empty list, not the previous day's rows.
+            listView.setAdapter(null);
             sb_isStop = true;
             handler.sendEmptyMessage(99);
         } else {//初始化数据

@@ -4,6 +4,8 @@ import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -73,5 +75,11 @@ public class LogTest {
         grid.performItemClick(null, today - 1, 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 shadowOf(history).getResultIntent().getStringExtra("date"));
+
+        // 历史里选回一天没有运动的日子（昨天）：列表是空的，不留今天的行
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        shadowOf(log).receiveResult(new Intent(log, LogHistoryAc.class), Activity.RESULT_OK,
+                new Intent().putExtra("date", yesterday));
+        Screens.await(() -> text(log, R.id.tv_data).equals(yesterday) && Screens.rows(list) == 0);
     }
 }
