@@ -113,8 +113,8 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
                     showToast(getString(R.string.net_no_data));
                     break;
                 case 100:// 没数据
-                    // With no data for a past day, the last loaded model is shown if one exists.
-                    if (model != null) tv_health_num.setText(model.mnHealthIndex + "");
+                    // A past day without an index shows 0, not today's index.
+                    tv_health_num.setText("0");
                     break;
             }
         }
@@ -192,8 +192,10 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
             @Override
             public void onTimeSelect(Date date)
             {
-                // Picking a date only updates the label.
+                // The picked day is shown and its figures loaded.
                 tv_date.setText(getTime(date));
+                obtainHealthIndex();
+                obtainTodayTotal();
             }
         });
     }

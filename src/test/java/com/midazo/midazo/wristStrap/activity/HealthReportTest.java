@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** W8：今天的健康报告，最近五天的报告和历史报告。 */
@@ -60,5 +61,19 @@ public class HealthReportTest {
         ListView weeks = ((PullToRefreshListView) history.findViewById(R.id.listView)).getRefreshableView();
         // this week and the list's refresh-head row
         assertEquals(2, weeks.getAdapter().getCount());
+
+        // 选昨天（指数 60、体温偏热）显示昨天的；选前天（没有指数）显示 0，不是今天的 85
+        HealthIndexModel yesterday = new HealthIndexModel();
+        yesterday.mlTimestamp = index.mlTimestamp - 86400;
+        yesterday.mnHealthIndex = 60;
+        SimulatedBand.addHealthIndex(yesterday);
+        Band.day(-1, 0).mSkinTemperature = 36.5f;
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        Band.pick(report, R.id.tv_date, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        Screens.await(() -> text(report, R.id.tv_health_num).equals("60") && text(report, R.id.tv_tem_index_content).equals("体温偏热"));
+        day.add(Calendar.DATE, -1);
+        Band.pick(report, R.id.tv_date, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        Screens.await(() -> text(report, R.id.tv_health_num).equals("0"));
     }
 }
