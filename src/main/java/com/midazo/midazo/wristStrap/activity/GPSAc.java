@@ -51,7 +51,6 @@ import com.midazo.midazo.wristStrap.utils.MyMath;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,11 +154,10 @@ public class GPSAc extends BaseActivity implements View.OnClickListener, BaiduMa
     private void initDetailsShow() {
         tv_km_num.setText(Distance);
         tv_total_kcal.setText(Calorie);
-        tv_sport_times_long.setText(Howlong);
-        //格式化小数
-        DecimalFormat df = new DecimalFormat("######0.00");
-        String format = df.format(Double.parseDouble(Distance) / 3600);
-        tv_speed_num.setText(format);
+        tv_sport_times_long.setText(getTimes(Long.parseLong(Howlong)));
+        // Pace as on the live screen: milliseconds per km in getTimes format, 0′00″ for no distance.
+        double km = Double.parseDouble(Distance);
+        tv_speed_num.setText(getTimes(km > 0 ? (long) MyMath.div(Long.parseLong(Howlong), km, 5) : 0));
 
     }
 

@@ -66,6 +66,7 @@ public class RunTest {
         Screens.await(() -> run.get("distance").getAsString().equals("0.22"));
         assertTrue(store.table("runPoints").size() >= 2);
 
+        run.addProperty("howlong", "66000"); // 用时 1′06″，0.22 公里的配速 5′00″
         gps.findViewById(R.id.tv_right).performClick();
         RunTrailAc trail = Screens.next(gps, RunTrailAc.class);
         ListView list = ((PullToRefreshListView) trail.findViewById(R.id.lv)).getRefreshableView();
@@ -73,6 +74,8 @@ public class RunTest {
         list.performItemClick(null, 1, 0);
         GPSAc detail = Screens.next(trail, GPSAc.class);
         assertEquals("0.22", text(detail, R.id.tv_km_num));
+        assertEquals("1′06″", text(detail, R.id.tv_sport_times_long));
+        assertEquals("5′00″", text(detail, R.id.tv_speed_num));
         assertEquals(run.get("run_title").getAsString(), text(detail, R.id.tv_center));
     }
 }
