@@ -357,9 +357,7 @@ public class HeatRanklistAc extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(BaseBean bean, int internetId) {
                 if (bean != null) {
-                    // The confirmation text is read from SpUtil with "是否确认捐赠？" as the key and ""
-                    // as the default.
-                    AlertThreeDialog alert = new AlertThreeDialog.Builder(context).setContent(SpUtil.getString(context, "是否确认捐赠？", ""))
+                    AlertThreeDialog alert = new AlertThreeDialog.Builder(context).setContent("是否确认捐赠？")
                             .setPositiveButton("历史记录", (mdialog, which) -> {
                                 mdialog.dismiss();
                                 AnimationUtil.startActivityAnimation(context, new Intent(context, DonateRecordAc.class));

@@ -59,6 +59,7 @@ public class FriendsTest {
 
         rank.findViewById(R.id.iv_right).performClick();
         Screens.await(() -> Screens.inDialog(R.id.btn_alert_middle) != null);
+        assertEquals("是否确认捐赠？", Screens.dialogText(R.id.tv_alert_content));
         Screens.tapDialog(R.id.btn_alert_middle);
         Screens.await(() -> Screens.dialogSays(R.id.tv_alert_content, "捐赠成功"));
         Screens.tapDialog(R.id.btn_alert_positive);
