@@ -27,6 +27,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class FriendHomeActivity extends BaseActivity implements View.OnClickListener {
     @InjectView(R.id.iv_head)
@@ -195,6 +196,8 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(Long.parseLong(lastTime));
             SimpleDateFormat fmat = new SimpleDateFormat("HH小时mm分");
+            // A duration, not a time of day: formatted in UTC so no zone offset is added.
+            fmat.setTimeZone(TimeZone.getTimeZone("UTC"));
             time = fmat.format(c.getTime());
         }
         return time;

@@ -21,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.TimeZone;
+
 /** W11、W12：热量排行和捐热量；找朋友、关注、看朋友的数据。 */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
-    /** 某用户今天同步到后台的一天（已有的替换掉） */
-    private static void today(String userid, int kcal, int steps) {
+    /** 某用户今天同步到后台的一天（已有的替换掉），返回它 */
+    private static JsonObject today(String userid, int kcal, int steps) {
         Store store = TestSupport.server().getStore();
         String day = String.valueOf(TimeUtil.getDayStart(System.currentTimeMillis()) / 1000);
         store.table("dayTotals").removeIf(t -> t.get("userid").getAsString().equals(userid)
@@ -40,7 +42,7 @@ public class FriendsTest {
         t.addProperty("mheartrate", "70");
         t.addProperty("mskintemperature", "33");
         t.addProperty("msleeptotal", "25200");
-        store.insert("dayTotals", t);
+        return store.insert("dayTotals", t);
     }
 
     @Test
@@ -104,5 +106,19 @@ public class FriendsTest {
         friend.findViewById(R.id.tv_add_attention).performClick();
         Screens.await(() -> text(friend, R.id.tv_add_attention).equals("+关注"));
         assertEquals("0", text(friend, R.id.tv_fans_num));
+
+        // 李四公开睡眠：7 小时 13 分，在东八区的手机上也是 07小时13分
+        today("2", 2100, 9000).addProperty("msleeptotal", "25980");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            FriendHomeActivity li = Robolectric.buildActivity(FriendHomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FriendHomeActivity.class).putExtra("friendId", "2")).setup().get();
+            Screens.await(() -> text(li, R.id.tv_heat).equals("2100卡"));
+            li.findViewById(R.id.bt_right_vice).performClick();
+            assertEquals("07小时13分", text(Screens.next(li, HealthDataActivity.class), R.id.tv_sleep_best_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
