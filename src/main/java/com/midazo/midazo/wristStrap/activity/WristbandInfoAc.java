@@ -75,6 +75,7 @@ public class WristbandInfoAc extends BaseActivity implements View.OnClickListene
 					break;
 				case 1:
 					showToast(getString(R.string.wr_deregister_success));
+					ClingUtils.getInstance().isBondWithCling = false;
 					finish();
 					break;
 				default:

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
 import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
+import com.midazo.midazo.activity.HomeActivity;
 import com.tortavia.clingsdk.SimulatedBand;
 import com.tortavia.clingsdk.devicemodel.PERIPHERAL_USER_REMINDER_CONTEXT;
 
@@ -113,5 +114,10 @@ public class BandSettingsTest {
         Screens.await(info::isFinishing);
         assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
         assertNull(SimulatedBand.getBoundAccount());
+        // 首页又显示手环图片（点它去绑定），不再是健康分数环
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.pic).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.score).getVisibility());
+        Screens.quiet();
     }
 }
