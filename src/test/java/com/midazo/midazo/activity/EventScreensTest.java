@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class EventScreensTest {
         RadioGroup types = events.findViewById(R.id.ll_types);
         Screens.await(() -> types.getChildCount() == 3);
         types.getChildAt(1).performClick();
+        assertEquals(Color.WHITE, ((TextView) types.getChildAt(1)).getCurrentTextColor()); // readable on the orange fill
         Screens.await(() -> shown.size() == 1);
         ((ListView) events.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
         Intent details = shadowOf(events).getNextStartedActivity();
