@@ -78,6 +78,8 @@ public class EventJobsTest {
         bundle.putSerializable("event", event("2", ""));
         EnrollEventActivity enroll = Robolectric.buildActivity(EnrollEventActivity.class,
                 new Intent().putExtra("bundle", bundle)).setup().get();
+        assertEquals(enroll.getString(R.string.register_yan),
+                ((EditText) enroll.findViewById(R.id.et_verification_code)).getHint().toString());
 
         // the name is required: nothing is sent without it
         ((EditText) enroll.findViewById(R.id.et_phone)).setText("13800000031");
