@@ -2,6 +2,7 @@ package com.midazo.midazo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -186,6 +187,9 @@ public class ClubScreensTest {
         Screens.await(() -> courses.size() == 1);
         BaseAdapter rows = (BaseAdapter) ((ListView) bookings.findViewById(R.id.list)).getAdapter();
         View row = rows.getView(0, null, null);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.time).getLeft() > row.findViewById(R.id.date).getRight());
         assertEquals("取消排队", ((TextView) row.findViewById(R.id.cancel)).getText().toString());
         row.findViewById(R.id.cancel).performClick();
         Screens.await(courses::isEmpty);
