@@ -7,7 +7,9 @@ import static com.midazo.midazo.Screens.next;
 import static com.midazo.midazo.Screens.tapDialog;
 import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,6 +154,18 @@ public class ShopJobsTest {
                 .findViewById(R.id.tv_remove).performClick();
         await(() -> store.find("addresses", "phone", "13912345678") == null);
         assertEquals(0, choices.getAdapter().getCount());
+
+        // two stored addresses: both rows are laid out in full, the default one marked
+        JsonObject other = saved.deepCopy();
+        other.remove("id");
+        store.insert("addresses", other.deepCopy());
+        other.addProperty("isdefault", "0");
+        store.insert("addresses", other);
+        ListView both = Robolectric.buildActivity(SiteActivity.class).setup().get().findViewById(R.id.lv_site);
+        await(() -> both.getChildCount() == 2);
+        assertTrue(both.getChildAt(1).getBottom() <= both.getHeight());
+        assertTrue(both.getChildAt(0).findViewById(R.id.site_default).isShown());
+        assertFalse(both.getChildAt(1).findViewById(R.id.site_default).isShown());
     }
 
     /** P7: the orders show; paying an unpaid one asks WeChat (which answers unpaid); receipt needs a yes. */
