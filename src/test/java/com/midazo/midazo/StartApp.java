@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app in its host, Robolectric (README: "Start"): the back-end stand-in, then the launcher
@@ -36,7 +38,7 @@ import java.io.OutputStream;
  * guide leads to: their texts, and screenshots under target/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BMApplication.class)
+@Config(application = BMApplication.class, qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
@@ -58,7 +60,8 @@ public class StartApp {
         // the guide's last page leads on
         ViewPager pages = (ViewPager) welcome.findViewById(R.id.vp_welcome);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show(welcome, "guide");
         for (Fragment page : ((FragmentActivity) welcome).getSupportFragmentManager().getFragments()) {
             View enter = page.getView().findViewById(R.id.bt_guide_enter);
             if (enter.isShown()) enter.performClick();
@@ -71,11 +74,12 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        // drawing ends a page's scroll (computeScroll), so the texts are read after it
+        root.draw(new Canvas(bitmap));
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("SCREEN " + activity.getClass().getSimpleName() + ":" + (texts.length() == 0 ? " (no text)" : texts));
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File png = new File("target/start-" + name + ".png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,9 +88,7 @@ public class StartApp {
     }
 
     private static void collect(View view, StringBuilder texts) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.isShown() || at[0] >= 480 || at[0] + view.getWidth() <= 0 || at[1] >= 800) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
             if (t.length() == 0) t = ((TextView) view).getHint();
