@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -137,7 +138,8 @@ public class ShopJobsTest {
         assertEquals("东城区长安街1号", saved.get("detailaddress").getAsString());
         assertEquals("0", saved.get("isdefault").getAsString());
 
-        sites = Robolectric.buildActivity(SiteActivity.class).setup().get();
+        ActivityController<SiteActivity> list = Robolectric.buildActivity(SiteActivity.class).setup();
+        sites = list.get();
         ListView shown = sites.findViewById(R.id.lv_site);
         await(() -> shown.getAdapter().getCount() == 1);
         sites.getBt_right().performClick();
@@ -161,11 +163,11 @@ public class ShopJobsTest {
         store.insert("addresses", other.deepCopy());
         other.addProperty("isdefault", "0");
         store.insert("addresses", other);
-        ListView both = Robolectric.buildActivity(SiteActivity.class).setup().get().findViewById(R.id.lv_site);
-        await(() -> both.getChildCount() == 2);
-        assertTrue(both.getChildAt(1).getBottom() <= both.getHeight());
-        assertTrue(both.getChildAt(0).findViewById(R.id.site_default).isShown());
-        assertFalse(both.getChildAt(1).findViewById(R.id.site_default).isShown());
+        list.pause().resume(); // back on the list, which reloads
+        await(() -> shown.getChildCount() == 2);
+        assertTrue(shown.getChildAt(1).getBottom() <= shown.getHeight());
+        assertTrue(shown.getChildAt(0).findViewById(R.id.site_default).isShown());
+        assertFalse(shown.getChildAt(1).findViewById(R.id.site_default).isShown());
     }
 
     /** P7: the orders show; paying an unpaid one asks WeChat (which answers unpaid); receipt needs a yes. */
