@@ -27,6 +27,7 @@ import com.midazo.midazo.R;
 import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.bean.UserInfo;
 import com.midazo.midazo.fragment.VipBindingPapersFragment;
+import com.midazo.midazo.fragment.VipBindingPhoneFragment;
 import com.midazo.midazo.second.activity.ChooseCardActivity;
 import com.midazo.midazo.second.activity.WebAc;
 import com.midazo.stubserver.Store;
@@ -75,6 +76,9 @@ public class NewsMembershipJobsTest {
         BMApplication.getUserData().setmUserInfo(new Gson().fromJson(row, UserInfo.class));
         MyVipBindingActivity binding = Robolectric.buildActivity(MyVipBindingActivity.class).setup().get();
         View papers = VipBindingPapersFragment.view;
+        // the phone tab's code field asks for the code before anything is typed
+        assertEquals(binding.getString(R.string.register_yan),
+                ((EditText) VipBindingPhoneFragment.view.findViewById(R.id.et_vip_binding_verification)).getHint().toString());
         ((EditText) papers.findViewById(R.id.et_vip_binding_papers_name)).setText("王五");
 
         // the ID number is missing
