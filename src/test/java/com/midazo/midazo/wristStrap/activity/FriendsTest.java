@@ -2,8 +2,10 @@ package com.midazo.midazo.wristStrap.activity;
 
 import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,7 +99,11 @@ public class FriendsTest {
         assertEquals("1万步", text(friend, R.id.tv_bs));
         assertEquals("8公里", text(friend, R.id.tv_gps));
         assertEquals("3000卡", text(friend, R.id.tv_heat));
-        friend.findViewById(R.id.bt_right_vice).performClick();
+        // 标题栏：左边“返回”，右边数据图标（不压在“返回”上）
+        View back = friend.findViewById(R.id.ll_back), icon = friend.findViewById(R.id.bt_right_vice);
+        assertEquals(((View) icon.getParent()).getWidth(), icon.getRight());
+        assertTrue(back.getRight() <= icon.getLeft());
+        icon.performClick();
         HealthDataActivity data = Screens.next(friend, HealthDataActivity.class);
         assertEquals("70次/分钟", text(data, R.id.tv_heart_rate));
         // 王五不公开睡眠
@@ -106,6 +112,8 @@ public class FriendsTest {
         friend.findViewById(R.id.tv_add_attention).performClick();
         Screens.await(() -> text(friend, R.id.tv_add_attention).equals("+关注"));
         assertEquals("0", text(friend, R.id.tv_fans_num));
+        back.performClick();
+        assertTrue(friend.isFinishing());
 
         // 李四公开睡眠：7 小时 13 分，在东八区的手机上也是 07小时13分
         today("2", 2100, 9000).addProperty("msleeptotal", "25980");
