@@ -70,6 +70,20 @@ public class CommunityTest {
         assertEquals("流瑜伽", binding.title.getText().toString());
         assertEquals("1", binding.goodAmount.getText().toString());
 
+        // a comment row shows its date, its reply count and its like button, all on the screen
+        View row = binding.list.getAdapter().getView(0, null, binding.list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        View time = row.findViewById(R.id.time), replies = row.findViewById(R.id.model_discuss), like = row.findViewById(R.id.model_good);
+        assertTrue(time.getWidth() > 0 && time.getRight() <= replies.getLeft() && replies.getRight() <= like.getLeft());
+        assertTrue(row.findViewById(R.id.good_amount).getWidth() > 0 && like.getRight() <= ((View) like.getParent()).getWidth());
+        String likes = count(row);
+        like.performClick();
+        await(() -> !likes.equals(count(binding.list.getAdapter().getView(0, null, binding.list))));
+        assertEquals(Integer.parseInt(likes) + 1, Integer.parseInt(count(binding.list.getAdapter().getView(0, null, binding.list))));
+        like.performClick();
+        await(() -> likes.equals(count(binding.list.getAdapter().getView(0, null, binding.list))));
+
         binding.goodContent.performClick();
         await(() -> "2".equals(binding.goodAmount.getText().toString()));
         JsonObject mine = store.find("courseGoods", "userid", "1");
@@ -77,6 +91,10 @@ public class CommunityTest {
         // a second tap takes the like back
         binding.goodContent.performClick();
         await(() -> "1".equals(binding.goodAmount.getText().toString()));
+    }
+
+    private static String count(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.good_amount)).getText().toString();
     }
 
     /** C9: an empty comment is refused on the phone; a comment with a picture from the album is posted. */
