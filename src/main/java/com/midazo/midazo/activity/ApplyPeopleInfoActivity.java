@@ -150,13 +150,15 @@ public class ApplyPeopleInfoActivity extends BaseActivity {
 			tv_is_member.setText(getResources().getString(R.string.nonmember));
 		}
 		
-		// An empty route string means the person has not signed in, so the map stays hidden.
+		// An empty route string means the person has not signed in, so the map stays hidden and the
+		// info panel shows.
 		String lon_lat = people.getLon_lat();
 		if(!TextUtils.isEmpty(lon_lat)){
 			tv_sign.setText(getResources().getString(R.string.sign_in));
 			setBaiduMap(lon_lat,people.getSign_lon_lat(),people.getSign_time());
 		}else{
 			tv_sign.setText(getResources().getString(R.string.no_sign_in));
+			sv_person_info.setVisibility(View.VISIBLE);
 		}
 		
 		// If the order date is empty or cannot be parsed, date keeps its default, the current

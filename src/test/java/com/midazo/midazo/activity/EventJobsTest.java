@@ -203,6 +203,7 @@ public class EventJobsTest {
         assertEquals(person.getString(R.string.member), ((TextView) person.findViewById(R.id.tv_is_member)).getText().toString());
         assertEquals(person.getString(R.string.sign_in), Screens.text(person, R.id.tv_sign));
         assertEquals(View.VISIBLE, person.findViewById(R.id.mapView).getVisibility());
+        assertTrue(!person.findViewById(R.id.sv_person_info).isShown());
         ViewGroup checkIns = person.findViewById(R.id.ll_viewGroup);
         assertEquals(1, checkIns.getChildCount());
         assertEquals("2030-07-01 19:05", ((TextView) checkIns.findViewById(R.id.tv_info)).getText().toString());
@@ -215,5 +216,6 @@ public class EventJobsTest {
         assertEquals("郑十", Screens.text(other, R.id.tv_name));
         assertEquals(other.getString(R.string.no_sign_in), Screens.text(other, R.id.tv_sign));
         assertTrue(other.findViewById(R.id.mapView).getVisibility() != View.VISIBLE);
+        assertTrue(other.findViewById(R.id.tv_name).isShown() && other.findViewById(R.id.tv_date).isShown());
     }
 }
