@@ -144,6 +144,7 @@ public class SearchGroupGymnasticsActivity extends BaseActivity implements XList
         lv_listView.setOnItemClickListener(this);
         //请求团操页面数据
         obtainData(true);
+        okButtonPic();
         // A pull-down restarts at page 1 and empties the list before the request, so the new first
         // page replaces what was shown instead of being appended.
         refresh.setOnHeaderRefreshListener(view -> {

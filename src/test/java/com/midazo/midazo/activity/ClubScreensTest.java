@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,6 +65,9 @@ public class ClubScreensTest {
         SearchGroupGymnasticsActivity clubs = Robolectric.buildActivity(SearchGroupGymnasticsActivity.class).setup().get();
         List<?> shown = ReflectionHelpers.getField(clubs, "dataList");
         Screens.await(() -> shown.size() == 2);
+        // 顶部轮播是后台的两张团操图（typeid 8）
+        ViewPager banner = (ViewPager) ((ViewGroup) clubs.findViewById(R.id.vp_Advertisement)).getChildAt(0);
+        Screens.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         ((EditText) clubs.findViewById(R.id.et_search_content)).setText("徐家汇");
         clubs.findViewById(R.id.tv_search).performClick();
         Screens.await(() -> shown.size() == 1);
