@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -78,6 +79,13 @@ public class HomeScreensTest {
         assertEquals(((View) code.getParent()).getWidth(), code.getRight());
         assertTrue(mine.getRight() <= mail.getLeft() && mail.getLeft() < mail.getRight() && mail.getRight() <= code.getLeft());
         Screens.apart(home.findViewById(R.id.iv_back).getBackground(), code.getCompoundDrawables()[0]);
+        assertEquals(home.findViewById(R.id.iv_back).getWidth(), code.getCompoundDrawables()[0].getBounds().width());
+        // 没绑手环时，手环那格是图片，下面有“手环”二字
+        View pic = home.findViewById(R.id.pic);
+        ViewGroup band = (ViewGroup) pic.getParent();
+        TextView caption = (TextView) band.getChildAt(band.getChildCount() - 1);
+        assertEquals("手环", caption.getText().toString());
+        assertTrue(pic.isShown() && caption.isShown() && caption.getTop() >= pic.getBottom());
         mail.performClick();
         assertEquals(MessageCenterActivity.class.getName(), Screens.started(home));
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midazo.midazo.R;
@@ -51,6 +53,11 @@ public class DashboardTest {
         View ring = main.findViewById(R.id.score);
         Screens.await(() -> ring.isShown() && ReflectionHelpers.<Float>getField(ring, "shown") == 78f);
         assertEquals(main.getColor(R.color.title_bar), ((ColorDrawable) ring.getBackground()).getColor());
+        // 圆环下面有“手环”二字，和其他功能按钮一样
+        ViewGroup tile = (ViewGroup) ring.getParent();
+        TextView caption = (TextView) tile.getChildAt(tile.getChildCount() - 1);
+        assertEquals("手环", caption.getText().toString());
+        assertTrue(caption.isShown() && caption.getTop() >= ring.getBottom());
         ring.performClick();
         assertEquals(WristbandAc.class.getName(), Screens.started(main));
         Screens.quiet();
