@@ -77,12 +77,12 @@ public class CommunityTest {
         View time = row.findViewById(R.id.time), replies = row.findViewById(R.id.model_discuss), like = row.findViewById(R.id.model_good);
         assertTrue(time.getWidth() > 0 && time.getRight() <= replies.getLeft() && replies.getRight() <= like.getLeft());
         assertTrue(row.findViewById(R.id.good_amount).getWidth() > 0 && like.getRight() <= ((View) like.getParent()).getWidth());
-        String likes = count(row);
+        String likes = firstRowLikes(binding);
         like.performClick();
-        await(() -> !likes.equals(count(binding.list.getAdapter().getView(0, null, binding.list))));
-        assertEquals(Integer.parseInt(likes) + 1, Integer.parseInt(count(binding.list.getAdapter().getView(0, null, binding.list))));
+        await(() -> !likes.equals(firstRowLikes(binding)));
+        assertEquals(Integer.parseInt(likes) + 1, Integer.parseInt(firstRowLikes(binding)));
         like.performClick();
-        await(() -> likes.equals(count(binding.list.getAdapter().getView(0, null, binding.list))));
+        await(() -> likes.equals(firstRowLikes(binding)));
 
         binding.goodContent.performClick();
         await(() -> "2".equals(binding.goodAmount.getText().toString()));
@@ -93,7 +93,9 @@ public class CommunityTest {
         await(() -> "1".equals(binding.goodAmount.getText().toString()));
     }
 
-    private static String count(View row) {
+    /** The like count on the list's first comment row. */
+    private static String firstRowLikes(ActivityDiscussBinding binding) {
+        View row = binding.list.getAdapter().getView(0, null, binding.list);
         return ((android.widget.TextView) row.findViewById(R.id.good_amount)).getText().toString();
     }
 
