@@ -68,13 +68,18 @@ public class AccountScreensTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** S1: 记住了密码：启动页后自动登录，进入首页。 */
-    @Test
-    public void aRememberedPasswordLogsInAtStart() throws Exception {
+    /** 像上次登录时勾了记住密码（本版本的引导页已看过）。 */
+    private void rememberThePassword() {
         BMApplication.getUserData().setCurr_versionCode(MyUtil.getCurrVersionCode(app));
         SpUtil.setString(app, SpUtil.ISREMEMBERPWD, "1");
         SpUtil.setString(app, SpUtil.PHONE, TestSupport.PHONE);
         SpUtil.setString(app, SpUtil.PWD, "123456");
+    }
+
+    /** S1: 记住了密码：启动页后自动登录，进入首页。 */
+    @Test
+    public void aRememberedPasswordLogsInAtStart() throws Exception {
+        rememberThePassword();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Screens.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), Screens.started(welcome));
@@ -84,10 +89,7 @@ public class AccountScreensTest {
     /** M2: 点开推送通知（SDK 发出的广播）打开应用：自动登录后首页直接打开消息中心。 */
     @Test
     public void aNotificationOpensTheMessageCentre() throws Exception {
-        BMApplication.getUserData().setCurr_versionCode(MyUtil.getCurrVersionCode(app));
-        SpUtil.setString(app, SpUtil.ISREMEMBERPWD, "1");
-        SpUtil.setString(app, SpUtil.PHONE, TestSupport.PHONE);
-        SpUtil.setString(app, SpUtil.PWD, "123456");
+        rememberThePassword();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent fromPush = Screens.started();
