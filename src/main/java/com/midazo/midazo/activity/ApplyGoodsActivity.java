@@ -249,7 +249,7 @@ public class ApplyGoodsActivity extends BaseActivity implements TextWatcher, Vie
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:// 调用相机拍照
 			// tempFile is set only once the camera has been launched.
-			if (tempFile != null) {
+			if (tempFile != null && resultCode == RESULT_OK) {
 				Bitmap photo = resolvePic(tempFile.getAbsolutePath());
 				setPicToView(photo);
 			}
@@ -260,10 +260,17 @@ public class ApplyGoodsActivity extends BaseActivity implements TextWatcher, Vie
 				// 得到图片的全路径
 				Uri uri = data.getData();
 				Cursor cursor = MediaStore.Images.Media.query(getContentResolver(), uri, null, null, null, null);
-				cursor.moveToFirst();
-				String imgPath = cursor.getString(1); // 图片文件路径
-				Bitmap bitmap = resolvePic(imgPath);
-				setPicToView(bitmap);
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							String imgPath = cursor.getString(1); // 图片文件路径
+							Bitmap bitmap = resolvePic(imgPath);
+							setPicToView(bitmap);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
 			}
 
 			break;
