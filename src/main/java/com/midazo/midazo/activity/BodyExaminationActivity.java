@@ -549,7 +549,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
             // example, 20 days gives 2 weeks and 4 expected courses.
             int weekValue = dayValue / 7;
             float rightCount = weekValue * 2;
-            rate2 = practicalCount / rightCount;
+            rate2 = rightCount > 0 ? practicalCount / rightCount : 0;
             num2 = courseRecord.size();
         }
     }
@@ -599,7 +599,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
             String distance = MyUtil.getTwoTime(begin + " 00:00:00", end + " 00:00:00");
             String[] strings = distance.split("-");
             rightCount = Integer.parseInt(strings[0]);
-            rate2 = practicalCount / rightCount;
+            rate2 = rightCount > 0 ? practicalCount / rightCount : 0;
             num2 = list.size();
         }
     }
@@ -687,6 +687,9 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
             date = year + "-" + month + "-" + day;
 
         String[] ymd = date.split("-");
+        year = ymd[0];
+        month = ymd[1];
+        day = ymd[2];
 
         setYearArray();
         setMonthArray(ymd[0]);
@@ -847,6 +850,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
                 // dateArray is built inside dateChooseWindows on the first tap, so this read must
                 // come after the call. It resets the pending choice to the first entry.
                 tempDate = dateArray[0];
+                datePosition = 0;
                 break;
             case R.id.tv_record:
                 initializeData();
@@ -1089,6 +1093,8 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
         String url = "/mobi/inbody/inbody!list.action?";
         RequestParams parms = new RequestParams();
         parms.addBodyParameter("app", "a");
+        if (BMApplication.getUserData().getmUserInfo() == null)
+            return;
         parms.addBodyParameter("phone",
                 BMApplication.getUserData().getmUserInfo().getTelephone());
         new HttpHelper(url, parms, this, true, handler);
