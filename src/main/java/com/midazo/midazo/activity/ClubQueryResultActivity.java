@@ -84,6 +84,8 @@ public class ClubQueryResultActivity extends BaseActivity implements
 	// Page size. A response of exactly this many courses is the only case treated as possibly
 	// having more.
 	private int rows = 10;
+	// Number of the latest course request. Only its response is applied to dataList.
+	private int requestSeq = 0;
 	// Selected day as "yyyy-MM-dd". While it is empty, obtainData sends no request.
 	private String date = "";
 	// Day currently under the date wheel. It only becomes the query date when the confirm button
@@ -514,7 +516,6 @@ public class ClubQueryResultActivity extends BaseActivity implements
 					initValue(courses);
 					lv_listView.setPullLoadEnable(false);
 				}
-				lv_listView.setPullLoadEnable(false);
 				break;
 			case 1:
 				showToast(msg.obj.toString());
@@ -559,7 +560,13 @@ public class ClubQueryResultActivity extends BaseActivity implements
 				params.addBodyParameter("clubid", "" + clubid);
 				params.addBodyParameter("date", date);
 				params.addBodyParameter("coursename", "");
-				new HttpHelper(url, params, this, isDialog, handler);
+				final int seq = ++requestSeq;
+				new HttpHelper(url, params, this, isDialog, new Handler(m -> {
+					if (seq == requestSeq) {
+						handler.handleMessage(m);
+					}
+					return true;
+				}));
 			} 
 	}
 
@@ -574,7 +581,8 @@ public class ClubQueryResultActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Leaves page and dataList as they are, so new results are appended.
+		// Moves to the next page and leaves dataList as it is, so new results are appended.
+		page++;
 		obtainData(false);
 	}
 
