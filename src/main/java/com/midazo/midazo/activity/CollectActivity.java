@@ -177,8 +177,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	}
 	/**
 	 * On confirm, each selected entry is removed from the local list and its id is appended to
-	 * ids. han runs inside the loop, so every pass sends the ids gathered so far, e.g. "7", then
-	 * "7,9".
+	 * ids. han runs once after the loop and sends all the gathered ids together, e.g. "7,9".
 	 */
 	public void showDialogHint(String str) {
 		dialogHelper = new DialogHelper(this, new CallBack() {
@@ -200,7 +199,6 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 						}else{
 							ids=ids+","+s;
 						}
-					han(ids);
 					// 删除后，后面的下标依次前移
 					for(int j=i+1;j<mList.size();j++){
 						// Positions in mList index into list as it shrinks. With selections [2,
@@ -213,6 +211,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 					}
 					adapter.notifyDataSetChanged();
 						}
+					}
+					if(ids.length()>0){
+						han(ids);
 					}
 					// Resets the adapter's check state and empties the selection once every
 					// selected entry has been handled.
