@@ -129,6 +129,7 @@ public class CourseQueryResultActivity extends BaseActivity implements XListView
 		// Refresh restarts from the first page and keeps load-more off until the reply decides.
 		page = 0;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		lv_listView.setPullLoadEnable(false);
 		obtainData(false);
 	}
