@@ -99,6 +99,7 @@ public class DateQueryResultActivity extends BaseActivity implements
 	public void onRefresh() {
 		page = 0;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		lv_listView.setPullLoadEnable(false);
 		obtainData(false);
 	}
