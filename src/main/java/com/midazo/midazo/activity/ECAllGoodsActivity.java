@@ -155,6 +155,9 @@ public class ECAllGoodsActivity extends BaseActivity implements
 		if (intent.hasExtra("name")) {
 			name = intent.getStringExtra("name");
 		}
+		page = 1;
+		dataList.clear();
+		adapter.notifyDataSetChanged();
 		obtainData(true);
 	}
 
@@ -294,7 +297,7 @@ public class ECAllGoodsActivity extends BaseActivity implements
 		int statusBarHeight = ScreenUtils.getStatusHeight(this);
 		int contentTop = getWindow().findViewById(Window.ID_ANDROID_CONTENT)
 				.getTop();
-		int titleHeight = ScreenUtils.dip2px(this, contentTop);
+		int titleHeight = contentTop;
 		if (popupWindow == null) {
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.pw_use_club_query, null);
@@ -400,6 +403,9 @@ public class ECAllGoodsActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0: {
 				// Advances only on success, so a failed load-more asks for the same page again.
+				if (page == 1) {
+					index = 0;
+				}
 				page++;
 				List<PromotionGoods> list = gson.fromJson(msg.obj.toString(),
 						new TypeToken<List<PromotionGoods>>() {
