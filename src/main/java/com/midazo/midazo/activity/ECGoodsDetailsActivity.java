@@ -392,6 +392,7 @@ public class ECGoodsDetailsActivity extends BaseActivity implements View.OnClick
 
         for (int i = 0; i < GoodsImgs.size(); i++) {
             BitmapUtils bitmapUtils = new BitmapUtils(this);
+            View displayView;
             // The last image goes inside a horizontal scroll view whose image is one screen wide,
             // so the hint panel beside it stays off screen until dragged in.
             if (i == GoodsImgs.size() - 1) {
@@ -405,18 +406,21 @@ public class ECGoodsDetailsActivity extends BaseActivity implements View.OnClick
                 ImageView iv_img = (ImageView) horizontalScrollView.findViewById(R.id.iv_img);
                 imageViewList.add(horizontalScrollView);
                 iv_img.setLayoutParams(params);
+                displayView = iv_img;
             } else {
                 ImageView img = new ImageView(this);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageViewList.add(img);
+                displayView = img;
             }
-            bitmapUtils.display(imageViewList
-                            .get(i), HttpHelper.httpUrl
+            bitmapUtils.display(displayView, HttpHelper.httpUrl
                             + GoodsImgs.get(i).getPhoto(),
                     displayConfig);
         }
         //滑动监听
-        imageViewList.get(imageViewList.size() - 1).setOnTouchListener(this);
+        if (!imageViewList.isEmpty()) {
+            imageViewList.get(imageViewList.size() - 1).setOnTouchListener(this);
+        }
         ViewPagerAdapter2 pagerAdapter = new ViewPagerAdapter2(imageViewList);
         vp_Advertisement.setAdapter(pagerAdapter);
         vp_Advertisement.setOnPageChangeListener(pageChangeListener);
@@ -593,7 +597,7 @@ public class ECGoodsDetailsActivity extends BaseActivity implements View.OnClick
         int stock_numm = Integer.parseInt(s);
         // shoppingCounts is the number added to the cart since the badge was last cleared, so
         // adding again is refused once that reaches the stock.
-        if(stock_numm > 0 && stock_numm >= shoppingCounts) {
+        if(stock_numm > 0 && stock_numm > shoppingCounts) {
             return true;
         } else {
             return false;
@@ -906,8 +910,14 @@ public class ECGoodsDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     public boolean judgeStock() {
-        // currentStock is only set when a spec is picked, so it stays 0 until then, or after one
-        // reopening with no pick, and any quantity fails this check.
+        // Goods with no spec options are checked against the goods stock, as judgeStockNum reads it.
+        if (attArray1.size() == 0 && attArray2.size() == 0) {
+            String s = TextUtils.isEmpty(promotionGoods.getCx_price())
+                    ? promotionGoods.getStock_num() : promotionGoods.getCx_stock_num();
+            return !TextUtils.isEmpty(s) && counts <= Integer.parseInt(s);
+        }
+        // Otherwise currentStock is only set when a spec is picked, so it stays 0 until then, or
+        // after one reopening with no pick, and any quantity fails this check.
         return (counts <= currentStock);
     }
 
