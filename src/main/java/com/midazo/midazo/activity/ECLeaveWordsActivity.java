@@ -62,6 +62,9 @@ public class ECLeaveWordsActivity extends BaseActivity implements XListView.IXLi
 		public void handleMessage(Message msg) {
 			// Runs before the switch so the pull indicator stops on failure as well as success.
 			onLoadOver();
+			if(msg.what != 0 && pager > 1){
+				pager--;
+			}
 			switch (msg.what) {
 			case 0://请求数据成功
 				List<LeaveWords> p = gson.fromJson(msg.obj.toString(), new TypeToken<List<LeaveWords>>(){}.getType());
@@ -150,7 +153,7 @@ public class ECLeaveWordsActivity extends BaseActivity implements XListView.IXLi
 					adapter.notifyDataSetChanged();
 					et_content.setText("");
 					adapter.setIsSuccess(position);
-					lv_listView.setSelection(lv_listView.getBottom());
+					lv_listView.setSelection(adapter.getCount()-1);
 					break;
 				case 2:
 					adapter.setIsFail(position);
