@@ -86,8 +86,8 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// Runs for every message, including the once-a-second what 3 tick.
-			gv_refreshGridView.onRefreshComplete();
+			// Runs for request replies only, not for the once-a-second what 3 tick.
+			if(msg.what != 3) gv_refreshGridView.onRefreshComplete();
 			switch (msg.what) {
 			case 0://请求数据成功
 				page++;
@@ -201,7 +201,7 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 	 */
 	private void changeValue(){
 		sec--;
-		if(sec == 0 && min == 0 && hour == 0){
+		if(sec <= 0 && min == 0 && hour == 0){
 			timer.cancel();
 			tv_hour.setText("00");
 			tv_min.setText("00");
@@ -260,6 +260,7 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Do work to refresh the list here.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		// Reset before the reload, so page 1 is requested and the grid returns to the top.
 		page = 0;
 		index = 0;
@@ -303,7 +304,7 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 		int screenHeight = ScreenUtils.getScreenHeight(this); 
 		int statusBarHeight = ScreenUtils.getStatusHeight(this); 
 		int contentTop = getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop(); 
-		int titleHeight = ScreenUtils.dip2px(this,contentTop);
+		int titleHeight = contentTop;
 		// The popup is built once and reused; only its adapter is rebuilt on each show.
 		if (popupWindow == null){
 			View view = LayoutInflater.from(this).inflate(R.layout.pw_use_club_query, null);
@@ -416,5 +417,14 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(3);
+		super.onDestroy();
 	}
 }
