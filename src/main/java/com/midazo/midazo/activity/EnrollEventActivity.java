@@ -278,6 +278,13 @@ public class EnrollEventActivity extends BaseActivity implements OnClickListener
                 return false;
             }
         }
+        // 判断验证码是否正确
+        String verCode = et_verification_code.getEditableText() + "";
+        if (!verIsSend || TextUtils.isEmpty(saveVerCode) || !saveVerCode.equals(verCode.trim())) {
+            showDialog(getResources().getString(R.string.code_erro));
+            et_verification_code.setFocusable(true);
+            return false;
+        }
         if ("1".equals(event.getIsemail())) {
             email = ed_email.getEditableText() + "";
             if (!MyUtil.isEmail(email)) {
@@ -441,6 +448,15 @@ public class EnrollEventActivity extends BaseActivity implements OnClickListener
                 tv_agree_agreement.setChecked(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler2.removeMessages(3);
+        super.onDestroy();
     }
 
     public boolean judgeIsNull(String s) {
