@@ -133,6 +133,8 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 				setTab("left");
 				model_acitivty.setVisibility(View.GONE);
 				lv_listView2.setVisibility(View.VISIBLE);
+				list2.clear();
+				page2=1;
 				obtainData2(true);
 			}
 		});
@@ -142,6 +144,8 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 				setTab("right");
 				model_acitivty.setVisibility(View.VISIBLE);
 				lv_listView2.setVisibility(View.GONE);
+				dataList.clear();
+				page = 1;
 				obtainData(page, true);
 			}
 		});
@@ -321,10 +325,8 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 					initData(data);
 
 					// A page shorter than the 10 rows requested in obtainData means no more data,
-					// so load-more is turned off. Keep the two numbers equal.
-					if (data.size() < 10) {
-						lv_listView.setPullLoadEnable(false);
-					}
+					// so load-more is turned off; a full page turns it on. Keep the two numbers equal.
+					lv_listView.setPullLoadEnable(data.size() >= 10);
 				}
 				break;
 			case 1:
@@ -346,7 +348,9 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 					List<News> data = gson.fromJson(msg.obj.toString(),
 							new TypeToken<List<News>>() {
 							}.getType());
+					if (data != null) {
 						initNews2(data);
+					}
 
 					break;
 				case 1:
