@@ -38,7 +38,7 @@ import java.util.Date;
 @SuppressLint({ "SimpleDateFormat", "HandlerLeak" })
 public class EventPayActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-	// Set in onCreate, so it holds the most recently created instance.
+	// Set in onCreate and cleared in onDestroy, so it holds the live instance.
 	public static Activity myActivity;
 	@InjectView(R.id.tv_date)
 	private TextView tv_date;  //订单日期
@@ -140,6 +140,13 @@ public class EventPayActivity extends BaseActivity implements View.OnClickListen
 		obtainData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myActivity == this)
+			myActivity = null;
+	}
+
 	/**
 	 * 赋值
 	 */
@@ -239,6 +246,8 @@ public class EventPayActivity extends BaseActivity implements View.OnClickListen
 				if(!isPayCost){ //无需付款
 					dialogShow();
 				} else{ //选择支付宝与微信
+					if (tv_date.getTag() == null)
+						break;
 					switch (payWay) {
 						case -1:
 							showToast(getResources().getString(R.string.pay_way_hint));
@@ -261,7 +270,7 @@ public class EventPayActivity extends BaseActivity implements View.OnClickListen
 	private void requestWechatPay(OrderInfo order) {
 		String url = "mobi/activejoin/activejoin!wxpay.action";
 		// 微信是以分消费，所以乘100
-		int priceVaule = (int) Math.floor(Double.valueOf(order.getTotal_fee()) * 100);
+		int priceVaule = (int) Math.round(Double.valueOf(order.getTotal_fee()) * 100);
 		int userId = BMApplication.getUserData().mUserInfo.getId();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
