@@ -57,6 +57,10 @@ public class EventSignInActivity extends BaseActivity implements
 	 * to 3.
 	 */
 	private int flag = 0;
+	/**
+	 * Incremented whenever the list is reset, so replies to earlier requests are ignored.
+	 */
+	private int requestSeq = 0;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
@@ -127,7 +131,9 @@ public class EventSignInActivity extends BaseActivity implements
 	/**
 	 * 获取数据
 	 */
+	@SuppressLint("HandlerLeak")
 	private void obtainData(int pageNum, boolean isDialog) {
+		final int seq = requestSeq;
 		String url = "mobi/active/active!list.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
@@ -137,7 +143,14 @@ public class EventSignInActivity extends BaseActivity implements
 		params.addBodyParameter("types", "" + (flag + 1));
 		params.addBodyParameter("cId", ""
 				+ BMApplication.getUserData().getmUserInfo().getId());
-		new HttpHelper(url, params, this, isDialog, handler);
+		Handler replyHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (seq == requestSeq)
+					handler.handleMessage(msg);
+			}
+		};
+		new HttpHelper(url, params, this, isDialog, replyHandler);
 	}
 
 	/**
@@ -148,6 +161,8 @@ public class EventSignInActivity extends BaseActivity implements
 		// The list is emptied before the reply arrives, so it shows no rows until the new page
 		// loads.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
+		requestSeq++;
 		page = 1;
 		lv_listView.setPullLoadEnable(true);
 		obtainData(page, false);
@@ -215,6 +230,8 @@ public class EventSignInActivity extends BaseActivity implements
 	 */
 	private void reLoadData() {
 		dataList.clear();
+		adapter.notifyDataSetChanged();
+		requestSeq++;
 		page = 1;
 		lv_listView.setPullLoadEnable(true);
 		obtainData(page, true);
