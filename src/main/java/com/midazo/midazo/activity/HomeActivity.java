@@ -211,7 +211,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             // Before Lollipop, the translucent flag plus a fully transparent tint stands in for
@@ -762,7 +761,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         // 设置背景颜色透明
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        popupWindow.showAsDropDown(right_img);
+        popupWindow.showAsDropDown(bt_right_vice);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // update() applies the focus and outside-touch settings made after showAsDropDown.
