@@ -147,6 +147,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				userData1.setRemember(false);
 				userData1.setUserName("");
 				BMApplication.writeUserData(userData1);
+				SpUtil.setString(BMApplication.context,SpUtil.ISREMEMBERPWD,"");
+				SpUtil.setString(BMApplication.context,SpUtil.PWD,"");
 			}
 		});
 
