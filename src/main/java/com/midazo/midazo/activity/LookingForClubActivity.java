@@ -96,6 +96,7 @@ public class LookingForClubActivity extends BaseActivity implements XListView.IX
 		// being appended to them.
 		page = 1;
 		dataList.clear();//清除数据容器
+		adapter.notifyDataSetChanged();
 		obtainData(false);
 	}
 
@@ -113,6 +114,9 @@ public class LookingForClubActivity extends BaseActivity implements XListView.IX
 			// back, so neither stays stuck.
 			onLoadOver();
 			btnChange(true);
+			if (msg.what != 0 && page > 1) {
+				page--;
+			}
 			switch (msg.what) {
 			case 0://成功
 				// On success the body is a JSON array of Club. Those rows are appended after the
@@ -156,6 +160,7 @@ public class LookingForClubActivity extends BaseActivity implements XListView.IX
 			// because the reply is handled later on this same main thread.
 			this.btnChange(false);
 			clubname = et_search_content.getText().toString();
+			page = 1;
 			obtainData(true);
 			dataList.clear();
 			adapter.notifyDataSetChanged();
