@@ -249,6 +249,9 @@ public class MatchEventActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_right:
+			if (event == null) {
+				break;
+			}
 			CustomShareBoard shareBoard = new CustomShareBoard(this);
 			// 显示分享面板
 			shareBoard.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
