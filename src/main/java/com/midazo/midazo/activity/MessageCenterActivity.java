@@ -414,7 +414,7 @@ public class MessageCenterActivity extends BaseActivity implements XListView.IXL
         // Long-click positions are shifted down by one before they are used as an index into list.
         index = position - 1;
         showDialog(getResources().getString(R.string.isDelect));
-        return false;
+        return true;
     }
 
 }
