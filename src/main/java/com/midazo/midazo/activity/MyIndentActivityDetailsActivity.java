@@ -172,6 +172,7 @@ public class MyIndentActivityDetailsActivity extends BaseActivity implements Vie
 		switch (v.getId()) {
 		case R.id.bt_my_indent_activity_commit:
 			// Only an unpaid order opens the payment dialog; the other states ignore the click.
+			if(shop==null) break;
 			String order_state=shop.getPaystate();
 			if (order_state.equals("10601")){  //待付款
 				showPayHint();
