@@ -311,7 +311,7 @@ public class MySportActivity extends BaseActivity implements OnCheckedChangeList
 			// Two courses per full week are expected: 28 days give 4 weeks and 8 expected, so 6
 			// records give 0.75.
 			int rightCount = days/7;
-			rate2 = practicalCount/(rightCount*2.0f);
+			rate2 = rightCount > 0 ? practicalCount/(rightCount*2.0f) : 0;
 			num2 = courseRecord.size();
 		}
 	}
@@ -476,6 +476,7 @@ public class MySportActivity extends BaseActivity implements OnCheckedChangeList
         	  date = year + "-" +month + "-" + day;
           }
           String[] ymd = date.split("-");
+          year = ymd[0]; month = ymd[1]; day = ymd[2];
           setYearArray();
           setMonthArray(ymd[0]);
           setDayArray(ymd[0],ymd[1]);
