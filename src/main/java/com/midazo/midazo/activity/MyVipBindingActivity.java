@@ -88,6 +88,16 @@ public class MyVipBindingActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if(timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler2.removeMessages(3);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void initialise() {
 		setTitle(R.string.vip_binding);
 		
@@ -183,6 +193,9 @@ public class MyVipBindingActivity extends BaseActivity implements ViewPager.OnPa
 		bt_verifi.setTypeface(Typeface.DEFAULT_BOLD);
 		bt_verifi.setText(count + getResources().getString(R.string.signUp_hint15));
 		
+		if(timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
@@ -329,7 +342,9 @@ public class MyVipBindingActivity extends BaseActivity implements ViewPager.OnPa
 				case 3:
 					count = count - 1;
 					if(count < 1) {
-						timer.cancel();
+						if(timer != null) {
+							timer.cancel();
+						}
 						timer = null;
 						bt_verifi.setClickable(true);
 						bt_verifi.setTextColor(getResources().getColor(R.color.white));
