@@ -71,6 +71,9 @@ public class NewActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			onLoadOver();
+			if(msg.what != 0 && page > 1) {
+				page--;
+			}
 			switch(msg.what) {
 			case 0:
 				List<News> data = gson.fromJson(msg.obj.toString(),
@@ -105,6 +108,7 @@ public class NewActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		obtainData(false);
 	}
