@@ -67,6 +67,15 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(3);
+        super.onDestroy();
+    }
+
+    @Override
     public void initialise() {
         setTitle(R.string.pwd_find);
         bt.setOnClickListener(this);
