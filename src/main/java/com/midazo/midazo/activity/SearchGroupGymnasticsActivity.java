@@ -231,6 +231,7 @@ public class SearchGroupGymnasticsActivity extends BaseActivity implements XList
                 // when any reply arrives.
                 btnChange(false);
                 clubname = et_search_content.getText().toString();
+                page = 1;
                 obtainData(true);
                 // Emptied after the request is issued, so the results of the new query replace the
                 // old rows when the reply reaches the handler.
