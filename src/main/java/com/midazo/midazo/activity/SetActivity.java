@@ -152,7 +152,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_set_four:
                 // Clearing the cache deletes two fixed folders under external storage, then reuses
-                // showHint(), whose confirm callback opens LoginActivity.
+                // showHint(), whose confirm callback opens LoginActivity when no one is logged in.
                 File pathdir = new File(Environment.getExternalStorageDirectory(), "YZWD");
                 MyUtil.deleteFile(pathdir);
                 File umeng = new File(Environment.getExternalStorageDirectory(), "umeng_cache");
@@ -183,9 +183,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         dialogHelper = new DialogHelper(this, new CallBack() {
             @Override
             public void callBackFunction() {
-                Intent intentLogin = new Intent(SetActivity.this, LoginActivity.class);
-                intentLogin.putExtra("loginTag", 1);
-                AnimationUtil.startActivityAnimation(SetActivity.this, intentLogin);
+                if (!app.isLogin()) {
+                    Intent intentLogin = new Intent(SetActivity.this, LoginActivity.class);
+                    intentLogin.putExtra("loginTag", 1);
+                    AnimationUtil.startActivityAnimation(SetActivity.this, intentLogin);
+                }
             }
         });//传入上下文
         dialogHelper.showDialog(getResources().getString(R.string.hint), str, true, false);
