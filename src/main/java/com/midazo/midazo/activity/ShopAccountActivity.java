@@ -210,6 +210,7 @@ public class ShopAccountActivity extends BaseActivity implements
 	}
 
 	private void initData(List<Site> data) {
+		setAddLayout(false);
 		for (Site site : data) {
 			if (site.getIsdefault().equals("1")) {
 				tv_reciver_name.setText(site.getReceivername());
@@ -372,6 +373,9 @@ public class ShopAccountActivity extends BaseActivity implements
 			iv_add_image_left
 					.setImageResource(R.drawable.icon_gray_integral_coordinate);
 		} else {
+			tv_reciver_name.setText("");
+			tv_reciver_phone.setText("");
+			tv_reciver_add.setText("");
 			tv_add_reciver_info.setVisibility(View.VISIBLE);
 			ll_reciver_info.setVisibility(View.GONE);
 			iv_add_image_left
