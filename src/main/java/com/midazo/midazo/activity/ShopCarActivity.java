@@ -144,7 +144,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				String cx_price = car.getCx_price();
 				String flag="";
 				// "cx" is sent when the item has a promotional price.
-				if(!cx_price.equals("")){
+				if(cx_price!=null && !cx_price.equals("")){
 					flag="cx";
 				}
 				changeGoodsNum(car.getQuantity() - 1, flag);
@@ -157,7 +157,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 			tag=0;
 			String cx_price = car.getCx_price();
 			String flag="";
-			if(!cx_price.equals("")){
+			if(cx_price!=null && !cx_price.equals("")){
 				flag="cx";
 			}
 			changeGoodsNum(car.getQuantity() + 1, flag);
