@@ -254,8 +254,8 @@ public class ShopMallDetailsActivity extends BaseActivity implements View.OnClic
 	 */
 	private void initPoint() {
 		pointList = new ArrayList<View>();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < list.size(); i++) {
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			ImageView imageView = new ImageView(this);
 			// The first dot starts red to match page 0. Later dots are grey and spaced 10 px
 			// apart.
@@ -347,6 +347,9 @@ public class ShopMallDetailsActivity extends BaseActivity implements View.OnClic
 			pager.setCurrentItem(1);
 			break;
 		case R.id.bt_shop_mall_details:
+			if (shop == null) {
+				break;
+			}
 			Intent intent=new Intent(this, ShopMallDetailsWriteActivity.class);
 			intent.putExtra("shop", shop);
 			AnimationUtil.startActivityAnimation(this, intent);
