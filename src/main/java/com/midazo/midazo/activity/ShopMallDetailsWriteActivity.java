@@ -147,6 +147,7 @@ public class ShopMallDetailsWriteActivity extends BaseActivity implements View.O
 			// Case 1 switches to the add-address layout without a message. Case 2 also shows the
 			// error.
 			case 1:
+				aid=null;
 				setAddLayout(false);
 				break;
 			case 2:
@@ -162,7 +163,8 @@ public class ShopMallDetailsWriteActivity extends BaseActivity implements View.O
 	 */
 	private void initData(List<Site> data) {
 		// Only entries whose isdefault is "1" fill the fields, and if several match, the last one
-		// wins. If none match, aid keeps its earlier value and the layout is not changed.
+		// wins. If none match, aid is cleared and the add-address layout is shown.
+		aid=null;
 		for(Site s:data)
 		{
 			if(s.getIsdefault().equals("1"))
@@ -174,6 +176,8 @@ public class ShopMallDetailsWriteActivity extends BaseActivity implements View.O
 				setAddLayout(true);
 			}
 		}
+		if(aid==null)
+			setAddLayout(false);
 	}
 	
 	@Override
