@@ -95,7 +95,9 @@ public class SignInInfoActivity extends BaseActivity implements
 	public void onRefresh() {
 		// The list is emptied before the reply arrives, and paging restarts at 1.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
+		lv_listView.setPullLoadEnable(true);
 		obtainData(false);
 	}
 
@@ -158,6 +160,7 @@ public class SignInInfoActivity extends BaseActivity implements
 			dataList.clear();
 			adapter.notifyDataSetChanged();
 			page = 1;
+			lv_listView.setPullLoadEnable(true);
 			obtainData(true);
 			break;
 		default:
