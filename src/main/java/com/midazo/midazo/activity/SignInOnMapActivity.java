@@ -234,7 +234,6 @@ public class SignInOnMapActivity extends BaseActivity {
 			} else {
 				sign_lat_lng_list = initLatAndLon(event.getSign_lon_lat());
 			}
-			sign_lat_lng_list = new ArrayList<Location>();
 		}
 		for (int i = 0; i < sign_lat_lng_list.size(); i++) {
 			Location sign_loc = sign_lat_lng_list.get(i);
