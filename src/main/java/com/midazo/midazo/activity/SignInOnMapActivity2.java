@@ -430,7 +430,6 @@ public class SignInOnMapActivity2 extends BaseActivity {
 			} else {
 				sign_lat_lng_list = initLatAndLon(event.getSign_lon_lat()); //签到的经纬度集合
 			}
-			sign_lat_lng_list = new ArrayList<Location>();
 		} 
 		// A point counts as signed only if some signed coordinate equals it exactly.
 		for(int i=0; i<sign_lat_lng_list.size(); i++)
