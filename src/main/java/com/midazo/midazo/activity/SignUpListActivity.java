@@ -106,6 +106,9 @@ public class SignUpListActivity extends BaseActivity implements XListView.IXList
 		public void handleMessage(Message msg) {
 			onLoadOver();
 			btnChange(true);
+			if (msg.what != 0 && page > 1) {
+				page--;
+			}
 			switch (msg.what) {
 			case 0:
 				// Case 0 carries a JSON array of People. It is appended, not swapped in, so every
@@ -129,6 +132,7 @@ public class SignUpListActivity extends BaseActivity implements XListView.IXList
 		// shown.
 		page = 1;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		obtainData(false);
 	}
 
