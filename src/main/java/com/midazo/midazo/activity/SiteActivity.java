@@ -140,6 +140,7 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 			list.add(site);
 			adapter.notifyDataSetChanged();
 		}
+		MyUtil.setListViewHeightBasedOnChildren(lv);
 	}
 
 	@Override
