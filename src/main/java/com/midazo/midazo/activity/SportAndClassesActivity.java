@@ -236,8 +236,8 @@ public class SportAndClassesActivity extends BaseActivity implements IXListViewL
 		float rightCount = i * 2;// 应该参加的课程，每周两次
 		// For example, a 30-day span gives 4 weeks and 8 expected courses, so 6 records give 0.75,
 		// and attending more than twice a week goes above 1. A span under 7 days makes rightCount
-		// 0, so the result is Infinity, or NaN with no records.
-		rate = practicalCount / rightCount;
+		// 0, so the rate is left at 0.
+		rate = rightCount > 0 ? practicalCount / rightCount : 0;
 		num = courseRecord.size();
 		roundScaleView.setScale(rate);
 		roundScaleView.invalidate();
@@ -267,9 +267,9 @@ public class SportAndClassesActivity extends BaseActivity implements IXListViewL
 		// Held as a float so the division is not integer division, which would give 0 whenever
 		// fewer days than the span are counted.
 		float parseInt = Integer.parseInt(split[0]);
-		// For example, 5 distinct dates over a 20-day span give 0.25. A span of 0 yields Infinity,
-		// or NaN with no records.
-		rate = practicalCount / parseInt;
+		// For example, 5 distinct dates over a 20-day span give 0.25. A span of 0 leaves the rate
+		// at 0.
+		rate = parseInt > 0 ? practicalCount / parseInt : 0;
 		num = list.size();
 		roundScaleView.setScale(rate);
 		roundScaleView.invalidate();
