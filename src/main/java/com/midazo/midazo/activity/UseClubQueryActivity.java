@@ -276,10 +276,17 @@ public class UseClubQueryActivity extends BaseActivity implements AdapterView.On
 			}
 		});
 
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				iv_Shadow.setVisibility(View.GONE);
+			}
+		});
+
 		popupWindow.update();
 
-		// The shadow appears with the popup. The touch interceptor is the only place that hides it
-		// again.
+		// The shadow appears with the popup. The dismiss listener hides it again whenever the
+		// popup closes.
 		iv_Shadow.setVisibility(View.VISIBLE);
 		
 		tv_city.setText(cityName);
