@@ -127,6 +127,7 @@ public class UseCoachQueryActivity extends BaseActivity implements XListView.IXL
 		// The list is cleared before the request, so the response replaces the rows instead of
 		// adding to them.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		obtainData();
 	}
 
