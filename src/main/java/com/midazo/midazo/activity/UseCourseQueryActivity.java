@@ -106,6 +106,10 @@ public class UseCourseQueryActivity extends BaseActivity implements XListView.IX
             // whatever the outcome.
             onLoadOver();
             btnChange(true);
+            if (msg.what != 0) {
+                // The main list still holds course types, so stay in type mode.
+                tag = 0;
+            }
             switch (msg.what) {
                 case 0:
                     // 加载成功
@@ -376,11 +380,12 @@ public class UseCourseQueryActivity extends BaseActivity implements XListView.IX
             public void onDismiss() {
                 // Puts the main list back in type mode so the next tap opens another popup.
                 tag = 0;
+                iv_Shadow.setVisibility(View.GONE);
             }
         });
 
         popupWindow.update();
-        // Dims the screen behind the popup. The touch interceptor hides it again.
+        // Dims the screen behind the popup. It is hidden again when the popup is dismissed.
         iv_Shadow.setVisibility(View.VISIBLE);
         tv_name.setText(courseClass);
 
