@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class WelcomeActivity extends FragmentActivity {
 	private int welcomeTag = 0;
 	private String myUserName = "";
 	private String myPwd = "";
+	private Subscription autoLoginSubscription;
 
 	//控制启动页的handler
 	Handler handler = new Handler() {
@@ -169,6 +171,14 @@ public class WelcomeActivity extends FragmentActivity {
 		isMessage = getIntent().getBooleanExtra("isMessage", false);
 		setStartPagerImg();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (autoLoginSubscription != null) {
+			autoLoginSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 
 	//关闭启动页
@@ -287,7 +297,7 @@ public class WelcomeActivity extends FragmentActivity {
 		if (SpUtil.getString(BMApplication.context, SpUtil.ISREMEMBERPWD, "").equals("1")) {
 			loading = ProDialog.createLoadingDialog(this);
 			loading.show();
-			Observable.timer(2, TimeUnit.SECONDS)
+			autoLoginSubscription = Observable.timer(2, TimeUnit.SECONDS)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(aLong -> {
