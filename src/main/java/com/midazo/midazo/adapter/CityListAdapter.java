@@ -180,6 +180,7 @@ public class CityListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		private int position;
 		private List<Club> areaDataList;
 		private AreaClubListAdapter AreaAdapter;
+		private ViewHolder holder;
 
 		public MyOnClickListener(int position) {
 			this.position = position;
@@ -222,22 +223,28 @@ public class CityListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		private void initValue(List<Club> areas) {
 			// The adapter is notified and the height recomputed after every added club, so the
 			// list is sized correctly for its final length.
+			areaDataList.clear();
 			for (Club c : areas) {
 				areaDataList.add(c);
 				AreaAdapter.notifyDataSetChanged();
-				MyUtil.setListViewHeightBasedOnChildren(viewHolder.lv_listView);
+				MyUtil.setListViewHeightBasedOnChildren(holder.lv_listView);
+			}
+			if (!Integer.valueOf(position).equals(holder.lv_listView.getTag())) {
+				notifyDataSetChanged();
+				return;
 			}
 			// This still runs for an empty list, which opens an empty panel.
-			viewHolder.lv_listView.setAnimation(AnimationUtil.getListAnimEnter());
-			viewHolder.lv_listView.setVisibility(View.VISIBLE);
-			viewHolder.ll_listView.startAnimation(new ListviewExpandAnimation(viewHolder.ll_listView, 300, true));
+			holder.lv_listView.setAnimation(AnimationUtil.getListAnimEnter());
+			holder.lv_listView.setVisibility(View.VISIBLE);
+			holder.ll_listView.startAnimation(new ListviewExpandAnimation(holder.ll_listView, 300, true));
 		}
 
 		@Override
 		public void onClick(View v) {
-			// v is the row's convertView, whose tag is its ViewHolder; overwriting the shared
-			// field points a later initValue at this row.
+			// v is the row's convertView, whose tag is its ViewHolder; it is kept in this
+			// listener so a later initValue uses this row.
 			viewHolder = (ViewHolder) v.getTag();
+			holder = viewHolder;
 			// 点击的一级地区的name;
 			areaName = viewHolder.tv_name.getText().toString();
 			// 点击的一级地区的id;
@@ -275,7 +282,9 @@ public class CityListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 				}
 				viewHolder.iv_icon.setBackgroundResource(R.drawable.icon_red_club_xia_arrows);
 				// The area is marked expanded immediately, before any response arrives.
-				positionArray.add(position + "");
+				if (!positionArray.contains(position + "")) {
+					positionArray.add(position + "");
+				}
 
 			}
 
