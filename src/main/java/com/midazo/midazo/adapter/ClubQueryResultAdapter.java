@@ -3,6 +3,7 @@ package com.midazo.midazo.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,10 @@ public class ClubQueryResultAdapter extends BaseAdapter {
 			viewHolder.iv_start_one = (ImageView) convertView.findViewById(R.id.iv_start_one);
 			viewHolder.iv_start_two = (ImageView) convertView.findViewById(R.id.iv_start_two);
 			viewHolder.iv_start_three = (ImageView) convertView.findViewById(R.id.iv_start_three);
+			// 保存星星的初始图片，以便复用时恢复
+			viewHolder.iv_start_one.setTag(viewHolder.iv_start_one.getDrawable());
+			viewHolder.iv_start_two.setTag(viewHolder.iv_start_two.getDrawable());
+			viewHolder.iv_start_three.setTag(viewHolder.iv_start_three.getDrawable());
 			viewHolder.item_club_chat = (ImageView) convertView.findViewById(R.id.item_club_chat);
 			viewHolder.item_club_sign = (ImageView) convertView.findViewById(R.id.item_club_sign);
 			// 取各提示文字的最大宽度，使其对齐
@@ -231,8 +236,8 @@ public class ClubQueryResultAdapter extends BaseAdapter {
 	 * @param evaluateStart 课程等级 A/B/C，对应一到三颗星
 	 */
 	private void estimateStartLevel(List<ImageView> ImageViewList, String evaluateStart) {
-		// A, B and C (any case) map to 1, 2 and 3 stars; any other value gives 0 and leaves the
-		// images unchanged. evaluateStart must not be null, and the list needs at least three
+		// A, B and C (any case) map to 1, 2 and 3 stars; any other value gives 0 and shows the
+		// initial images. evaluateStart must not be null, and the list needs at least three
 		// images.
 		int level=0;
 		if (evaluateStart.equalsIgnoreCase("A")) {
@@ -242,9 +247,12 @@ public class ClubQueryResultAdapter extends BaseAdapter {
 		}else if (evaluateStart.equalsIgnoreCase("C")) {
 			level=3;
 		}
-		// Only the first level images are set here; images beyond that are not touched.
+		// The first level images are set here; images beyond that get back their initial image.
 		for (int i = 0; i < level; i++) {
 			ImageViewList.get(i).setImageResource(R.drawable.icon_red_shop_star);
+		}
+		for (int i = level; i < ImageViewList.size(); i++) {
+			ImageViewList.get(i).setImageDrawable((Drawable) ImageViewList.get(i).getTag());
 		}
 	}
 
