@@ -3,6 +3,7 @@ package com.midazo.midazo.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,6 +98,9 @@ public class CoachQueryResultAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_start_two);
 			viewHolder.iv_start_three = (ImageView) convertView
 					.findViewById(R.id.iv_start_three);
+			viewHolder.iv_start_one.setTag(viewHolder.iv_start_one.getDrawable());
+			viewHolder.iv_start_two.setTag(viewHolder.iv_start_two.getDrawable());
+			viewHolder.iv_start_three.setTag(viewHolder.iv_start_three.getDrawable());
 			viewHolder.iv_location = (ImageView) convertView
 					.findViewById(R.id.iv_location);
 			viewHolder.iv_phone = (ImageView) convertView
@@ -311,7 +315,7 @@ public class CoachQueryResultAdapter extends BaseAdapter {
 
 	/**
 	 * A, B and C map to 1, 2 and 3 red stars, ignoring case. Any other value gives 0. A null grade
-	 * throws. The method only sets the red icon and never sets any other image.
+	 * throws. Stars above the level get back the image they had when the row was inflated.
 	 */
 	private void estimateStartLevel(List<ImageView> ImageViewList,
 			String evaluateStart) {
@@ -326,6 +330,9 @@ public class CoachQueryResultAdapter extends BaseAdapter {
 		for (int i = 0; i < level; i++) {
 			ImageViewList.get(i).setImageResource(
 					R.drawable.icon_red_shop_star);
+		}
+		for (int i = level; i < ImageViewList.size(); i++) {
+			ImageViewList.get(i).setImageDrawable((Drawable) ImageViewList.get(i).getTag());
 		}
 	}
 
