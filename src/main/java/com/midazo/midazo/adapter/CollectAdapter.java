@@ -40,7 +40,7 @@ public class CollectAdapter extends BaseAdapter{
 	private BitmapDisplayConfig displayConfig;
 	private boolean check = false;
 	/**
-	 * A null list becomes an empty list. The checks in map are reset, but num is left as it is.
+	 * A null list becomes an empty list. The checks in map are reset, and num is emptied.
 	 */
 	public void setChanged(List<Collect> list) {
 		if(list != null){
@@ -50,6 +50,7 @@ public class CollectAdapter extends BaseAdapter{
 		}
 		
 		initmap();
+		num = new ArrayList<Integer>();
 		notifyDataSetChanged();
 	}
 	/**
