@@ -3,6 +3,7 @@ package com.midazo.midazo.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -402,9 +403,20 @@ public class CourseQueryResultAdapter extends BaseAdapter
         }
 
 
-        for (int i = 0; i < level; i++)
+        for (int i = 0; i < ImageViewList.size(); i++)
         {
-            ImageViewList.get(i).setImageResource(R.drawable.icon_red_shop_star);
+            ImageView star = ImageViewList.get(i);
+            if (star.getTag() == null)
+            {
+                star.setTag(new Drawable[]{star.getDrawable()});
+            }
+            if (i < level)
+            {
+                star.setImageResource(R.drawable.icon_red_shop_star);
+            } else
+            {
+                star.setImageDrawable(((Drawable[]) star.getTag())[0]);
+            }
         }
 
 
