@@ -3,6 +3,7 @@ package com.midazo.midazo.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -294,7 +295,7 @@ public class DateQueryResultAdapter extends BaseAdapter {
     //评估星级
     private void estimateStartLevel(List<ImageView> ImageViewList, String evaluateStart) {
         // "A", "B" and "C", matched case-insensitively, give one, two and three red stars. Any
-        // other letter leaves level 0 and changes no icon, and a null level throws.
+        // other letter leaves level 0 and shows no red star, and a null level throws.
         int level = 0;
         if (evaluateStart.equalsIgnoreCase("A")) {
             level = 1;
@@ -303,8 +304,16 @@ public class DateQueryResultAdapter extends BaseAdapter {
         } else if (evaluateStart.equalsIgnoreCase("C")) {
             level = 3;
         }
-        for (int i = 0; i < level; i++) {
-            ImageViewList.get(i).setImageResource(R.drawable.icon_red_shop_star);
+        for (int i = 0; i < ImageViewList.size(); i++) {
+            ImageView star = ImageViewList.get(i);
+            if (star.getTag() == null) {
+                star.setTag(star.getDrawable());
+            }
+            if (i < level) {
+                star.setImageResource(R.drawable.icon_red_shop_star);
+            } else {
+                star.setImageDrawable((Drawable) star.getTag());
+            }
         }
     }
 
