@@ -86,7 +86,7 @@ public class EventAdapter extends BaseAdapter{
 		if(bitmapUtils==null){
 			bitmapUtils = new BitmapUtils(context);
 		}
-		bitmapUtils.display(viewHolder.iv_event_img, HttpHelper.httpUrl+dateList.get(position).getAdmap());
+		bitmapUtils.display(viewHolder.iv_event_img, HttpHelper.httpUrl+dateList.get(position).getAdmap(), displayConfig);
 		viewHolder.tv_name.setText(dateList.get(position).getActive_name());
 		
 			SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
