@@ -226,6 +226,7 @@ public class MyIndentAllAdapter extends BaseAdapter {
 				}
 			}
 		});
+		holder.bt.setClickable(!order_state.equals("10704"));
 		// This tag is also read by the row click listener below, so it must be set for every row.
 		holder.bt.setTag(position);
 		holder.bt2.setOnClickListener(new View.OnClickListener() {
