@@ -165,7 +165,17 @@ public class MyIndentCommentAdapter extends BaseAdapter implements View.OnClickL
 		setStartClickable(holder,true);
 
 		holder.my_indent_comment.setEnabled(true);
+		// Text typed for this item stays; a row recycled from another item is emptied.
+		if (!Integer.valueOf(position).equals(holder.my_indent_comment.getTag())) {
+			holder.my_indent_comment.setText("");
+		}
 		holder.my_indent_comment.setTag(position);
+		int score = scores.get(position);
+		holder.cb_one.setChecked(score >= 1);
+		holder.cb_two.setChecked(score >= 2);
+		holder.cb_three.setChecked(score >= 3);
+		holder.cb_four.setChecked(score >= 4);
+		holder.cb_five.setChecked(score >= 5);
 
 		holder.bt_my_indent_commit.setVisibility(View.VISIBLE);
 		holder.bt_my_indent_commit.setOnClickListener(this);		
