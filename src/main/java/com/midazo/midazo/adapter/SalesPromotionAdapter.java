@@ -96,12 +96,12 @@ public class SalesPromotionAdapter extends BaseAdapter {
 				R.string.original_price)
 				+ dateList.get(position).getSale_price()
 				+ context.getResources().getString(R.string.unit_yuan));
-		// The colour is set on the TextView's own paint. setFlags then replaces the paint's whole
-		// flag set, leaving strike-through as the only flag.
+		// The colour is set on the TextView's own paint. setFlags then adds strike-through to the
+		// paint's existing flags.
 		Paint paint = viewHolder.tv_price.getPaint();
 		paint.setColor(context.getResources().getColor(R.color.orange));
 		viewHolder.tv_price.getPaint().set(paint);
-		viewHolder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.tv_price.getPaint().setFlags(viewHolder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// An empty sales count is shown as "0". The getter must not return null, or equals throws.
 		String num = dateList.get(position).getSales_num();
