@@ -225,6 +225,7 @@ public class TypeListAdapter extends BaseAdapter implements
 					secondTypeList.add(g);
 				}
 			}
+			secondTypeAdapter.notifyDataSetChanged();
 			// Height is recomputed after filling, since the list grew from empty.
 			MyUtil.setListViewHeightBasedOnChildren(viewHolder.lv_listView);
 		}
