@@ -52,7 +52,7 @@ public class MyIndentActivityFragment extends Fragment implements ViewPager.OnPa
 				// without the clear, the next show would add a second set of four.
 				list.clear();
 				pager.setAdapter(new VipBindingFragmentAdapter(
-						getFragmentManager(), list));
+						getChildFragmentManager(), list));
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public class MyIndentActivityFragment extends Fragment implements ViewPager.OnPa
 			list.add(new MyIndentPayActivityFragment());
 			list.add(new MyIndentFinishActivityFragment());
 			pager.setAdapter(new VipBindingFragmentAdapter(
-					getFragmentManager(), list));
+					getChildFragmentManager(), list));
 		}
 	}
 
