@@ -145,8 +145,10 @@ public class MyIndentPayActivityFragment extends Fragment implements
 				break;
 			// Relies on the host being a MyIndentActivity, or the cast fails.
 			case 1:
-				((MyIndentActivity) getActivity()).showToast(msg.obj
-						.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity()).showToast(msg.obj
+							.toString());
+				}
 				lv.setPullLoadEnable(false);
 				break;
 			default:
