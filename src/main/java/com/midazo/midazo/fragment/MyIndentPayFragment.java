@@ -163,8 +163,10 @@ public class MyIndentPayFragment extends Fragment implements XListView.IXListVie
 
 			// Assumes the host activity is a MyIndentActivity, else the cast throws.
 			case 1:
-				((MyIndentActivity) getActivity())
-						.showToast(msg.obj.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity())
+							.showToast(msg.obj.toString());
+				}
 				lv.setPullLoadEnable(false);
 				break;
 			default:
