@@ -150,8 +150,10 @@ public class MyIndentPayWaitActivityFragment extends Fragment implements
 				break;
 			// Requires a MyIndentActivity host for the cast.
 			case 1:
-				((MyIndentActivity) getActivity()).showToast(msg.obj
-						.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity()).showToast(msg.obj
+							.toString());
+				}
 				lv.setPullLoadEnable(false);
 				break;
 			default:
