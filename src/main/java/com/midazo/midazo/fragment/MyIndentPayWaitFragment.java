@@ -35,6 +35,7 @@ public class MyIndentPayWaitFragment extends Fragment implements XListView.IXLis
 
 	private int page = 0;
 	private int rows = 10;
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 	
 	private static final String AWAIT_PAY = "1";//待付款
 	
@@ -72,8 +73,10 @@ public class MyIndentPayWaitFragment extends Fragment implements XListView.IXLis
 				}
 				break;
 			case 1:
-				((MyIndentActivity) getActivity()).showToast(msg.obj
-						.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity()).showToast(msg.obj
+							.toString());
+				}
 				// After a failed request, load-more stays off until a refresh or a reload on
 				// becoming visible.
 				lv.setPullLoadEnable(false);
@@ -110,6 +113,7 @@ public class MyIndentPayWaitFragment extends Fragment implements XListView.IXLis
 		if (isPrepared) {
 			list.clear();
 			page = 0;
+			requestSeq++;
 		}
 	}
 
@@ -180,7 +184,16 @@ public class MyIndentPayWaitFragment extends Fragment implements XListView.IXLis
 			// State
 			params.addBodyParameter("state", AWAIT_PAY);
 			// Call helper class to access
-			new HttpHelper(url, params, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			@SuppressLint("HandlerLeak")
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, params, getActivity(), isDialog, replyHandler);
 		}
 
 	}
@@ -207,6 +220,7 @@ public class MyIndentPayWaitFragment extends Fragment implements XListView.IXLis
 		list.clear();
 		// Set the page
 		page = 0;
+		requestSeq++;
 		// Prohibit loading
 		lv.setPullLoadEnable(false);
 		// To call asynchronous task
