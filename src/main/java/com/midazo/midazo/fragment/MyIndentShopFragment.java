@@ -37,7 +37,7 @@ public class MyIndentShopFragment extends Fragment implements ViewPager.OnPageCh
 				rbs[0].setChecked(true);
 				initRadioLine(0);
 				list.clear();
-				pager.setAdapter(new VipBindingFragmentAdapter(getFragmentManager(), list));
+				pager.setAdapter(new VipBindingFragmentAdapter(getChildFragmentManager(), list));
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class MyIndentShopFragment extends Fragment implements ViewPager.OnPageCh
 		list.add(new MyIndentFinishFragment());
 		
 		pager.setOnPageChangeListener(this);
-		pager.setAdapter(new VipBindingFragmentAdapter(this.getFragmentManager(), list));
+		pager.setAdapter(new VipBindingFragmentAdapter(this.getChildFragmentManager(), list));
 	}
 	/**
 	 * 初始化上面radio选项
