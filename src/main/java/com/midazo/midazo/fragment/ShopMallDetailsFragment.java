@@ -21,8 +21,17 @@ public class ShopMallDetailsFragment extends Fragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("content", content);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (content == null && savedInstanceState != null) {
+			content = savedInstanceState.getString("content");
+		}
 		View view = inflater.inflate(R.layout.fg_shop_mall_details, null);
 		WebView webView = (WebView) view.findViewById(R.id.wv_shop_mall_details);
 		webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
