@@ -17,15 +17,31 @@ import com.midazo.midazo.utils.HttpHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Shows one product photo. setImage must be called before onCreateView, or shop is null there.
+ * Shows one product photo. setImage must be called before the first onCreateView; the photo path is kept across recreation.
  */
 public class ShopMallDetailsImageFragment extends Fragment  {
 
 	private BitmapDisplayConfig displayConfig;
 	private ShopMallPhoto shop;
+	private static final String KEY_PHOTO = "photo";
+	private String photo;
 
 	public void setImage(ShopMallPhoto shop) {
 		this.shop = shop;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && shop == null) {
+			photo = savedInstanceState.getString(KEY_PHOTO);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_PHOTO, shop != null ? shop.getPhoto() : photo);
 	}
 	
 	@Override
@@ -43,7 +59,7 @@ public class ShopMallDetailsImageFragment extends Fragment  {
 		
 		BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
 		// The photo path is appended to HttpHelper.httpUrl, so it must be relative to that base.
-		bitmapUtils.display(iv, HttpHelper.httpUrl + shop.getPhoto(), displayConfig);
+		bitmapUtils.display(iv, HttpHelper.httpUrl + (shop != null ? shop.getPhoto() : photo), displayConfig);
 		
 		return view;
 	}
