@@ -21,4 +21,12 @@ public class VipBindingPapersFragment extends Fragment {
 		view = inflater.inflate(R.layout.fg_vip_binding_papers, container, false);
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (view == getView()) {
+			view = null;
+		}
+	}
 }
