@@ -22,4 +22,12 @@ public class VipBindingPhoneFragment extends Fragment {
 		view.findViewById(R.id.bt_vip_binding_get_verification).setOnClickListener((View.OnClickListener) getActivity());
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (view == getView()) {
+			view = null;
+		}
+	}
 }
