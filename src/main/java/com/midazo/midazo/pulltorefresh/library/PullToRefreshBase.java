@@ -168,7 +168,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				if (startDrag(ev.getRawY() - mDownY)) {
-					int pulled = (int) (Math.abs(ev.getRawY() - mDownY) / FRICTION);
+					int pulled = (int) (Math.max(0f, mCurrentMode == Mode.PULL_FROM_START ? ev.getRawY() - mDownY : mDownY - ev.getRawY()) / FRICTION);
 					LoadingLayout layout = currentLayout();
 					layout.setHeight(pulled);
 					setState(pulled > layout.getContentSize() ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
