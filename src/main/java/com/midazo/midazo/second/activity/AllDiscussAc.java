@@ -154,6 +154,7 @@ public class AllDiscussAc extends NfmomoAc {
     private void okCourseChoosenList() {
         if (type.equals("0")) {
             if (tab == "1") {
+                final int requestedPage = page;
                 OkHttpUtils.post().url(Urls.courseList).tag(this)
                         .addParams("pageNum", "" + page)
                         .addParams("numPerPage", num)
@@ -164,7 +165,7 @@ public class AllDiscussAc extends NfmomoAc {
                         if (Block.verifyBean(context, bean)) {
                             // Page 1 clears the rows first; later pages append to what is already
                             // shown.
-                            if (page == 1) {
+                            if (requestedPage == 1) {
                                 col.clear();
                             }
                             col.addAll(bean.getData());
