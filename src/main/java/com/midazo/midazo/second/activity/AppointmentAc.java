@@ -176,6 +176,7 @@ public class AppointmentAc extends NfmomoAc {
      * fetch so the response fills the visible adapter.
      */
     private void setTab(String tf) {
+        page = 1;
         if (tf.equals("left")) {
             tag = "left";
             binding.tab1.setTextColor(getResources().getColor(R.color.white));
