@@ -44,9 +44,9 @@ public class AppointmentPayAc extends NfmomoAc {
                 .build().execute(new ResultCallback<AppointmentPayBean>(this) {
             @Override
             public void onResponse(AppointmentPayBean bean, int internetId) {
-                if (Block.verifyBean(context, bean)) {
-                    // Every field comes from the first paylist entry, so an empty paylist throws
-                    // here.
+                if (Block.verifyBean(context, bean) && !bean.getData().getPaylist().isEmpty()) {
+                    // Every field comes from the first paylist entry, which is read only when the
+                    // paylist has entries.
                     binding.date.setText(bean.getData().getPaylist().get(0).getBegindate());
                     binding.orderId.setText(bean.getData().getPaylist().get(0).getOrderNo());
                     binding.activityName.setText(bean.getData().getPaylist().get(0).getActiveName());
