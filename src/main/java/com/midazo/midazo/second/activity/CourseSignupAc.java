@@ -71,7 +71,7 @@ public class CourseSignupAc extends NfmomoAc {
         binding.topbar.title.setText("课程预约");
         binding.topbar.back.setOnClickListener((view) -> {
             finish();
-            unregisterReceiver(receiver);
+            unregisterPayReceiver();
         });
         id = getIntent().getExtras().getString("id");
         sourceId = getIntent().getExtras().getString("sourceid");
@@ -103,7 +103,7 @@ public class CourseSignupAc extends NfmomoAc {
                     if (listenerType.equals("success")) {
                         // 支付成功
                         finish();
-                        unregisterReceiver(receiver);
+                        unregisterPayReceiver();
                     }
                 }
             }
@@ -351,7 +351,20 @@ public class CourseSignupAc extends NfmomoAc {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        unregisterReceiver(receiver);
+        unregisterPayReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterPayReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterPayReceiver() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
 
