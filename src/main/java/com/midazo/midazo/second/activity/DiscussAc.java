@@ -115,10 +115,8 @@ public class DiscussAc extends NfmomoAc {
                     @Override
                     public void onResponse(MarkListBean bean, int internetId) {
                         if (Block.verifyBean(context, bean)) {
-                            // Page 1 replaces the list. Any later page appends to it.
-                            if (page == 1) {//只有第一页时重新刷新
-                                markCol.clear();
-                            }
+                            // All loaded rows come back in one response, so it always replaces the list.
+                            markCol.clear();
                             markCol.addAll(bean.getData().getGoodlist());
                             adapter.notifyDataSetChanged();
                         }
@@ -272,18 +270,20 @@ public class DiscussAc extends NfmomoAc {
                         @Override
                         public void onResponse(CourseDiscussDetailBean bean, int internetId) {
                             if (Block.verifyBean(context, bean)) {
-                                binding.title.setText(bean.getData().getDetaillist().get(0).getName());
-                                if (bean.getData().getDetaillist().get(0).getCourselevel().equals("")) {
-                                    binding.level.setRating(0);
-                                } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("A")) {
-                                    binding.level.setRating((float) 1.0);
-                                } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("B")) {
-                                    binding.level.setRating(2);
-                                } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("C")) {
-                                    binding.level.setRating(3);
+                                if (bean.getData().getDetaillist().size() != 0) {
+                                    binding.title.setText(bean.getData().getDetaillist().get(0).getName());
+                                    if (bean.getData().getDetaillist().get(0).getCourselevel().equals("")) {
+                                        binding.level.setRating(0);
+                                    } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("A")) {
+                                        binding.level.setRating((float) 1.0);
+                                    } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("B")) {
+                                        binding.level.setRating(2);
+                                    } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("C")) {
+                                        binding.level.setRating(3);
+                                    }
+                                    binding.explain.setText(bean.getData().getDetaillist().get(0).getDesc());
                                 }
                                 binding.level.setOnTouchListener((view, motionEvent) -> true);//禁用手势
-                                binding.explain.setText(bean.getData().getDetaillist().get(0).getDesc());
                                 binding.goodAmount.setText(bean.getData().getCount());
                                 if (bean.getData().getOperType().equals("G")) {
                                     binding.goodContent.setImageResource(R.drawable.sec_good_orange);
