@@ -151,6 +151,9 @@ public class ExperienceTicketAc extends NfmomoAc {
 
         binding.share.setOnClickListener(view -> {
             // Uses content, which only okList sets, and okList runs only for type "赠送".
+            if (content == null) {
+                return;
+            }
             String shareUrl = String.format("%s/YZWDH5/share.html?member_code=%s&invitation_header_id=%s", Urls.baseUrl, BMApplication.getUserData().getmUserInfo().getErp_userid(), content.getInvitation_header_id());
             Log.e("TicketAc", "shareUrl:" + shareUrl);
             CustomShareBoard shareBoard = new CustomShareBoard(this);
