@@ -46,6 +46,7 @@ public class FormFragment extends Fragment {
     }
 
     private void initYearCol() {
+        col.clear();
         col.add("2014");
         col.add("2015");
         col.add("2016");
@@ -61,6 +62,11 @@ public class FormFragment extends Fragment {
 
     private void initData() {
         // 64 quarter-hour slots per day starting at 7:00, which covers 7:00 to 23:00.
+        col1.clear();
+        col2.clear();
+        col3.clear();
+        col4.clear();
+        col5.clear();
         for (int i = 0; i < 64; i++) {
             col1.add(new ColorfulSquareBean());
             col2.add(new ColorfulSquareBean());
