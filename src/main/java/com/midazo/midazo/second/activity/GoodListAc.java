@@ -72,6 +72,7 @@ public class GoodListAc extends NfmomoAc {
     }
 
     private void okGoodList() {
+        final int requestPage = page;
         OkHttpUtils
                 .post()
                 .url(Urls.courseDiscussGoodList)
@@ -86,7 +87,7 @@ public class GoodListAc extends NfmomoAc {
                     public void onResponse(GoodListBean bean, int internetId) {
                         if (Block.verifyBean(context, bean)) {
                             // Only the first page replaces the list. Later pages append to it.
-                            if (page == 1)
+                            if (requestPage == 1)
                                 col.clear();
                             col.addAll(bean.getData());
                             adapter.notifyDataSetChanged();
