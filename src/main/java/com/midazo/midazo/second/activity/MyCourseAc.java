@@ -103,13 +103,14 @@ public class MyCourseAc extends NfmomoAc {
     }
 
     private void okCourseList() {
+        final int requestPage = page;
         OkHttpUtils
                 .post()
                 .url(Urls.signList)
                 .tag(this)
                 .addParams("erpuserid", "" + BMApplication.getUserData().getmUserInfo().getErp_userid())
                 .addParams("clubcode", shopId)
-                .addParams("pageNum", "" + page)
+                .addParams("pageNum", "" + requestPage)
                 .addParams("numPerPage", num)
                 .addParams("erptelephone", BMApplication.getUserData().getmUserInfo().getErp_telephone())
                 .build()
@@ -118,7 +119,7 @@ public class MyCourseAc extends NfmomoAc {
                     public void onResponse(SignListBean bean, int internetId) {
                         if (Block.verifyBean(context, bean)) {
                             // Page 1 replaces the list, and later pages append to it.
-                            if (page == 1)
+                            if (requestPage == 1)
                                 col.clear();
                             col.addAll(bean.getData().getGroupoplist());
                             adapter.notifyDataSetChanged();
