@@ -33,6 +33,7 @@ public class MyTicketAc extends NfmomoAc {
     private String type="0";
     private String type2="0";
     private int page=1;
+    private int requestSeq=0;
     private String num="10";
     private TicketAdapter adapter;
     /**
@@ -225,6 +226,7 @@ public class MyTicketAc extends NfmomoAc {
     }
 
     private void okFree(){
+        final int seq=++requestSeq;
         String isUse="";
         // type "0" maps to isUse=N. Every other type maps to Y.
         if(type.equals("0")){
@@ -245,6 +247,9 @@ public class MyTicketAc extends NfmomoAc {
                     .execute(new ErpCallback<GiveTicketListBean>(this) {
                         @Override
                         public void onResponse(GiveTicketListBean response, int id) {
+                            if(seq!=requestSeq){
+                                return;
+                            }
                             // If verifyBean rejects the response, both lists keep their previous
                             // contents.
                             if(Block.verifyBean(context,response)){
@@ -271,6 +276,9 @@ public class MyTicketAc extends NfmomoAc {
                     .execute(new ErpCallback<TicketListBean>(this) {
                         @Override
                         public void onResponse(TicketListBean response, int id) {
+                            if(seq!=requestSeq){
+                                return;
+                            }
                             if(Block.verifyBean(context,response)){
                                 if(response.getSuccess_flag().equals("Y")){
                                     col.clear();
