@@ -149,6 +149,7 @@ public class OneDiscussAc extends NfmomoAc {
      * passes, so after a failed "load more" the page counter stays advanced.
      */
     private void okList() {
+        final int requestPage = page;
         OkHttpUtils.post().url(Urls.oneMarkList).tag(this)
                 .addParams("plid", markid)
                 .addParams("pageNum", "" + page)
@@ -160,7 +161,9 @@ public class OneDiscussAc extends NfmomoAc {
                     @Override
                     public void onResponse(OneDiscussBean bean, int internetId) {
                         if (Block.verifyBean(context, bean)) {
-                            if (page == 1) col.clear();
+                            // A later page answered after the list was reset to page 1 no longer belongs.
+                            if (requestPage > page) return;
+                            if (requestPage == 1) col.clear();
                             col.addAll(bean.getData().getViewlist());
                             adapter.notifyDataSetChanged();
                         }
