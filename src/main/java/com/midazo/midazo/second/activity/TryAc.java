@@ -38,8 +38,8 @@ public class TryAc extends NfmomoAc {
             toast("加载更多");
             closeRefreshOrLoad();
         });
-        binding.group.setOnClickListener(view -> {
-            // Reads the checked button when the group is clicked. Buttons a, b and c show 1, 2 and
+        binding.group.setOnCheckedChangeListener((group, id) -> {
+            // Reads the checked button when the group's selection changes. Buttons a, b and c show 1, 2 and
             // 3; anything else, including none checked, shows the not-selected message.
             int checkedId = binding.group.getCheckedRadioButtonId();
             if (checkedId==binding.a.getId())toast(1);
