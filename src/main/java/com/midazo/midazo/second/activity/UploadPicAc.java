@@ -190,8 +190,8 @@ public class UploadPicAc extends NfmomoAc {
                     case 0:
                         // Request code 20 must match the check in onActivityResult.
                         // `pictures.size()` counts the add button: with 2 pictures and the button,
-                        // 9 - 3 = 6 may be picked.
-                        Album.startAlbum(UploadPicAc.this, 20, 9 - pictures.size(), ContextCompat.getColor(context, R.color.black), ContextCompat.getColor(context, R.color.black));
+                        // 10 - 3 = 7 may be picked.
+                        Album.startAlbum(UploadPicAc.this, 20, 10 - pictures.size(), ContextCompat.getColor(context, R.color.black), ContextCompat.getColor(context, R.color.black));
                         break;
                     case 1:
                         Intent intent = buildCropIntent(CAPTURE);
@@ -286,7 +286,7 @@ public class UploadPicAc extends NfmomoAc {
 
 
         }else  if (resultCode == RESULT_OK) {
-            Uri selectedUri = (null != data) ? data.getData() : imageUri;
+            Uri selectedUri = (null != data && null != data.getData()) ? data.getData() : imageUri;
             // Asks the media scanner to index the camera file so it shows up in the gallery.
             Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intentBc.setData(imageUri);
@@ -324,6 +324,7 @@ public class UploadPicAc extends NfmomoAc {
                 @Override
                 public void onError(Throwable e) {
                     cancelLoading();
+                    toast("图片压缩失败");
                 }
             });
 
