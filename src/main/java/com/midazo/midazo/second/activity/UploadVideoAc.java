@@ -63,6 +63,10 @@ public class UploadVideoAc extends NfmomoAc {
     private void okUploadPic() {
         // `image` is set by deleteDefaultFile and `tmpFile` by onActivityResult. Both are set only
         // after a recording came back with RESULT_OK.
+        if (tmpFile == null) {
+            toast("请先录制视频");
+            return;
+        }
         File videoImg=new File(image);
 
         OkHttpUtils.post()
@@ -151,10 +155,11 @@ public class UploadVideoAc extends NfmomoAc {
                  // upload cover. This happens before that file is deleted below.
                  Bitmap mbitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), _id,MediaStore.Video.Thumbnails.MINI_KIND,null);
                 image=Block.saveBitmap(mbitmap);
-                if (!fileName.startsWith("/mnt")) { // 文件路径不带/mnt,添加上
+                if (!fileName.startsWith("/mnt") && !new File(fileName).exists()) { // 文件路径不带/mnt,添加上
                     fileName = "/mnt/" + fileName;
                 }
             }
+            cursor.close();
         }
         if (fileName == null) {
             return;
@@ -188,6 +193,9 @@ public class UploadVideoAc extends NfmomoAc {
                         fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tmpFile = null;
+                        toast("视频保存失败");
+                        return;
                     }
                     //删除源文件
                     deleteDefaultFile(intent.getData());
