@@ -152,7 +152,7 @@ public class WebAc extends NfmomoAc{
                     .execute(new ResultCallback<WebBean1>(this){
                         @Override
                         public void onResponse(WebBean1 bean, int internetId) {
-                            if (bean != null && !StringUtils.isBlank(bean.getData().getUrl())) {
+                            if (bean != null && !StringUtils.isBlank(bean.getData().getUrl()) && bean.getData().getClublist()!=null && bean.getData().getClublist().size()>0) {
                                 if(bean.getData().getClublist()!=null && bean.getData().getClublist().size()>0){
                                     int cid = bean.getData().getClublist().get(0).getId();
                                     webUrl = bean.getData().getUrl()+"?clubId="+cid;
@@ -177,6 +177,10 @@ public class WebAc extends NfmomoAc{
                         @Override
                         public void onResponse(WebBean bean, int internetId) {
                             if (bean != null && !StringUtils.isBlank(bean.getData().getUrl())) {
+                                if(bean.getData().getDetaillist()!=null && bean.getData().getDetaillist().size()>0){
+                                    titleName = bean.getData().getDetaillist().get(0).getTitle();
+                                }
+                                webUrl = bean.getData().getUrl()+"?clubId="+id;
                                 binding.web.loadUrl(bean.getData().getUrl()+"?clubId="+id);
                             }else{
                                 AlertDialog alert=new AlertDialog.Builder(context).setContent("暂无该会所信息").setPositiveButton("确定",(mdialog,which)->{
