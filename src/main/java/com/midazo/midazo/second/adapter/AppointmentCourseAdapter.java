@@ -73,7 +73,7 @@ public class AppointmentCourseAdapter extends BaseAdapter {
         binding.coach.setText(col.get(position).getCoachName());
         try {
             // star_cnt arrives as a string. A null or non-numeric value is caught here, and the
-            // rating is left as the recycled view had it. Counts above 3 are capped, so 5 shows 3
+            // rating is cleared to 0. Counts above 3 are capped, so 5 shows 3
             // stars.
             Integer cnt=Integer.valueOf(col.get(position).getStar_cnt());
             if(cnt>=3){
@@ -83,6 +83,7 @@ public class AppointmentCourseAdapter extends BaseAdapter {
             }
         }catch (Exception e){
             e.printStackTrace();
+            binding.level.setRating(0);
         }
 
         binding.level.setIndicator(true);
