@@ -72,6 +72,7 @@ public class CTMomentAdaoter extends BaseAdapter{
 			});
 		}else{
 			binding.item.setBackgroundColor(context.getResources().getColor(R.color.white));
+			binding.line.setBackground(null);
 			binding.item.setOnClickListener(view -> {
 			});
 		}
