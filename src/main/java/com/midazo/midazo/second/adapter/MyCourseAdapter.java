@@ -64,10 +64,10 @@ public class MyCourseAdapter extends BaseAdapter {
         //名字
         binding.name.setText(col.get(position).getCoachName());
         //时长
-        binding.length.setText(Util.parseTime(col.get(position).getBegintime()));
+        binding.length.setText(col.get(position).getDuation());
 
         //课程
-        binding.course.setText(col.get(position).getDuation());
+        binding.course.setText(Util.parseTime(col.get(position).getBegintime()));
         //教练
         binding.coach.setText(col.get(position).getCoachName());
         //教室
