@@ -26,7 +26,7 @@ public class SearchBannerAdapter extends PagerAdapter {
     public int getCount() {
         // With more than one view, Integer.MAX_VALUE pages allow endless swiping. A single view
         // stays one page.
-        return viewList.size() != 1 ? Integer.MAX_VALUE : 1;
+        return viewList.size() > 1 ? Integer.MAX_VALUE : viewList.size();
     }
 
     @Override
