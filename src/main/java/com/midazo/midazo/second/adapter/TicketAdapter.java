@@ -156,7 +156,7 @@ public class TicketAdapter extends BaseAdapter {
 
                 binding.itemBackground.setOnClickListener(view -> {
                     Intent i = new Intent(context, ExperienceTicketAc.class);
-                    i.putExtra("type", "(收到)");
+                    i.putExtra("type", "赠送");
                     i.putExtra("content", ticketList.get(position));
                     i.putExtra("used", usedFlags.get(0));
                     context.startActivity(i);
