@@ -62,7 +62,9 @@ public class TicketAdapterNew extends BaseAdapter {
 
         GiveTicketListBeanNew.RsBean itemEntity = getItem(position);
         // timeType is "1" for used, "3" for expired and "2" for usable. An empty or unrecognised
-        // status leaves timeType and the icon as the previous bind set them.
+        // status leaves timeType null and the icon empty.
+        timeType = null;
+        binding.state.setImageDrawable(null);
         if(!TextUtils.isEmpty(itemEntity.getStatus())){
             if(itemEntity.getStatus().equals("已使用")){
                 timeType = "1";
