@@ -329,7 +329,7 @@ public class GiveTicketListBean implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                // Same order as ListBean(Parcel): invitation_line_id first, sort_Id last.
+                // Same order as ListBean(Parcel): invitation_line_id first, line_ineffective_date last.
                 dest.writeString(this.invitation_line_id);
                 dest.writeString(this.invitee_mobile);
                 dest.writeString(this.invitee_name);
@@ -338,6 +338,7 @@ public class GiveTicketListBean implements Parcelable {
                 dest.writeString(this.invitation_verified_flag);
                 dest.writeString(this.invitation_verified_date);
                 dest.writeString(this.sort_Id);
+                dest.writeString(this.line_ineffective_date);
             }
 
             public ListBean() {
@@ -352,6 +353,7 @@ public class GiveTicketListBean implements Parcelable {
                 this.invitation_verified_flag = in.readString();
                 this.invitation_verified_date = in.readString();
                 this.sort_Id = in.readString();
+                this.line_ineffective_date = in.readString();
             }
 
             public static final Parcelable.Creator<ListBean> CREATOR = new Parcelable.Creator<ListBean>() {
