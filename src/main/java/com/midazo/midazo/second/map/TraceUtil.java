@@ -48,7 +48,7 @@ public class TraceUtil {
                                int endTime,
                                OnTrackListener trackListener) {
 
-        client.queryHistoryTrack(serviceId, entityName, simpleReturn, isProcessed, processOption, startTime, endTime, pageSize, pageIndex, trackListener);
+        client.queryHistoryTrack(serviceId, entity, simpleReturn, isProcessed, processOption, startTime, endTime, pageSize, pageIndex, trackListener);
 
     }
 
