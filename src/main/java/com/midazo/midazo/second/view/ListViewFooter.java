@@ -99,7 +99,7 @@ public class ListViewFooter extends LinearLayout {
 			footerProgressBar.setVisibility(View.VISIBLE);
 			footerTextView.setText(R.string.pull_load);
 		} else if (state == STATE_NO) {
-			footerView.setVisibility(View.GONE);
+			footerView.setVisibility(View.VISIBLE);
 			footerTextView.setVisibility(View.VISIBLE);
 			footerProgressBar.setVisibility(View.GONE);
 			footerTextView.setText(R.string.pul_no);
