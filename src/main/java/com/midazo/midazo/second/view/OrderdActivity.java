@@ -60,6 +60,9 @@ public class OrderdActivity extends NfmomoAc {
 
     private void initTag() {
         manager = getFragmentManager();
+        fragment1 = (AppointFragment) manager.findFragmentByTag("fragment1");
+        fragment2 = (FinishFragment) manager.findFragmentByTag("fragment2");
+        fragment3 = (FormFragment) manager.findFragmentByTag("fragment3");
         binding.button1.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked && nowFragment != 1) {
                 binding.text1.setBackgroundResource(R.drawable.three_left_choosed);
@@ -70,7 +73,7 @@ public class OrderdActivity extends NfmomoAc {
                 // instance, so no duplicate is stacked.
                 if (fragment1 == null){
                     fragment1 = new AppointFragment();
-                    transaction.add(R.id.myFrameLayout,fragment1);
+                    transaction.add(R.id.myFrameLayout,fragment1,"fragment1");
                 }else {
                     transaction.show(fragment1);
                 }
@@ -90,7 +93,7 @@ public class OrderdActivity extends NfmomoAc {
                 hideFragments(transaction);
                 if (fragment2 == null){
                     fragment2 = new FinishFragment();
-                    transaction.add(R.id.myFrameLayout,fragment2);
+                    transaction.add(R.id.myFrameLayout,fragment2,"fragment2");
                 }else {
                     transaction.show(fragment2);
                 }
@@ -109,7 +112,7 @@ public class OrderdActivity extends NfmomoAc {
                 hideFragments(transaction);
                 if (fragment3 == null){
                     fragment3 = new FormFragment();
-                    transaction.add(R.id.myFrameLayout,fragment3);
+                    transaction.add(R.id.myFrameLayout,fragment3,"fragment3");
                 }else {
                     transaction.show(fragment3);
                 }
