@@ -102,11 +102,12 @@ public class PresentDialog extends Dialog {
             // A button is wired only when both its text and listener are given; otherwise a tap
             // does nothing. The dialog is not dismissed here, so the listener must close it.
             if (null != positiveButtonText&&null != positiveButtonClickListener) {
+                btn_positive.setText(positiveButtonText);
                 btn_positive.setOnClickListener(v -> positiveButtonClickListener.onClick(interDialog,DialogInterface.BUTTON_POSITIVE));
             }
 
             if (null != negativeButtonText&&null != negativeButtonClickListener) {
-
+                btn_negative.setText(negativeButtonText);
                 btn_negative.setOnClickListener(v -> negativeButtonClickListener.onClick(interDialog,DialogInterface.BUTTON_NEGATIVE));
             }
             interDialog.setContentView(layout);
