@@ -53,8 +53,7 @@ public class AutoLoginService extends Service {
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // Other message codes are ignored, and stopSelf is called only from the success
-            // branch.
+            // Other message codes are not acted on beyond ending the service with stopSelf.
             switch (msg.what) {
                 case 0:
                     UserInfo data = gson.fromJson(msg.obj.toString(), UserInfo.class);
@@ -70,6 +69,7 @@ public class AutoLoginService extends Service {
                     break;
 
                 default:
+                    stopSelf();
                     break;
             }
         }
