@@ -10,9 +10,11 @@ import com.midazo.midazo.BMApplication;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.concurrent.CountDownLatch;
 
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     private Context context;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     private static ExceptionHandler INSTANCE = new ExceptionHandler();
 
     public static ExceptionHandler getInstance() {
@@ -22,11 +24,13 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     /** 初始化 */
     public void init(Context context, BMApplication application) {
         this.context = context;
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, final Throwable ex) {
+        final CountDownLatch written = new CountDownLatch(1);
 
         new Thread() {
             public void run() {
@@ -54,10 +58,21 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                             sb.toString(), true);
                     Toast.makeText(context, "程序异常，即将关闭.....", Toast.LENGTH_LONG)
                             .show();
+                    written.countDown();
                     Looper.loop();
                 }
+                written.countDown();
             }
         }.start();
 
+        try {
+            written.await();
+        } catch (InterruptedException ignored) {
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 }
