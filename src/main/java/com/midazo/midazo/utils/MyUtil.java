@@ -151,10 +151,8 @@ public class MyUtil {
      * 写文件，append 为 true 时追加
      */
     public static void writeFileSdcard(String path, String content, boolean append) {
-        try {
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(path, append), "UTF-8");
+        try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(path, append), "UTF-8")) {
             writer.write(content);
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
