@@ -2,6 +2,7 @@ package com.midazo.midazo.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ public class CalendarCellView extends RelativeLayout {
 	private Context mContext;
 	private TextView tvDayView;
 	private RelativeLayout llDayRootLayout;
+	private Drawable.ConstantState mDefaultRootBgState;
 
 	public CalendarCellView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,6 +29,8 @@ public class CalendarCellView extends RelativeLayout {
 		LayoutInflater.from(mContext).inflate(R.layout.calendar_day_item, this);
 		llDayRootLayout=(RelativeLayout) findViewById(R.id.ll_day_root);
 		tvDayView=(TextView) findViewById(R.id.tv_day);
+		Drawable rootBg = llDayRootLayout.getBackground();
+		mDefaultRootBgState = rootBg == null ? null : rootBg.getConstantState();
 
 	}
 
@@ -48,9 +52,11 @@ public class CalendarCellView extends RelativeLayout {
 			}
 			tvDayView.setText("" + java.lang.Integer.toString(cell.getValue()));
 			if (cell.isSelected()) {
-				// The selected colour is only ever set here; this method never resets it for
-				// unselected cells.
+				// The selected colour is set here; unselected cells get the layout's original
+				// background back.
 				llDayRootLayout.setBackgroundColor(mContext.getResources().getColor(R.color.calendar_today_month_bg));
+			}else{
+				llDayRootLayout.setBackgroundDrawable(mDefaultRootBgState == null ? null : mDefaultRootBgState.newDrawable());
 			}
 		}
 	}	
