@@ -220,6 +220,7 @@ public class GraphView extends View {
         }
 
         float bX = 0f;
+        xPoint.clear();
         for (int j = 0; j < yLineCount; j++) {
             // 纵坐标x的值
             bX = yInterval * j;
