@@ -61,11 +61,11 @@ public class RoundScaleView extends View {
 		
 		//绘制弧形
 		RectF rectf = new RectF();
-		// Left and top of 20 match the 20 px margin set in onMeasure. For a 100x100 view the arc
-		// box runs from 20 to 80 on both axes, the same as the circle.
-		rectf.left = 20;
+		// The arc box is centred on the circle with the same radius. For a 100x100 view it runs
+		// from 20 to 80 on both axes, the same as the circle.
+		rectf.left = xCenter -radius;
 		rectf.right = xCenter +radius;
-		rectf.top = 20;
+		rectf.top = yCenter -radius;
 		rectf.bottom = yCenter +radius;
 		paintRound.setColor(Color.rgb(255, 69, 0));
 		paintRound.setStrokeWidth(10);
