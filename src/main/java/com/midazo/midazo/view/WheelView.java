@@ -59,6 +59,9 @@ public class WheelView extends View {
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
 		scrollingOffset = 0;
+		if (adapter != null && adapter.getItemsCount() > 0) {
+			changeItem(currentItem);
+		}
 		requestLayout();
 		invalidate();
 	}
