@@ -190,7 +190,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener,
         });
         //显示
         yearOptions.show();
-        yearOptions.setSelectOptions(year.size());
+        yearOptions.setSelectOptions(year.size() - 1);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener,
         pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                tv_right1.setText(getTime(date));
+                tv_right1.setText(df.format(date));
                 updata();
             }
         });
