@@ -39,7 +39,7 @@ public class DonateRecordAc extends BaseActivity {
     private PullToRefreshView refresh;
 
     /**
-     * Changed by the refresh handlers. The request below does not read it, and neither does it
+     * Changed by the refresh handlers and sent by the request below. The request does not
      * read num.
      */
     private int page = 1;
@@ -75,16 +75,12 @@ public class DonateRecordAc extends BaseActivity {
             //开始刷新
             page = 1;
             okHistory();
-            // execute runs asynchronously, so the spinners close as soon as the request is queued,
-            // not when it answers.
-            closeRefreshOrLoad();
         });
 
         refresh.setOnFooterLoadListener(view -> {
             //开始加载更多
             page++;
             okHistory();
-            closeRefreshOrLoad();
         });
         okHistory();
     }
@@ -99,19 +95,27 @@ public class DonateRecordAc extends BaseActivity {
                 .url(wristUrls.donateHistory)
                 .tag(this)
                 .addParams("userId", ""+BMApplication.getUserData().getmUserInfo().getId())
-                .addParams("pageIndex", "1")
+                .addParams("pageIndex", String.valueOf(page))
                 .addParams("pageSize", "100")
                 .build()
                 .execute(new wristResultCallback<DonateHistoryBean>(this) {
                     @Override
                     public void onResponse(DonateHistoryBean response, int id) {
-                        // Each response replaces the whole list and both totals instead of
-                        // appending to them.
-                        col.clear();
+                        // The first page replaces the list; later pages are appended. Both totals
+                        // are replaced.
+                        if (page == 1) {
+                            col.clear();
+                        }
                         tv_donate_ka.setText(response.getData().getSum_calorie());
                         tv_donate_money.setText(response.getData().getSum_money());
                         col.addAll(response.getData().getList());
                         donateListAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onAfter(int id) {
+                        super.onAfter(id);
+                        closeRefreshOrLoad();
                     }
                 });
     }
