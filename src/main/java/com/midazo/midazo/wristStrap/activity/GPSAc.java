@@ -331,6 +331,10 @@ public class GPSAc extends BaseActivity implements View.OnClickListener, BaiduMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopMyTimer();
+        if (baiduMapInit != null) {
+            baiduMapInit.stop();
+        }
         if (mBaiduMap != null) {
             //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
             mapView.onDestroy();
