@@ -1,5 +1,6 @@
 package com.midazo.midazo.wristStrap.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -174,6 +175,9 @@ public class GuardianAddAc extends BaseActivity implements View.OnClickListener 
 			// The camera result carries no data, so the image is read back from
 			// PhotoUtils.imageUri.
 			case 111://拍照返回
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				Glide.with(this).load(PhotoUtils.getRealPath(PhotoUtils.imageUri, this)).into(iv_head);
 				imgFile = new File(PhotoUtils.getRealPath(PhotoUtils.imageUri, this));
 				break;
