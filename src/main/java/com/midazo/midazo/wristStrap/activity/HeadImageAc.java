@@ -25,6 +25,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -154,6 +155,11 @@ public class HeadImageAc extends BaseActivity implements View.OnClickListener {
 				// If the cropped file cannot be opened, nothing is saved or uploaded.
 				if (inputStream != null) {
 					Bitmap bit = BitmapFactory.decodeStream(inputStream);
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					// A millisecond timestamp names the file, so each crop gets a new file.
 					head = PhotoUtils.savaBitmapSDCard(bit,
 							System.currentTimeMillis() + ".jpg");
