@@ -402,7 +402,7 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 1 carries the chosen day as epoch seconds in "timestamp", defaulting to
-        // now. The day is shown and the index reloaded.
+        // now. The day is shown and the index and temperature reloaded.
         if (resultCode == 1 && data != null)
         {
             long timestamp = data.getLongExtra("timestamp", System.currentTimeMillis() / 1000);
@@ -410,6 +410,7 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
             Date day = new Date(timestamp * 1000);
             tv_date.setText(sf.format(day));
             obtainHealthIndex();
+            obtainTodayTotal();
         }
     }
 
