@@ -96,6 +96,7 @@ public class HeartRateAc extends BaseActivity implements View.OnClickListener, P
      */
     private long currentStartTime;
     private long currentEndTime;
+    private final Object loadLock = new Object();
     private boolean isData = true;
 
     @Override
@@ -212,16 +213,15 @@ public class HeartRateAc extends BaseActivity implements View.OnClickListener, P
                 // This gives the worker thread its own message queue. Looper.loop() below blocks,
                 // dispatching that queue, until the looper is quit.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
+                synchronized (loadLock) {
                 long startTime;
                 if (isFirst) {
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
                     int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
                     long currentTimeSeconds = System.currentTimeMillis() / 1000;
-                    // Floors the current time to a UTC midnight, then subtracts the zone's raw
-                    // offset to land on a local midnight, in seconds. With a +8 h offset this
-                    // gives 16:00 UTC of the day before. The raw offset leaves daylight saving
-                    // out.
-                    long currentDayStartSecodns = ((System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset()) / 1000;
+                    // Start of the current local day, in seconds.
+                    long currentDayStartSecodns = TimeUtil.getDayStart(System.currentTimeMillis()) / 1000;
 
                     // Calendar numbers Sunday as 1 and Monday as 2. Sunday is moved to 8 so it
                     // counts as the last day of a week that starts on Monday.
@@ -275,13 +275,14 @@ public class HeartRateAc extends BaseActivity implements View.OnClickListener, P
                             Message msg1 = handler.obtainMessage();
                             msg1.what = 98;
                             handler.sendMessage(msg1);
-                            listView.onRefreshComplete();
+                            handler.sendEmptyMessage(100);
                         }
-
+                        looper.quit();
                     }
                 });
                 pts.getDayData(currentStartTime, currentEndTime);//获取一周的心率数据
                 Looper.loop();
+                }
             }
         }).start();
     }
@@ -386,7 +387,13 @@ public class HeartRateAc extends BaseActivity implements View.OnClickListener, P
         if (total_size == 0) total_size = 1;
         bean.setAv_value(total_value / total_size + "");
 
-        list.add(bean);
+        final WristbandDataForDetailBean newBean = bean;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(newBean);
+            }
+        });
 
         Message msg = handler.obtainMessage();
         msg.what = 0;
