@@ -73,6 +73,7 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
     private long currentStartTime;
     private long currentEndTime;
     private boolean isData = true;
+    private volatile boolean isLoading;
     private List<ChartData> chartDatas;
 
     /**
@@ -84,6 +85,10 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 0:
+                    list.add((WristbandDataForDetailBean) msg.obj);
+                    stopPubAdapter.notifyDataSetChanged();
+                    break;
                 case 1:
                     initMyChart();
                     dismissProgress();
@@ -103,6 +108,7 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
                 case 98:
                     isData = false;
                     listView.onRefreshComplete();//停止刷新功能
+                    dismissProgress();
                     showToast(getString(R.string.str_load_finish));
                     break;
                 case 99:
@@ -188,6 +194,7 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
     }
 
     private void obtainDayData(final boolean isFirst, boolean isDialog) {
+        isLoading = true;
         if (isDialog) {
             showProgress();
         }
@@ -197,14 +204,14 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
                 // The worker thread gets its own Looper before the request is made. loop() then
                 // keeps the thread running to process its queue.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 long startTime;
                 long endTime;
                 if (isFirst) {
                     int weekDay = Calendar.getInstance(Locale.getDefault()).get(Calendar.DAY_OF_WEEK);
                     long l = System.currentTimeMillis() / 1000;
-                    // The UTC day start shifted back by the zone's raw offset gives a local
-                    // midnight in seconds, with no daylight-saving adjustment.
-                    long temp = (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS - TimeZone.getDefault().getRawOffset();
+                    // The start of the current local day, in milliseconds.
+                    long temp = TimeUtil.getDayStart(System.currentTimeMillis());
 
                     // DAY_OF_WEEK runs Sunday=1 to Saturday=7. Sunday is mapped to 8 so the week
                     // always starts on Monday.
@@ -246,18 +253,22 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
                                     set.add(model);
                                 }
                                 parseData(set);
+                                isLoading = false;
                                 msg = handler.obtainMessage();
                                 msg.what = 2;
                                 handler.sendMessage(msg);
                             } else {
                                 parseData(set);
+                                isLoading = false;
                             }
                         } else {
+                            isLoading = false;
                             Message msg1 = handler.obtainMessage();
                             msg1.what = 98;
                             handler.sendMessage(msg1);
                             listView.onRefreshComplete();//停止刷新功能
                         }
+                        looper.quit();
 
                     }
                 });
@@ -380,11 +391,11 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
         }
         // This is integer division: totals of 2000, 0 and 1000 give 3000 / 2 = 1500.
         bean.setAv_value((total_value / total_size) + "");
-        list.add(bean);
 
 
         Message msg = handler.obtainMessage();
         msg.what = 0;
+        msg.obj = bean;
         handler.sendMessage(msg);
 
         handler.sendEmptyMessage(100);
@@ -465,7 +476,7 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
         //加载更多
-        if (isData) {
+        if (isData && !isLoading) {
             obtainDayData(false, false);
         }
         listView.postDelayed(new Runnable() {
