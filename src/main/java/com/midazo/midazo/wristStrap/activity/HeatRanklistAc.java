@@ -309,7 +309,7 @@ public class HeatRanklistAc extends BaseActivity implements View.OnClickListener
             }
         });
         yearOptions.show();
-        yearOptions.setSelectOptions(year.size());
+        yearOptions.setSelectOptions(year.size() - 1);
     }
 
     private void selectDate() {
@@ -331,10 +331,10 @@ public class HeatRanklistAc extends BaseActivity implements View.OnClickListener
         pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                // getTime always yields yyyy-MM-dd, so a month-mode pick also shows and sends a
-                // full day.
-                rg_data5.setText(getTime(date));
-                date_str = getTime(date);
+                // df holds the current mode's format, so a month-mode pick shows and sends
+                // yyyy-MM.
+                rg_data5.setText(df.format(date));
+                date_str = df.format(date);
                 page = 1;
                 getHotRanking();
             }
