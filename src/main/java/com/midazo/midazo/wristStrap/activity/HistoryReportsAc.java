@@ -125,7 +125,9 @@ public class HistoryReportsAc extends BaseActivity implements View.OnClickListen
             int weekDay = Calendar.getInstance(Locale.getDefault()).get(Calendar.DAY_OF_WEEK);
             endTime = System.currentTimeMillis() / 1000;
             //获取今日的0时0分0秒（时间戳）
-            long temp = (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS - TimeZone.getDefault().getRawOffset();
+            long now = System.currentTimeMillis();
+            int offset = TimeZone.getDefault().getOffset(now);
+            long temp = ((now + offset) / DateUtils.DAY_IN_MILLIS) * DateUtils.DAY_IN_MILLIS - offset;
             //组合时间戳：
             if (weekDay == Calendar.SUNDAY) {
                 weekDay = 8;
