@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * @desc 手环 日志详情
@@ -52,6 +53,8 @@ public class LogDetailAc extends BaseActivity implements View.OnClickListener, A
     //每天运动的数据
     private SportBubble sb;
     private ParamsTotalSum pts;
+    // Loopers of the workers still waiting for their day totals, oldest first.
+    private final ConcurrentLinkedQueue<Looper> dayLoopers = new ConcurrentLinkedQueue<>();
     //运动的全部条目
     public static TreeSet<TimeActivityModel> sb_set;
     @InjectView(R.id.listView)
@@ -165,6 +168,7 @@ public class LogDetailAc extends BaseActivity implements View.OnClickListener, A
                 // The SDK request and its callback run on this worker thread, so it gets its own
                 // Looper. loop() blocks here for as long as that Looper runs.
                 Looper.prepare();
+                dayLoopers.add(Looper.myLooper());
                 String time = tv_data.getText().toString();
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
@@ -201,6 +205,11 @@ public class LogDetailAc extends BaseActivity implements View.OnClickListener, A
                             Message msg = handler.obtainMessage();
                             msg.what = 1;
                             handler.sendMessage(msg);
+                            // The result has arrived, so the oldest waiting worker's Looper can end.
+                            Looper looper = dayLoopers.poll();
+                            if (looper != null) {
+                                looper.quit();
+                            }
                         }
                     });
                 } else {
