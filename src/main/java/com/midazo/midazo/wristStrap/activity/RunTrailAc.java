@@ -74,6 +74,9 @@ public class RunTrailAc extends BaseActivity implements AdapterView.OnItemClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgress();
+                if (pages > 1) {
+                    pages = pages - 1;
+                }
                 // Both callbacks end the refresh so the pull indicator stops.
                 lv.onRefreshComplete();
                 showToast(getString(R.string.http_error));
@@ -122,6 +125,7 @@ public class RunTrailAc extends BaseActivity implements AdapterView.OnItemClickL
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Clears the rows and restarts at page 1 before fetching.
         data.clear();
+        runTrailAdapter.notifyDataSetChanged();
         pages = 1;
         getRuningList();
     }
