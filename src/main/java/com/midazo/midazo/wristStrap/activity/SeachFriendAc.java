@@ -87,6 +87,7 @@ public class SeachFriendAc extends BaseActivity implements View.OnClickListener 
                     SeachFBean runingList = gson.fromJson(response, SeachFBean.class);
                     data.addAll(runingList.getData().getRankList());
                     if (data == null || data.size() < 1) {
+                        friendAdapter.notifyDataSetChanged();
                         showToast(getString(R.string.net_no_data));
                     } else {
                         friendAdapter.notifyDataSetChanged();
