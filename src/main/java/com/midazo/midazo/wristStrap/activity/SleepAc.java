@@ -91,6 +91,10 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
      */
     private boolean isData = true;
     /**
+     * Set while a week is loading; cleared on the main thread once it is added or data ends.
+     */
+    private boolean isLoading;
+    /**
      * Runs on the main thread. Background callbacks post these codes so that views are only
      * touched here: 100 hides progress, 99 ends the refresh, 0 redraws the list, 1 draws the
      * chart, 2 fills the first week and loads the one before it, 98 marks the end of data.
@@ -120,6 +124,7 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
                     break;
                 case 98:
                     isData = false;
+                    isLoading = false;
                     listView.onRefreshComplete();
                     showToast(getString(R.string.str_load_finish));
                     break;
@@ -197,13 +202,14 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
 
             @Override
             public void OnFailed(String info) {
-
+                handler.sendEmptyMessage(100);
             }
         });
         md.getMinuteData2(dayime);
     }
 
     private void obtainDayData(final boolean isFirst, boolean isDialog) {
+        isLoading = true;
         if (isDialog) {
             showProgress();
         }
@@ -217,10 +223,8 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
         } else {
             int weekDay = Calendar.getInstance(Locale.getDefault()).get(Calendar.DAY_OF_WEEK);
             long l = System.currentTimeMillis() / 1000;
-            // UTC midnight in ms shifted by the raw zone offset, with DST ignored. For UTC+8 at
-            // 10:00 local, this is 02:00 UTC truncated to 00:00 UTC, minus 8 h, which gives local
-            // midnight.
-            long temp = System.currentTimeMillis() / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+            // Local midnight of today in ms.
+            long temp = TimeUtil.getDayStart(System.currentTimeMillis());
             // DAY_OF_WEEK counts Sunday as 1 and Monday as 2. Sunday is moved to 8 so that weekDay
             // - 2 is the number of days since Monday, e.g. Wednesday (4) gives midnight minus 2
             // days.
@@ -236,6 +240,7 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
                 // Gives this thread a message queue for the SDK callback. loop() then blocks this
                 // thread until the looper is quit.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 ParamsTotalSum pts = new ParamsTotalSum();
                 pts.setCallBack(new ParamsTotalSumDataCallBack() {
                     @Override
@@ -264,8 +269,9 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
                             msg = handler.obtainMessage();
                             msg.what = 98;
                             handler.sendMessage(msg);
-                            listView.onRefreshComplete();
+                            handler.sendEmptyMessage(99);
                         }
+                        looper.quit();
                     }
                 });
                 pts.getDayData(currentStartTime, currentEndTime);
@@ -297,7 +303,7 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
         }
         if (sf == null)
             sf = new SimpleDateFormat("MM/dd");
-        WristbandDataForDetailBean bean = new WristbandDataForDetailBean();
+        final WristbandDataForDetailBean bean = new WristbandDataForDetailBean();
         bean.setType(1);
         List<WristbandDataForDetailBean.WeekData> mDatas = new ArrayList<>();
         long total_value = 0;
@@ -357,7 +363,13 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
         // Avoids dividing by zero when no day has sleep, which gives an average of 0.
         if (total_size == 0) total_size = 1;
         bean.setAv_value(total_value / total_size + "");
-        list.add(bean);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(bean);
+                isLoading = false;
+            }
+        });
         android.os.Message msg = handler.obtainMessage();
         msg.what = 0;
         handler.sendMessage(msg);
@@ -463,7 +475,7 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Without this flag, every pull-up would request another earlier week after the data has
         // ended.
-        if (isData)
+        if (isData && !isLoading)
             obtainDayData(false, false);
         listView.postDelayed(new Runnable() {
             @Override
