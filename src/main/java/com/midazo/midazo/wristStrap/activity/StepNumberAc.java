@@ -78,6 +78,7 @@ public class StepNumberAc extends BaseActivity implements View.OnClickListener ,
     private SimpleDateFormat sf;
     private StopPubAdapter stopPubAdapter;
     private boolean isData = true;
+    private final Object dayDataLock = new Object();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,12 +134,15 @@ public class StepNumberAc extends BaseActivity implements View.OnClickListener ,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
+                case 0:
+                    stopPubAdapter.notifyDataSetChanged();
+                    break;
                 case 1:
                     initMyChart();
                     dismissProgress();
                     break;
                 case 2:
-                    // list.get(0) is the first page, which parseData adds before message 2 is
+                    // list.get(0) is the first page, which parseData queues for adding before message 2 is
                     // sent. Items are newest first, so the first item is today.
                     List<WristbandDataForDetailBean.WeekData> list_week = list.get(0).getItems();
                     initProgress(list_week.get(0));
@@ -201,15 +205,16 @@ public class StepNumberAc extends BaseActivity implements View.OnClickListener ,
                 // Gives this worker thread a Looper before the request starts. loop() below then
                 // blocks the thread so callbacks posted to that looper can still run.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
+                synchronized (dayDataLock) {
                 // isFirst控制是最新7天数据还是前7天数据
                 long startTime;
                 if (isFirst) {
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
                     int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
                     long end = System.currentTimeMillis() / 1000;
-                    // Midnight of the current UTC date shifted by the raw zone offset, in ms, used
-                    // as today's local start. Daylight saving is not included in getRawOffset().
-                    long start = (System.currentTimeMillis() / 86400000 * 86400000) - TimeZone.getDefault().getRawOffset();
+                    // Today's local start, in ms.
+                    long start = TimeUtil.getDayStart(System.currentTimeMillis());
                     // DAY_OF_WEEK counts Sunday as 1. Mapping it to 8 makes Monday the first day
                     // of the week, so diff is 0 on Monday and 6 on Sunday. Example: on Wednesday
                     // weekDay is 4 and diff is 2, so the range starts 172800 s before today's
@@ -263,12 +268,19 @@ public class StepNumberAc extends BaseActivity implements View.OnClickListener ,
                             Message msg1 = handler.obtainMessage();
                             msg1.what = 98;
                             handler.sendMessage(msg1);
-                            listView.onRefreshComplete();
+                            listView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listView.onRefreshComplete();
+                                }
+                            });
                         }
+                        looper.quit();
                     }
                 });
                 pts.getDayData(currentStartTime, currentEndTime);
                 Looper.loop();
+                }
             }
         }).start();
     }
@@ -368,7 +380,13 @@ public class StepNumberAc extends BaseActivity implements View.OnClickListener ,
         if (total_size == 0)
             total_size = 1;
         bean.setAv_value((total_value / total_size) + "");
-        list.add(bean);
+        final WristbandDataForDetailBean newBean = bean;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(newBean);
+            }
+        });
 
         Message msg = handler.obtainMessage();
         msg.what = 0;
