@@ -191,8 +191,9 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
             public void run() {
 
                 // Gives this worker thread a Looper. loop() at the end keeps the thread
-                // dispatching messages after the request has been made.
+                // dispatching messages until the request's result has arrived.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
 
                 long startTime,endTime ;
                 if(isFirst){
@@ -201,10 +202,8 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
                     int week = calendar.get(Calendar.DAY_OF_WEEK);
 
                     long currentTime = System.currentTimeMillis()/1000;
-                    // Truncates to a UTC day boundary, then shifts by the zone's raw offset, which
-                    // ignores daylight saving. At UTC+8 the result is 16:00 UTC of the previous
-                    // UTC day, which is local midnight of the UTC date.
-                    long startTemp = System.currentTimeMillis()/86400000 * 86400000 - TimeZone.getDefault().getRawOffset() ;
+                    // Local midnight of today, in milliseconds.
+                    long startTemp = TimeUtil.getDayStart(System.currentTimeMillis()) ;
 
                     //最后一天
                     if(week == 1){
@@ -266,9 +265,11 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
                             Message msg1 = handler.obtainMessage() ;
                             msg1.what = 98 ;
                             handler.sendMessage(msg1) ;
-                            listView.onRefreshComplete();
+                            handler.sendEmptyMessage(99) ;
+                            handler.sendEmptyMessage(100) ;
                         }
 
+                        looper.quit();
                     }
                 }) ;
 
@@ -311,7 +312,7 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
             sf = new SimpleDateFormat("MM/dd") ;
         }
 
-        WristbandDataForDetailBean bean = new WristbandDataForDetailBean() ;
+        final WristbandDataForDetailBean bean = new WristbandDataForDetailBean() ;
         bean.setType(4);
         List<WristbandDataForDetailBean.WeekData> mDatas = new ArrayList<>();
         double total_value = 0 ;
@@ -382,7 +383,12 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
         // Kept to one decimal as the day values are: 33.2, 33.3 and 33.4 give "33.3". With no
         // positive reading the divisor was forced to 1, so the average is the plain sum.
         bean.setAv_value(MyMath.keep1point(total_value /total_size));
-        list.add(bean);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(bean);
+            }
+        });
 
         Message msg = handler.obtainMessage() ;
         msg.what = 0 ;
