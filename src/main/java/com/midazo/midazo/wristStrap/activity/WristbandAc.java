@@ -344,6 +344,7 @@ public class WristbandAc extends Activity implements View.OnClickListener {
                 // The thread gets its own Looper so code run by getTodayData can post to this
                 // thread. loop() blocks here and keeps delivering those messages.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 ParamsTotalSum paramsTotalSum = new ParamsTotalSum();
                 paramsTotalSum.setCallBack(new ParamsTotalSumDataCallBack() {
                     @Override
@@ -361,6 +362,7 @@ public class WristbandAc extends Activity implements View.OnClickListener {
                         } else {
                             handler.sendEmptyMessage(99);
                         }
+                        looper.quit();
 
                     }
                 });
@@ -622,6 +624,7 @@ public class WristbandAc extends Activity implements View.OnClickListener {
         unregisterReceiver(syncTwo_Receiver);
         if(countDownTimer != null){
             // The reset callback is invoked directly to restore the button label.
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
 
@@ -735,10 +738,11 @@ public class WristbandAc extends Activity implements View.OnClickListener {
 
     public static long getTodayZero() {
         Date now = new Date();
-        // The remainder by 86400000 drops to UTC midnight, and 8 hours are then subtracted. For
+        // 8 hours are added, the remainder by 86400000 drops to midnight of that shifted day, and
+        // 8 hours are then subtracted. For
         // example, with now at 05:00 UTC on day 2, you get 172800000 − 28800000 = 144000000, which
         // is 16:00 UTC on day 1, that is midnight in UTC+8.
-        return (now.getTime() - (now.getTime()) % (86400000)) - 3600000 * 8;
+        return ((now.getTime() + 3600000 * 8) - (now.getTime() + 3600000 * 8) % (86400000)) - 3600000 * 8;
     }
 
 
