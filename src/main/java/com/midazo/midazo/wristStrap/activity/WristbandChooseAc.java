@@ -21,6 +21,7 @@ import com.midazo.midazo.utils.ProDialog;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ public class WristbandChooseAc extends BaseActivity implements View.OnClickListe
 
     private Intent intent;
     private Dialog loading;
+    private Subscription timerSubscription;
 
     private final static int MY_PERMISSION_REQUEST_CODE = 10000; // 标识权限申请回调常量
 
@@ -60,7 +62,7 @@ public class WristbandChooseAc extends BaseActivity implements View.OnClickListe
         mBluetoothAdapter.disable();
 
         // 关闭蓝牙 4 秒后重新打开
-        Observable.timer(4, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(
+        timerSubscription = Observable.timer(4, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     mBluetoothAdapter.enable();
                 loading.dismiss();
@@ -105,5 +107,15 @@ public class WristbandChooseAc extends BaseActivity implements View.OnClickListe
         if(requestCode==1 && resultCode==1){
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+            BluetoothAdapter.getDefaultAdapter().enable();
+            loading.dismiss();
+        }
+        super.onDestroy();
     }
 }
