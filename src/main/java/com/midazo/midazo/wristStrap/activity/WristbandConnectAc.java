@@ -158,6 +158,7 @@ public class WristbandConnectAc extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        setReceiver();
     }
 
     @Override
