@@ -59,6 +59,13 @@ public class WristbandDevicesAc extends BaseActivity implements AdapterView.OnIt
         initData();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The scan is stopped while the screen is not visible; onResume starts it again.
+        ClingUtils.getInstance().stopScan();
+    }
+
     private void initData() {
         // The device type is set only while the account is not yet bound.
         if (!ClingSdk.isAccountBondWithCling()) {
