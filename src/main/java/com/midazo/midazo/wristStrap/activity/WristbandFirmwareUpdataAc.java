@@ -49,6 +49,13 @@ public class WristbandFirmwareUpdataAc extends BaseActivity {
 			@Override
 			public void onFirmwareInfoFailed(String s) {
 				Log.e(TAG,"onFirmwareInfoFailed:"+s);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						statusLabel.setText("固件信息获取失败");
+						finish();
+					}
+				});
 			}
 
 			@Override
