@@ -138,7 +138,8 @@ public class WristbandInfoAc extends BaseActivity implements View.OnClickListene
 	 */
 	private boolean judgeIsUpdata() {
 		boolean isUpdata = false;
-		if (BMApplication.device_info.softwareVersion.equals(getString(R.string.Unknown))) {
+		if (BMApplication.device_info.softwareVersion.equals(getString(R.string.Unknown))
+				|| TextUtils.isEmpty(firmwareVersion)) {
 			isUpdata = false;
 		} else {
 			float current_ver = Float.parseFloat(BMApplication.device_info.softwareVersion);
