@@ -79,6 +79,8 @@ public class FriendAdapter extends BaseAdapter {
 
 		if (list.get(position).getAvatar() != null) {
 			Glide.with(context).load(wristUrls.picUrl+"/"+list.get(position).getAvatar()).placeholder(R.drawable.sec_def_face).into(holder.iv_img);
+		} else {
+			Glide.with(context).load(R.drawable.sec_def_face).into(holder.iv_img);
 		}
 		return view;
 	}
