@@ -89,6 +89,9 @@ public class HeatListAdapter extends BaseAdapter {
         if (list.get(position).getAvatar() != null) {
             // A "/" is put between picUrl and the avatar path here.
             Glide.with(context).load(wristUrls.picUrl+"/"+list.get(position).getAvatar()).placeholder(R.drawable.sec_def_face).into(holder.iv_img);
+        } else {
+            // No avatar: cancel any earlier load on this recycled view and show the default face.
+            Glide.with(context).load((String) null).placeholder(R.drawable.sec_def_face).into(holder.iv_img);
         }
 		// The listener is replaced on every bind so the captured position matches the row now on
 		// screen. The user id is sent as a String extra under "friendId".
