@@ -236,7 +236,7 @@ public class ClingUtils {
                 obainDayGoal(mUserProfile.mBirthday, mUserProfile.mGender);
 
 
-                Log.e("UserProfile_mBirthday", mUserProfile.mBirthday);
+                Log.e("UserProfile_mBirthday", "" + mUserProfile.mBirthday);
                 Log.e("UserProfile_mGender", mUserProfile.mGender + "");
                 Log.e("UserProfile_Hight", mUserProfile.mMemberHight + "");
                 Log.e("UserProfile_Weight", mUserProfile.mMemberWeight + "");
@@ -616,9 +616,12 @@ public class ClingUtils {
      */
     public void obainDayGoal(String bir, int nGender) {
         UserData userData = BMApplication.getUserData();
-        // bir must start with a four-digit year. Age is the current calendar year minus that year,
-        // with month and day ignored, so someone who has not yet had this year's birthday counts
-        // one year older.
+        // bir must start with a four-digit year, otherwise the stored goal is kept. Age is the
+        // current calendar year minus that year, with month and day ignored, so someone who has
+        // not yet had this year's birthday counts one year older.
+        if (bir == null || bir.length() < 4 || !TextUtils.isDigitsOnly(bir.substring(0, 4))) {
+            return;
+        }
         String birth = bir.substring(0, 4);
         int curr = Calendar.getInstance(Locale.getDefault()).get(Calendar.YEAR);
         int level = userData.level;
@@ -668,15 +671,15 @@ public class ClingUtils {
         if (isConnectSuccess && null != clockRamind) {
             boolean isWarning = true;//周末是否响铃
             int iswarning = clockRamind.getWeekendRemind();
-            // When weekend alarms are off, the check uses the weekday at the moment of this call.
-            // Calendar uses 7 for Saturday and 1 for Sunday.
-            if (iswarning == 0) {
-                int week = Calendar.getInstance(Locale.getDefault()).get(Calendar.DAY_OF_WEEK);
-                if (week == 7 || week == 1)
-                    isWarning = false;
+            // Weekend alarms are switched on the device itself through its configuration, so the
+            // reminders below are sent on every day of the week.
+            DeviceConfiguration deviceConfig = BMApplication.getUserData().deviceConfig;
+            if (null != deviceConfig) {
+                deviceConfig.bWeekendAlarmDisabled = iswarning == 0 ? 1 : 0;
+                ClingSdk.setPerpheralConfiguration(deviceConfig);
             }
             // Existing reminders are cleared first, so the device list is replaced rather than
-            // appended to. On a weekend with weekend alarms off, the list stays empty.
+            // appended to.
             ClingSdk.clearPeripheralReminderInfo();
             if (isWarning) {
                 List<ClockRemind.Clock> clock = clockRamind.getClock();
