@@ -30,6 +30,7 @@ import java.util.TreeSet;
 public class SyncDataService extends Service {
     private Context mContext;
     private SyncDataBean[] list;
+    private volatile Looper workerLooper;
 
     @Override
     public void onCreate() {
@@ -54,6 +55,7 @@ public class SyncDataService extends Service {
                 // A thread needs a Looper before anything on it can create a Handler. loop() then
                 // keeps this thread alive to process messages until the looper is quit.
                 Looper.prepare();
+                workerLooper = Looper.myLooper();
 
                 ParamsTotalSum pts = new ParamsTotalSum();
                 pts.setCallBack(new ParamsTotalSumDataCallBack() {
@@ -108,6 +110,9 @@ public class SyncDataService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (workerLooper != null) {
+            workerLooper.quit();
+        }
         stopSelf();
     }
 
