@@ -36,7 +36,7 @@ public class HealthIndex implements HealthIndexCallBack {
 
             @Override
             public void onFailed(int i, String s) {
-
+                HealthIndex.this.OnCompleted(false);
             }
         });
     }
@@ -61,6 +61,7 @@ public class HealthIndex implements HealthIndexCallBack {
 
             @Override
             public void onFailed(int i, String s) {
+                HealthIndex.this.OnCompleted(false);
             }
         });
     }
@@ -75,7 +76,8 @@ public class HealthIndex implements HealthIndexCallBack {
         // This reads the SDK's stored list for the last range set by getDayData or getTodayData.
         list = ClingSdk.getHealthIndexList(startTime, endTime);
         if (null != callBack) {
-            callBack.OnSuccess(list);
+            // An empty list is passed as null, as a request that finds no data answers.
+            callBack.OnSuccess(null == list || list.isEmpty() ? null : list);
         }
     }
 }
