@@ -53,6 +53,8 @@ public class ParamsTotalSum implements ParamsTotalSumCallBack{
         // Replaces the "now" end with the last second of the day. For example, a day start of
         // 1,700,006,400 gives an end of 1,700,092,799.
         endTime = startTime+ 86400L-1 ;
+        final long dayStart = startTime;
+        final long dayEnd = endTime;
 
         //各项数据请求
         ClingSdk.requestDayTotalData(startTime, endTime, new OnNetworkListener() {
@@ -60,14 +62,14 @@ public class ParamsTotalSum implements ParamsTotalSumCallBack{
             public void onSucceeded(Object o, Object o1) {
                 Log.i(TAG, "getDayTotal onSucceeded ");
 
-                // Reads the fields, not locals, so a later call that changes startTime/endTime
-                // before this runs also changes the range read here.
-                set = ClingSdk.getDayTotalList(startTime, endTime);
+                // Reads the final locals, not the fields, so a later call that changes
+                // startTime/endTime before this runs cannot change the range read here.
+                set = ClingSdk.getDayTotalList(dayStart, dayEnd);
 
                 Date date1 = new Date();
                 Date date2 = new Date();
-                date1.setTime(startTime*1000);
-                date2.setTime(endTime*1000);
+                date1.setTime(dayStart*1000);
+                date2.setTime(dayEnd*1000);
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Log.e("TodayData_本地","startTime:"+sf.format(date1) + "----endTime:" + sf.format(date2));
 
