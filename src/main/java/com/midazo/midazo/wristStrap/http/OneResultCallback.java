@@ -118,8 +118,8 @@ public abstract class OneResultCallback<T> extends Callback<T> {
                     } else {
                         // Null field values become empty strings and nulls are dropped from
                         // arrays: {"a":null,"b":[null,1,null]} becomes {"a":"","b":[1]}.
-                        response_data = response_data.replaceAll(":null", ":\"\"").replaceAll("\\[null,", "\\[").
-                                replaceAll("\\[null]", "\\[\\]").replaceAll(",null,", ",").replaceAll(",null\\]", "\\]");
+                        response_data = response_data.replaceAll(":null", ":\"\"").replaceAll("\\[(null,)+", "\\[").
+                                replaceAll("\\[null]", "\\[\\]").replaceAll(",null(?=,)", "").replaceAll(",null\\]", "\\]");
                         Log.e("OkHttpUtils", response_data);
                         Gson gson = new Gson();
                         json = gson.fromJson(response_data, type);
