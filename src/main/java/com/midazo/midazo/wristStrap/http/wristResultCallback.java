@@ -6,7 +6,18 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Types;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.midazo.midazo.second.util.Block;
 import com.midazo.midazo.second.util.SpUtil;
 import com.midazo.midazo.utils.ProDialog;
@@ -15,6 +26,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -116,12 +128,13 @@ public abstract class wristResultCallback<T> extends Callback<T> {
                         Log.e("OkHttpUtils", "msg:" + msg);
                         SpUtil.setString(context, SpUtil.ERRORMSG, msg);
                     } else {
-                        // Null field values become empty strings and nulls are dropped from
-                        // arrays: {"a":null,"b":[null,1,null]} becomes {"a":"","b":[1]}.
-                        response_data = response_data.replaceAll(":null", ":\"\"").replaceAll("\\[null,", "\\[").
-                                replaceAll("\\[null]", "\\[\\]").replaceAll(",null,", ",").replaceAll(",null\\]", "\\]");
+                        // Nulls are dropped from arrays and null values read as NULL_VALUES says:
+                        // {"a":null,"b":[null,1,null]} gives a String a of "" and b of [1].
+                        JsonElement tree = new JsonParser().parse(response_data);
+                        dropArrayNulls(tree);
+                        response_data = tree.toString();
                         Log.e("OkHttpUtils", response_data);
-                        Gson gson = new Gson();
+                        Gson gson = new GsonBuilder().registerTypeAdapterFactory(NULL_VALUES).create();
                         json = gson.fromJson(response_data, type);
                     }
                 }
@@ -133,6 +146,55 @@ public abstract class wristResultCallback<T> extends Callback<T> {
         return json;
     }
 
+
+    /**
+     * A null string is read as "" and a null number or boolean as no value. Any other null, such as
+     * an object or a list, still fails the parse, so a bean handed on has its objects and lists.
+     */
+    private static final TypeAdapterFactory NULL_VALUES = new TypeAdapterFactory() {
+        @Override
+        public <A> TypeAdapter<A> create(Gson gson, TypeToken<A> type) {
+            final TypeAdapter<A> delegate = gson.getDelegateAdapter(this, type);
+            final Class<? super A> raw = type.getRawType();
+            return new TypeAdapter<A>() {
+                @Override
+                public void write(JsonWriter out, A value) throws IOException {
+                    delegate.write(out, value);
+                }
+
+                @SuppressWarnings("unchecked")
+                @Override
+                public A read(JsonReader in) throws IOException {
+                    if (in.peek() == JsonToken.NULL && raw == String.class) {
+                        in.nextNull();
+                        return (A) "";
+                    }
+                    if (in.peek() == JsonToken.NULL && !raw.isPrimitive() && raw != Boolean.class
+                            && !Number.class.isAssignableFrom(raw)) {
+                        throw new JsonSyntaxException("null for " + raw);
+                    }
+                    return delegate.read(in);
+                }
+            };
+        }
+    };
+
+    private static void dropArrayNulls(JsonElement element) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = array.size() - 1; i >= 0; i--) {
+                if (array.get(i).isJsonNull()) {
+                    array.remove(i);
+                } else {
+                    dropArrayNulls(array.get(i));
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                dropArrayNulls(entry.getValue());
+            }
+        }
+    }
 
     @Override
     public abstract void onResponse(T response, int id);
