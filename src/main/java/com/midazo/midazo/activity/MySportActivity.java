@@ -345,7 +345,7 @@ public class MySportActivity extends BaseActivity implements OnCheckedChangeList
 			String day = MyUtil.getTwoTime(startDate+" 00:00:00", endDate+" 00:00:00");
 			String[] days = day.split("-");
 			float rightCount = Integer.parseInt(days[0]);
-			rate2 = practicalCount/rightCount;
+			rate2 = rightCount > 0 ? practicalCount/rightCount : 0;
 			num2 = list.size();
 		}
 	}
