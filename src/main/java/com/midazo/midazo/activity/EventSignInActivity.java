@@ -69,6 +69,8 @@ public class EventSignInActivity extends BaseActivity implements
 			// Runs for every reply, success or not, so the refresh and load-more indicators always
 			// stop.
 			onLoadOver();
+			if (msg.what != 0 && page > 1)
+				page--;
 			switch (msg.what) {
 			case 0:
 				List<EventForSign> data = gson.fromJson(msg.obj.toString(),
