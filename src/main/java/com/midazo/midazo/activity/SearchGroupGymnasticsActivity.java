@@ -150,6 +150,7 @@ public class SearchGroupGymnasticsActivity extends BaseActivity implements XList
         refresh.setOnHeaderRefreshListener(view -> {
             page = 1;
             dataList.clear();
+            adapter.notifyDataSetChanged();
             obtainData(false);
         });
         // A pull-up asks for the next page, and initData() appends its rows to the ones already
