@@ -296,6 +296,9 @@ public class SearchGroupGymnasticsActivity extends BaseActivity implements XList
             // button are always reset. Only what == 0 carries a JSON array of Club in msg.obj.
             closeRefreshOrLoad();
             btnChange(true);
+            if (msg.what != 0 && page > 1) {
+                page--;
+            }
             switch (msg.what) {
                 case 0:
                     List<Club> list = (List<Club>) gson.fromJson(msg.obj.toString(), new TypeToken<List<Club>>() {
