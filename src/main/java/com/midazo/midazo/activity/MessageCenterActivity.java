@@ -278,6 +278,7 @@ public class MessageCenterActivity extends BaseActivity implements XListView.IXL
         // Refresh discards loaded items and reloads from page 1 with load-more off until the reply
         // arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         lv_listView.setPullLoadEnable(false);
         obtainData(false);
