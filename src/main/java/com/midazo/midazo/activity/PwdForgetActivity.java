@@ -234,6 +234,9 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
         btYan.setTextColor(getResources().getColor(R.color.orange));
         btYan.setTypeface(Typeface.DEFAULT_BOLD);
         btYan.setText(count + getResources().getString(R.string.signUp_hint15));
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
