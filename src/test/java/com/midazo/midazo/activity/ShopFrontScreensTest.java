@@ -130,6 +130,13 @@ public class ShopFrontScreensTest {
         account.findViewById(R.id.rb_shop_account_weixin).performClick();
         account.findViewById(R.id.bt_shop_car).performClick();
         Screens.await(() -> rows("orders") == orders + 1);
+
+        // the address is deleted meanwhile: the reload shows no receiver, and nothing is ordered to it
+        store.table("addresses").removeIf(a -> cid.equals(a.get("cid").getAsString()));
+        ReflectionHelpers.callInstanceMethod(account, "obtainData");
+        Screens.await(() -> "".equals(text(account, R.id.tv_reciver_name)));
+        account.findViewById(R.id.bt_shop_car).performClick();
+        assertEquals(account.getString(R.string.receiver_info), Screens.hint());
     }
 
     /** P3: 收藏商品，收藏列表里显示；勾选后删除（两个界面标题栏的图标各不相同）。 */
