@@ -115,5 +115,16 @@ public class BodySportJobsTest {
         SportAndClassesActivity details = Robolectric.buildActivity(SportAndClassesActivity.class, started()).setup().get();
         assertEquals("2", ((TextView) details.findViewById(R.id.tv_hours)).getText().toString());
         assertEquals(3, rows((ListView) details.findViewById(R.id.lv_listView)));
+
+        // a class query over today alone, the window's default range, gives a rate of 0, not Infinity
+        record("courseRecords", member, daysAgo(0) + " 08:00", "partnum", "12");
+        sport.findViewById(R.id.rb_classes).performClick();
+        await(() -> "4".equals(count.getText().toString()));
+        sport.findViewById(R.id.ib_calendar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_query).performClick();
+        Intent[] query = new Intent[1];
+        await(() -> (query[0] = started()) != null);
+        assertEquals(0f, query[0].getFloatExtra("rate", -1), 0f);
     }
 }
