@@ -87,6 +87,12 @@ public class EventJobsTest {
         assertEquals(enroll.getString(R.string.vip_binding_hint_name), hint());
 
         ((EditText) enroll.findViewById(R.id.et_name)).setText("赵六");
+        // nor without the code sent to the phone
+        enroll.findViewById(R.id.ll_commit).performClick();
+        assertEquals(enroll.getString(R.string.code_erro), hint());
+        enroll.findViewById(R.id.bt_verification_code).performClick();
+        await(() -> !enroll.findViewById(R.id.bt_verification_code).isClickable());
+        ((EditText) enroll.findViewById(R.id.et_verification_code)).setText(store.smsCode("13800000031"));
         ((TextView) enroll.findViewById(R.id.tv_agree_notice)).performClick();
         enroll.findViewById(R.id.tv_agreement_content).performClick();
         Intent toAgreement = shadowOf(enroll).getNextStartedActivityForResult().intent;
