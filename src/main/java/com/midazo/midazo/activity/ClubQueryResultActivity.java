@@ -575,6 +575,7 @@ public class ClubQueryResultActivity extends BaseActivity implements
 		// A refresh always restarts from the first page with an empty list.
 		page = 0;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		lv_listView.setPullLoadEnable(false);
 		obtainData(false);
 	}
