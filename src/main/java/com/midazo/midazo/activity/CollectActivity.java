@@ -160,6 +160,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		// The list is emptied before reloading, so the first reply after refresh repopulates it
 		// from page 1.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 0;
 		lv.setPullLoadEnable(false);
 		handler(false);
