@@ -218,6 +218,7 @@ public class ECAllGoodsActivity extends BaseActivity implements
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		index = 0;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		obtainData(false);
 	}
