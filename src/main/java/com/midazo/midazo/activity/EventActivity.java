@@ -173,6 +173,7 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 				// News refresh restarts at page 1 with an empty list; load-more below only
 				// advances page2.
 				list2.clear();
+				adapter2.notifyDataSetChanged();
 				page2=1;
 				obtainData2(false);
 			}
@@ -296,6 +297,7 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 	@Override
 	public void onRefresh() {
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		obtainData(page, false);
 	}
