@@ -274,6 +274,8 @@ public class ShopJobsTest {
                 .findViewById(R.id.tv_camera).performClick();
         Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_CANCELED, null); // left without a photo
+        assertEquals(View.GONE, apply.findViewById(R.id.iv_two).getVisibility());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
