@@ -125,6 +125,9 @@ public class SignInInfoActivity extends BaseActivity implements
 			// the search button back.
 			onLoadOver();
 			btnChange(true);
+			if (msg.what != 0 && page > 1) {
+				page--;
+			}
 			switch (msg.what) {
 			case 0:
 				List<Event> data = gson.fromJson(msg.obj.toString(),
