@@ -247,6 +247,7 @@ public class UseCourseQueryActivity extends BaseActivity implements XListView.IX
     @Override
     public void onRefresh() {
         courseTypes.clear();
+        adapter.notifyDataSetChanged();
         if (tag == 0) {
             obtainData();
         } else {
