@@ -195,6 +195,12 @@ public final class Screens {
 
     /** 按下、分十步移到终点、抬起；起点终点相同就是点一下。 */
     public static void drag(View view, float x0, float y0, float x1, float y1) {
+        swipe(view, x0, y0, x1, y1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 同 drag，但不让主线程跑：手势引起的事（比如网络回答）都还没处理。 */
+    public static void swipe(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
@@ -202,7 +208,6 @@ public final class Screens {
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 这些图标（图片）中心的颜色各不相同，也都不是白色。 */

@@ -71,6 +71,15 @@ public class EventJobsTest {
         return store.insert("eventOrders", o);
     }
 
+    /** Pulled down to refresh, the list is touched on its second row before the reply: no crash, the rows come back. */
+    private static void refreshAndTouch(ListView list) {
+        int count = rows(list);
+        float y = list.getChildAt(2).getTop() + 5;
+        Screens.swipe(list, 50, 20, 50, 400);
+        Screens.swipe(list, 50, y, 50, y);
+        await(() -> rows(list) == count);
+    }
+
     @Test
     public void v3SignsUpAfterTheAgreementAndGoesOnToPay() throws Exception {
         UserInfo user = signInAsCopy("13800000031", "赵六");
@@ -186,6 +195,7 @@ public class EventJobsTest {
         SignInInfoActivity events = Robolectric.buildActivity(SignInInfoActivity.class).setup().get();
         ListView list = events.findViewById(R.id.lv_listView);
         await(() -> rows(list) >= 3);
+        refreshAndTouch(list);
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -198,6 +208,7 @@ public class EventJobsTest {
         SignUpListActivity people = Robolectric.buildActivity(SignUpListActivity.class, toList).setup().get();
         ListView found = people.findViewById(R.id.lv_listView);
         await(() -> rows(found) >= 1);
+        refreshAndTouch(found);
         ((EditText) people.findViewById(R.id.et_search_content)).setText("吴九");
         people.findViewById(R.id.tv_search).performClick();
         await(() -> rows(found) == 1);
