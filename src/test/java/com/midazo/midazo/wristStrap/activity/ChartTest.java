@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** W6：趋势图按日、周切换，按步数、睡眠切换。 */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
@@ -67,5 +70,10 @@ public class ChartTest {
         assertTrue(chart.getSupportFragmentManager().findFragmentById(R.id.fg_step).isHidden());
         assertEquals(chart.getResources().getColor(R.color.sleep_color),
                 ((ColorDrawable) chart.findViewById(R.id.rl_chart_bg).getBackground()).getColor());
+
+        // 按月时选的月份显示成年-月
+        chart.findViewById(R.id.rb_month).performClick();
+        Band.pick(chart, R.id.tv_right1);
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), Screens.text(chart, R.id.tv_right1));
     }
 }
