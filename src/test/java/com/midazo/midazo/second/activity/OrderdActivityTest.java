@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +29,8 @@ public class OrderdActivityTest {
 
     @Test
     public void tabsShowBookedFinishedAndTimetable() {
-        OrderdActivity ac = Robolectric.buildActivity(OrderdActivity.class).setup().get();
+        ActivityController<OrderdActivity> controller = Robolectric.buildActivity(OrderdActivity.class).setup();
+        OrderdActivity ac = controller.get();
         ActivityOrderdBinding binding = ReflectionHelpers.getField(ac, "binding");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment booked = ReflectionHelpers.getField(ac, "fragment1");
@@ -55,5 +57,10 @@ public class OrderdActivityTest {
         assertEquals(ac.getResources().getColor(R.color.red), ((ColorDrawable) slot.getBackground()).getColor());
         slot.performClick();
         assertEquals("12:16", ShadowToast.getTextOfLatestToast());
+
+        // 转屏重建后只显示一页
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 }
