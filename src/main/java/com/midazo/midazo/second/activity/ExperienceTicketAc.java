@@ -138,6 +138,9 @@ public class ExperienceTicketAc extends NfmomoAc {
     private void initPresent() {
         // Confirming closes the dialog, then passes the name and phone typed into it to okShare.
         binding.present.setOnClickListener(view -> {
+            if (content == null) {
+                return;
+            }
             PresentDialog.Builder builder = new PresentDialog.Builder(this);
             builder.setPositiveButton("确定", (mdialog, which) -> {
                 mdialog.dismiss();
