@@ -128,6 +128,7 @@ public class BookingTest {
         for (int p = 0; p < binding.list.getAdapter().getCount(); p++) {
             View row = binding.list.getAdapter().getView(p, null, binding.list);
             if (((TextView) row.findViewById(R.id.room)).getText().toString().equals("二号教室")) {
+                assertEquals("60", ((TextView) row.findViewById(R.id.length)).getText().toString());
                 row.findViewById(R.id.sign).performClick();
             }
         }
