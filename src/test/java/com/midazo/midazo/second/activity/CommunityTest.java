@@ -17,6 +17,7 @@ import com.midazo.midazo.TestSupport;
 import com.midazo.midazo.databinding.ActivityDiscussBinding;
 import com.midazo.midazo.databinding.ActivityOneDiscussBinding;
 import com.midazo.midazo.databinding.ActivityUploadPicBinding;
+import com.midazo.midazo.databinding.ActivityUploadVideoBinding;
 import com.midazo.midazo.databinding.ActivityWebBinding;
 import com.midazo.stubserver.Store;
 
@@ -114,6 +115,13 @@ public class CommunityTest {
         ActivityUploadPicBinding binding = ReflectionHelpers.getField(ac, "binding");
         binding.topbar.rightWord.performClick();
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        // a video comment whose recording was cancelled is refused too
+        UploadVideoAc video = Robolectric.buildActivity(UploadVideoAc.class, course(UploadVideoAc.class, "1", "1")).setup().get();
+        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ActivityUploadVideoBinding noVideo = ReflectionHelpers.getField(video, "binding");
+        noVideo.input.setText("很好的一节课");
+        noVideo.topbar.rightWord.performClick();
+        assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
 
         View add = binding.gridview.getAdapter().getView(0, null, binding.gridview);
         add.findViewById(R.id.pic_to_upload).performClick();
