@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.midazo.midazo.second.bean.ErpBaseBean;
 import com.midazo.midazo.second.bean.MarkListBean;
+import com.midazo.midazo.second.bean.WebBean1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,14 @@ public class EnvelopeCallbackTest {
 
         assertNull(callback.parseNetworkResponse(answer("{\"status\":\"0\",\"msg\":\"no course\"}"), 0));
         assertEquals("no course", SpUtil.getString(context, SpUtil.ERRORMSG, ""));
+
+        // a null number leaves the field at 0 instead of losing the whole answer
+        ResultCallback<WebBean1> club = new ResultCallback<WebBean1>(context) {
+            public void onResponse(WebBean1 response, int id) {
+            }
+        };
+        WebBean1 web = club.parseNetworkResponse(answer("{\"status\":\"1\",\"data\":{\"url\":\"u\",\"clublist\":[{\"id\":null}]}}"), 0);
+        assertEquals(0, web.getData().getClublist().get(0).getId());
     }
 
     /** The ERP answer has no envelope: any JSON object gives the bean, a body that is not JSON gives null. */
