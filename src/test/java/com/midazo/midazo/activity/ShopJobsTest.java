@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,8 +105,15 @@ public class ShopJobsTest {
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        return fragment(a.getSupportFragmentManager(), type);
+    }
+
+    /** Searches this manager's fragments and, below them, their child managers (pages nested in a page). */
+    private static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            F nested = fragment(f.getChildFragmentManager(), type);
+            if (nested != null) return nested;
         }
         return null;
     }
