@@ -46,6 +46,7 @@ public class MyIndentPayFragment extends Fragment implements XListView.IXListVie
 	 * Page size. Exactly 10 items back means load-more is offered and fewer means the end.
 	 */
 	private int rows = 10;
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 	private Gson gson = new Gson();
 	private Context context;
 	private static final String ALREADY_PAY = "2"; // 已付款
@@ -81,6 +82,7 @@ public class MyIndentPayFragment extends Fragment implements XListView.IXListVie
 			// 先清楚已加载的
 			list.clear();
 			page = 0;
+			requestSeq++;
 		}
 	}
 
@@ -132,7 +134,16 @@ public class MyIndentPayFragment extends Fragment implements XListView.IXListVie
 			params.addBodyParameter("cid", "" + userId);
 			params.addBodyParameter("state", MyIndentPayFragment.ALREADY_PAY);
 
-			new HttpHelper(url, params, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			@SuppressLint("HandlerLeak")
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, params, getActivity(), isDialog, replyHandler);
 		}
 	}
 
@@ -193,6 +204,7 @@ public class MyIndentPayFragment extends Fragment implements XListView.IXListVie
 	public void onRefresh() {
 		list.clear();
 		page = 0;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
