@@ -41,6 +41,7 @@ public class MyIndentPayActivityFragment extends Fragment implements
 	private int page = 0;
 	// A reply of exactly 10 items enables load-more, and a shorter one ends paging.
 	private int rows = 10;
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 	private Gson gson = new Gson();
 
 	// Becomes true in onCreateView. Before that list, adapter and lv are null, and cleanList and
@@ -68,6 +69,7 @@ public class MyIndentPayActivityFragment extends Fragment implements
 			// 先清楚已加载的
 			list.clear();
 			page = 0;
+			requestSeq++;
 		}
 	}
 
@@ -118,7 +120,16 @@ public class MyIndentPayActivityFragment extends Fragment implements
 			rp.addBodyParameter("rows", "" + rows);
 			rp.addBodyParameter("cid", "" + cid);
 			rp.addBodyParameter("state", "10602");
-			new HttpHelper(url, rp, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			@SuppressLint("HandlerLeak")
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, rp, getActivity(), isDialog, replyHandler);
 		}
 	}
 
@@ -173,6 +184,7 @@ public class MyIndentPayActivityFragment extends Fragment implements
 	public void onRefresh() {
 		list.clear();
 		page = 0;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
