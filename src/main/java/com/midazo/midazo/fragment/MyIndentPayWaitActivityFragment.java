@@ -43,6 +43,7 @@ public class MyIndentPayWaitActivityFragment extends Fragment implements
 	private int page = 0;
 	// A reply of exactly this size (10) turns load-more on, and fewer turns it off.
 	private int rows = 10;
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 
 	// Set only in onCreateView. Before it, list, adapter and lv are null and every load or clear
 	// is skipped.
@@ -71,6 +72,7 @@ public class MyIndentPayWaitActivityFragment extends Fragment implements
 			// 先清楚已加载的
 			list.clear();
 			page = 0;
+			requestSeq++;
 		}
 	}
 
@@ -122,7 +124,16 @@ public class MyIndentPayWaitActivityFragment extends Fragment implements
 			rp.addBodyParameter("rows", "" + rows);
 			rp.addBodyParameter("state", "10601");
 			rp.addBodyParameter("cid", "" + cid);
-			new HttpHelper(url, rp, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			@SuppressLint("HandlerLeak")
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, rp, getActivity(), isDialog, replyHandler);
 		}
 	}
 
@@ -177,6 +188,7 @@ public class MyIndentPayWaitActivityFragment extends Fragment implements
 	public void onRefresh() {
 		list.clear();
 		page = 0;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
