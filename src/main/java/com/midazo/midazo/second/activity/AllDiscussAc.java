@@ -152,9 +152,9 @@ public class AllDiscussAc extends NfmomoAc {
      * or "1" sends nothing.
      */
     private void okCourseChoosenList() {
+        final int requestedPage = page;
         if (type.equals("0")) {
             if (tab == "1") {
-                final int requestedPage = page;
                 OkHttpUtils.post().url(Urls.courseList).tag(this)
                         .addParams("pageNum", "" + page)
                         .addParams("numPerPage", num)
@@ -182,7 +182,7 @@ public class AllDiscussAc extends NfmomoAc {
                     @Override
                     public void onResponse(OpenListBean bean, int internetId) {
                         if (Block.verifyBean(context, bean)) {
-                            if (page == 1) {
+                            if (requestedPage == 1) {
                                 col2.clear();
                             }
                             // Open-list rows sit one level deeper, under data.operlist.
@@ -200,7 +200,7 @@ public class AllDiscussAc extends NfmomoAc {
                 @Override
                 public void onResponse(CourselistBean bean, int internetId) {
                     if (Block.verifyBean(context, bean)) {
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             col.clear();
                         }
                         col.addAll(bean.getData());
