@@ -19,6 +19,7 @@ import com.midazo.midazo.databinding.ActivityOneDiscussBinding;
 import com.midazo.midazo.databinding.ActivityUploadPicBinding;
 import com.midazo.midazo.databinding.ActivityUploadVideoBinding;
 import com.midazo.midazo.databinding.ActivityWebBinding;
+import com.midazo.midazo.second.view.PullToRefreshView;
 import com.midazo.stubserver.Store;
 
 import org.junit.Before;
@@ -167,5 +168,27 @@ public class CommunityTest {
         binding.modelGood.performClick();
         await(() -> "2".equals(binding.goodNum.getText().toString()));
         assertEquals("1", store.find("commentGoods", "userid", "1").get("plid").getAsString());
+    }
+
+    /** C11: with a second page loaded, coming back after a comment was deleted shows each comment once. */
+    @Test
+    public void commentsShowOnceAfterADeletionWithTwoPages() {
+        List<JsonObject> comments = store.table("comments");
+        for (int i = 0; i < 11; i++) {
+            JsonObject c = comments.get(0).deepCopy();
+            c.addProperty("courseId", "2");
+            store.insert("comments", c);
+        }
+        DiscussAc discuss = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "2")).setup().get();
+        ActivityDiscussBinding binding = ReflectionHelpers.getField(discuss, "binding");
+        await(() -> binding.list.getAdapter().getCount() == 10);
+        ((PullToRefreshView.OnFooterLoadListener) ReflectionHelpers.getField(binding.refresh, "onFooterLoadListener"))
+                .onFooterLoad(binding.refresh);
+        await(() -> binding.list.getAdapter().getCount() == 11);
+        binding.list.getAdapter().getView(0, null, binding.list).findViewById(R.id.model_discuss).performClick();
+        Intent open = shadowOf(discuss).getNextStartedActivityForResult().intent;
+        comments.remove(comments.size() - 1);
+        shadowOf(discuss).receiveResult(open, 200, open);
+        await(() -> binding.list.getAdapter().getCount() == 10);
     }
 }
