@@ -3,6 +3,8 @@ package com.midazo.midazo.pulltorefresh.library;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -33,6 +35,15 @@ public class PullToRefreshBaseTest {
             }
         });
         Screens.show(view);
+
+        // pulled down, then back up past where the finger went down: that is no pull
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int y : new int[]{200, 300, 100, 0, -300}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, -300, 0));
+        assertEquals(0, pulls[0]);
 
         Screens.drag(view, 50, 20, 50, 300);
         Screens.drag(view, 50, 20, 50, 300);
