@@ -128,6 +128,7 @@ public class DiscussAc extends NfmomoAc {
      * 评论列表、补充评论列表
      */
     private void okMarkList() {
+        final int requestedPage = page;
         OkHttpUtils.post()
                 .url(Urls.markList)
                 .tag(this)
@@ -141,7 +142,7 @@ public class DiscussAc extends NfmomoAc {
                     @Override
                     public void onResponse(MarkListBean bean, int internetId) {
                         if (Block.verifyBean(context, bean)) {
-                            if (page == 1) {//只有第一页时重新刷新
+                            if (requestedPage == 1) {//只有第一页时重新刷新
                                 markCol.clear();
                             }
                             markCol.addAll(bean.getData().getGoodlist());
