@@ -197,6 +197,7 @@ public class AppointmentAc extends NfmomoAc {
     }
 
     private void okAcitivityList() {
+        final int requestedPage = page;
         // The activity list sends the user id as erpuserid, the course list as userid.
         OkHttpUtils.post().url(Urls.appointmentActivityList).tag(this)
                 .addParams("erpuserid", "" + BMApplication.getUserData().getmUserInfo().getId())
@@ -207,7 +208,7 @@ public class AppointmentAc extends NfmomoAc {
             public void onResponse(AppointmentActivityListBean bean, int internetId) {
                 if (Block.verifyBean(context, bean)) {
                     // Page 1 replaces the rows; later pages append.
-                    if (page == 1) {
+                    if (requestedPage == 1) {
                         col1.clear();
                     }
                     col1.addAll(bean.getData().getActivelist());
@@ -218,6 +219,7 @@ public class AppointmentAc extends NfmomoAc {
     }
 
     private void okCourseList() {
+        final int requestedPage = page;
         OkHttpUtils.post().url(Urls.appointmentCourseList).tag(this)
                 .addParams("userid", "" + BMApplication.getUserData().getmUserInfo().getId())
                 .addParams("pageNum", "" + page)
@@ -226,7 +228,7 @@ public class AppointmentAc extends NfmomoAc {
             @Override
             public void onResponse(AppointmentCourseListBean bean, int internetId) {
                 if (Block.verifyBean(context, bean)) {
-                    if (page == 1) {
+                    if (requestedPage == 1) {
                         col2.clear();
                     }
                     col2.addAll(bean.getData().getGroupoplist());
