@@ -6,6 +6,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.internal.$Gson$Types;
 import com.midazo.midazo.second.util.Block;
 import com.midazo.midazo.second.util.SpUtil;
@@ -116,12 +119,13 @@ public abstract class OneResultCallback<T> extends Callback<T> {
                         // Stores the server message so other screens can read it after the call.
                         SpUtil.setString(context, SpUtil.ERRORMSG, msg);
                     } else {
-                        // Null field values become empty strings and nulls are dropped from
-                        // arrays: {"a":null,"b":[null,1,null]} becomes {"a":"","b":[1]}.
-                        response_data = response_data.replaceAll(":null", ":\"\"").replaceAll("\\[(null,)+", "\\[").
-                                replaceAll("\\[null]", "\\[\\]").replaceAll(",null(?=,)", "").replaceAll(",null\\]", "\\]");
+                        // Nulls are dropped from arrays and null values read as in wristResultCallback:
+                        // {"a":null,"b":[null,1,null]} gives a String a of "" and b of [1].
+                        JsonElement tree = new JsonParser().parse(response_data);
+                        wristResultCallback.dropArrayNulls(tree);
+                        response_data = tree.toString();
                         Log.e("OkHttpUtils", response_data);
-                        Gson gson = new Gson();
+                        Gson gson = new GsonBuilder().registerTypeAdapterFactory(wristResultCallback.NULL_VALUES).create();
                         json = gson.fromJson(response_data, type);
                     }
                 }
