@@ -94,6 +94,12 @@ public class BandSettingsTest {
     @Test
     public void deviceInfoFirmwareUpdateAndUnbind() {
         Band.bound();
+        // 云端没给出最新版本时点升级：提示已是最新，不闪退
+        SimulatedBand.setFirmware("1.0", null);
+        WristbandInfoAc before = Robolectric.buildActivity(WristbandInfoAc.class).setup().get();
+        before.findViewById(R.id.tv_updata_firmware).performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
         SimulatedBand.setFirmware("1.0", "1.1");
         WristbandInfoAc info = Robolectric.buildActivity(WristbandInfoAc.class).setup().get();
         Screens.await(() -> info.findViewById(R.id.iv_img_point).getVisibility() == View.VISIBLE);
