@@ -1,9 +1,11 @@
 package com.midazo.midazo.wristStrap.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
 import com.midazo.midazo.Screens;
 import com.midazo.midazo.bean.UserInfo;
+import com.midazo.midazo.wristStrap.clingSdkUtils.ClingUtils;
 import com.tortavia.clingsdk.SimulatedBand;
 
 import org.junit.Test;
@@ -56,5 +59,12 @@ public class GoalTest {
         assertEquals("95", ((TextView) assessment.findViewById(R.id.tv_scores)).getText().toString());
         assertEquals("专业", ((TextView) assessment.findViewById(R.id.tv_recommend_level)).getText().toString());
         assertEquals("高级", ((TextView) assessment.findViewById(R.id.tv_current_level)).getText().toString());
+
+        // 手环账户和本机都没有生日：再取账户资料时目标照旧，不闪退
+        Object dayGoal = BMApplication.getUserData().crrentModel;
+        SimulatedBand.getUserProfile(user.getClingemail()).mBirthday = "";
+        ClingUtils.getInstance().init();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dayGoal, BMApplication.getUserData().crrentModel);
     }
 }
