@@ -126,6 +126,7 @@ public class SleepAc extends BaseActivity implements View.OnClickListener, PullT
                     isData = false;
                     isLoading = false;
                     listView.onRefreshComplete();
+                    dismissProgress();
                     showToast(getString(R.string.str_load_finish));
                     break;
             }
