@@ -266,7 +266,6 @@ public class HeatAc extends BaseActivity implements View.OnClickListener, PullTo
                             Message msg1 = handler.obtainMessage();
                             msg1.what = 98;
                             handler.sendMessage(msg1);
-                            listView.onRefreshComplete();//停止刷新功能
                         }
                         looper.quit();
 
