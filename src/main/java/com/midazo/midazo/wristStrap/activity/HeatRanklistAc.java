@@ -157,6 +157,9 @@ public class HeatRanklistAc extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
 
         });
@@ -191,8 +194,8 @@ public class HeatRanklistAc extends BaseActivity implements View.OnClickListener
             //上拉加载
             @Override
             public void onFooterLoad(View view) {
-                // The page number is raised before the request and is not rolled back if the
-                // request fails.
+                // The page number is raised before the request and rolled back if the request
+                // fails.
                 page = page + 1;
                 getHotRanking();
                 closeRefresh();
