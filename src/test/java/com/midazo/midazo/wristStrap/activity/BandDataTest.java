@@ -3,6 +3,7 @@ package com.midazo.midazo.wristStrap.activity;
 import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,10 +34,19 @@ public class BandDataTest {
         assertEquals(BMApplication.getUserData().crrentModel.stepsgoal + "", text(steps, R.id.tv_target_num));
         assertEquals("1:5", text(steps, R.id.tv_total_times));
         assertEquals("5600", text(steps, R.id.tv_total_meter));
+        // 这周和上周各一行，列表自己也看得到
+        Screens.await(() -> weeks(steps) == 2);
 
         HeatAc heat = Robolectric.buildActivity(HeatAc.class).setup().get();
         Screens.await(() -> text(heat, R.id.tv_heat_num).equals("300"));
         assertEquals("1200", text(heat, R.id.tv_metabolism));
+        Screens.await(() -> weeks(heat) == 2);
+    }
+
+    /** 周列表里 ListView 自己知道的行数（适配器改了却没通知时不算） */
+    private static int weeks(Activity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
