@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 /** W11、W12：热量排行和捐热量；找朋友、关注、看朋友的数据。 */
@@ -60,6 +61,11 @@ public class FriendsTest {
         assertEquals(2, list.getAdapter().getCount());
         rank.findViewById(R.id.rb_right).performClick();
         Screens.await(() -> list.getAdapter().getCount() == 3 && text(rank, R.id.tv_ranking_num).equals("3"));
+        // 按月看时选一个月：显示（也就是发送的）年-月
+        rank.findViewById(R.id.rg_data3).performClick();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Band.pick(rank, R.id.rg_data5, year, 1);
+        assertEquals(year + "-01", text(rank, R.id.rg_data5));
 
         rank.findViewById(R.id.iv_right).performClick();
         Screens.await(() -> Screens.inDialog(R.id.btn_alert_middle) != null);
