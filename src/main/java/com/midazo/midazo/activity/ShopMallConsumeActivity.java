@@ -136,6 +136,7 @@ public class ShopMallConsumeActivity extends BaseActivity implements XListView.I
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		// Load-more stays off while page 1 reloads, until the response shows whether a full page
 		// came back.
