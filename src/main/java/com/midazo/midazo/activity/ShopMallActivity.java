@@ -251,6 +251,7 @@ public class ShopMallActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		// Load-more stays off until the first page arrives and decides whether more pages exist.
 		lv.setPullLoadEnable(false);
