@@ -88,6 +88,7 @@ public class ECEvaluateDetailsActivity extends BaseActivity implements
 		// Refresh starts from an empty list and page 1, and disables load-more until the reply
 		// arrives.
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		pager = 0;
 		lv_listView.setPullLoadEnable(false);
 		obtainData(false);
