@@ -122,6 +122,7 @@ public class CoachQueryResultActivity extends BaseActivity implements XListView.
 		// whether a full page came back.
 		page = 0;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		lv_listView.setPullLoadEnable(false);
 		obtainData(false);
 	}
