@@ -502,6 +502,9 @@ public class ClubQueryResultActivity extends BaseActivity implements
 			onLoadOver();
 			// Re-enables the seven day tabs that obtainData detached, whatever the answer.
 			initTimeClick();
+			if (msg.what != 0 && page > 0) {
+				page--;
+			}
 			switch (msg.what) {
 			case 0:
 				List<Course> courses = gson.fromJson(msg.obj.toString(),
