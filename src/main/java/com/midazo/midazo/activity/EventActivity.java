@@ -318,6 +318,9 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 			// Runs for every reply, success or failure, so the refresh and load-more indicators
 			// always stop.
 			onLoadOver();
+			if (msg.what != 0 && page > 1) {
+				page--;
+			}
 			switch (msg.what) {
 			case 0:
 				List<Event> data = gson.fromJson(msg.obj.toString(),
@@ -345,6 +348,9 @@ public class EventActivity extends BaseActivity implements XListView.IXListViewL
 		public void handleMessage(Message msg) {
 			// Stops the news list indicators before any reply is handled.
 			onLoadOver2();
+			if (msg.what != 0 && page2 > 1) {
+				page2--;
+			}
 			switch (msg.what) {
 				case 0:
 					List<News> data = gson.fromJson(msg.obj.toString(),
