@@ -77,6 +77,15 @@ public class RegisterActivity extends BaseActivity implements
 		Injector.get(this).inject();
 		initialise();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(3);
+		super.onDestroy();
+	}
    
 	@Override
 	public void initialise() {
