@@ -186,6 +186,9 @@ public class MyVipBindingActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	private void countDown() {
+		if(VipBindingPhoneFragment.view == null) {
+			return;
+		}
 		count = 60;
 		bt_verifi = (Button) VipBindingPhoneFragment.view.findViewById(R.id.bt_vip_binding_get_verification);
 		bt_verifi.setClickable(false);
