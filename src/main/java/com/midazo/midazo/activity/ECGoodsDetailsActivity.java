@@ -652,7 +652,7 @@ public class ECGoodsDetailsActivity extends BaseActivity implements View.OnClick
         // struck-through original price is the sale price.
         tv_pro_price.setText( "￥" + (TextUtils.isEmpty(price) ? promotionGoods.getSale_price() : price) );//价格
         tv_old_price.setText(getResources().getString(R.string.original_price) + "￥" + promotionGoods.getSale_price());//原价
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The remaining count shown is the promotion stock when there is a promotion price, else
         // the stock (as judgeStockNum counts it), and an empty value is shown as 0.
         String s = TextUtils.isEmpty(price) ? promotionGoods.getStock_num() : promotionGoods.getCx_stock_num();//剩余数量
