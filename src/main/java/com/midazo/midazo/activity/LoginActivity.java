@@ -50,6 +50,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private ThirdPartyLogin login;
 	private static final int REQUEST_CODE = 0;
 	private Dialog loading;
+	private Subscription autoLoginSubscription;
 
 	private String myUserName = "";
 	private String myPwd = "";
@@ -98,6 +100,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         autoLogin();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (autoLoginSubscription != null) {
+			autoLoginSubscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 如果保存了用户名和密码，自动登录
 	 */
@@ -108,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			edpwd.setText(SpUtil.getString(BMApplication.context,SpUtil.PWD,""));
             loading = ProDialog.createLoadingDialog(LoginActivity.this);
 			loading.show();
-			Observable.timer(2,TimeUnit.SECONDS)
+			autoLoginSubscription = Observable.timer(2,TimeUnit.SECONDS)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(aLong -> {
