@@ -89,6 +89,7 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
 
     private long currentStartTime;
     private long currentEndTime ;
+    private final Object loadLock = new Object();
 
     /**
      * Cleared only by message 98 and never set back to true, so paging stops for the rest of this
@@ -194,7 +195,7 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
                 // dispatching messages until the request's result has arrived.
                 Looper.prepare();
                 final Looper looper = Looper.myLooper();
-
+                synchronized (loadLock) {
                 long startTime,endTime ;
                 if(isFirst){
                     //当前日期在一周内的位置
@@ -277,7 +278,7 @@ public class TemperatureAc extends BaseActivity implements View.OnClickListener,
                 pts.getDayData(currentStartTime,currentEndTime);
 
                 Looper.loop();
-
+                }
             }
         }) ;
 
