@@ -63,7 +63,7 @@ public class UploadVideoAc extends NfmomoAc {
     private void okUploadPic() {
         // `image` is set by deleteDefaultFile and `tmpFile` by onActivityResult. Both are set only
         // after a recording came back with RESULT_OK.
-        if (tmpFile == null) {
+        if (tmpFile == null || image == null) {
             toast("请先录制视频");
             return;
         }
@@ -176,21 +176,18 @@ public class UploadVideoAc extends NfmomoAc {
         if(resultCode==RESULT_OK){
             switch (requestCode) {
                 case REQUEST_CODE:
-                    try {
-                        AssetFileDescriptor videoAsset = getContentResolver().openAssetFileDescriptor(intent.getData(), "r");
-                        FileInputStream fis = videoAsset.createInputStream();
-                        // Each recording overwrites the same fixed file. The preview players below
-                        // open this same path.
-                        tmpFile = new File(Environment.getExternalStorageDirectory(), "recordvideo.mp4");
-                        FileOutputStream fos = new FileOutputStream(tmpFile);
+                    // Each recording overwrites the same fixed file. The preview players below
+                    // open this same path.
+                    tmpFile = new File(Environment.getExternalStorageDirectory(), "recordvideo.mp4");
+                    try (AssetFileDescriptor videoAsset = getContentResolver().openAssetFileDescriptor(intent.getData(), "r");
+                         FileInputStream fis = videoAsset.createInputStream();
+                         FileOutputStream fos = new FileOutputStream(tmpFile)) {
                         // Copies in 1 KB chunks until read returns no more bytes.
                         byte[] buf = new byte[1024];
                         int len;
                         while ((len = fis.read(buf)) > 0) {
                             fos.write(buf, 0,len);
                         }
-                        fis.close();
-                        fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         tmpFile = null;
