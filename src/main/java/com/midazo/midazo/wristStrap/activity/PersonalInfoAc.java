@@ -43,6 +43,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -507,6 +508,11 @@ public class PersonalInfoAc extends BaseActivity implements View.OnClickListener
                     }
                     if (in != null) {
                         Bitmap bit = BitmapFactory.decodeStream(in);
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         head = PhotoUtils.savaBitmapSDCard(bit,
                                 System.currentTimeMillis() + ".jpg");
                         Glide.with(this).load(new File(head)).into(iv_head_icon);
