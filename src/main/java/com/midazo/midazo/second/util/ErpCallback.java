@@ -5,9 +5,12 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.internal.$Gson$Types;
 import com.midazo.midazo.utils.ProDialog;
+import com.midazo.midazo.wristStrap.http.wristResultCallback;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
@@ -85,15 +88,13 @@ public abstract class ErpCallback<T> extends Callback<T> {
                 // 校验返回值是否为合法JSON
                 JSONObject jsonTokener = new JSONObject(temp);
 
-                temp = temp.replaceAll(":null", ":\"\"")
-                        .replaceAll("\\[null,","\\[")
-                        .replaceAll("\\[null]","\\[\\]")
-                        .replaceAll(",null,",",")
-                        .replaceAll(",null\\]","\\]");
+                JsonElement tree = new JsonParser().parse(temp);
+                wristResultCallback.dropArrayNulls(tree);
+                temp = tree.toString();
 
 
                 Log.e("OkHttpUtils", temp);
-                result = new Gson().fromJson(temp, type);
+                result = new GsonBuilder().registerTypeAdapterFactory(wristResultCallback.NULL_VALUES).create().fromJson(temp, type);
             }
 
 

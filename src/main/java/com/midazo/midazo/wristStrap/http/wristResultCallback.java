@@ -151,7 +151,7 @@ public abstract class wristResultCallback<T> extends Callback<T> {
      * A null string is read as "" and a null number or boolean as no value. Any other null, such as
      * an object or a list, still fails the parse, so a bean handed on has its objects and lists.
      */
-    static final TypeAdapterFactory NULL_VALUES = new TypeAdapterFactory() {
+    public static final TypeAdapterFactory NULL_VALUES = new TypeAdapterFactory() {
         @Override
         public <A> TypeAdapter<A> create(Gson gson, TypeToken<A> type) {
             final TypeAdapter<A> delegate = gson.getDelegateAdapter(this, type);
@@ -179,7 +179,7 @@ public abstract class wristResultCallback<T> extends Callback<T> {
         }
     };
 
-    static void dropArrayNulls(JsonElement element) {
+    public static void dropArrayNulls(JsonElement element) {
         if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
             for (int i = array.size() - 1; i >= 0; i--) {
