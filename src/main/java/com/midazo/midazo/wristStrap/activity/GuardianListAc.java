@@ -62,6 +62,7 @@ public class GuardianListAc extends BaseActivity implements View.OnClickListener
 	}
 
 	private void okList() {
+		final int requestedPage = page;
 		OkHttpUtils.post().url(wristUrls.personList).tag(this)
 				.addParams("userId", "" + BMApplication.getUserData().getmUserInfo().getId())
 				.addParams("pageIndex", "" + page)
@@ -70,7 +71,7 @@ public class GuardianListAc extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onResponse(PersonListBean bean, int internetId) {
 				// A response for page 1 replaces the list, and later pages are appended to it.
-				if (page == 1) {
+				if (requestedPage == 1) {
 					data.clear();
 				}
 				// A null response adds nothing. On page 1 the list has already been cleared, so it
