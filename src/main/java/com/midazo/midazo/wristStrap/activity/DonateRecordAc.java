@@ -91,6 +91,7 @@ public class DonateRecordAc extends BaseActivity {
     }
 
     private void okHistory() {
+        final int requestedPage = page;
         OkHttpUtils.post()
                 .url(wristUrls.donateHistory)
                 .tag(this)
@@ -103,7 +104,7 @@ public class DonateRecordAc extends BaseActivity {
                     public void onResponse(DonateHistoryBean response, int id) {
                         // The first page replaces the list; later pages are appended. Both totals
                         // are replaced.
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             col.clear();
                         }
                         tv_donate_ka.setText(response.getData().getSum_calorie());
