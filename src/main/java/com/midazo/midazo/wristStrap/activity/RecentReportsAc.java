@@ -79,9 +79,9 @@ public class RecentReportsAc extends BaseActivity {
             @Override
             public void run() {
                 // Gives this worker thread a Looper, which any Handler created on it needs.
-                // Looper.loop() then blocks for the rest of the thread's life, so nothing placed
-                // after it would run.
+                // Looper.loop() then blocks until the data has arrived and the looper is quit.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 ParamsTotalSum pts=new ParamsTotalSum();
                 pts.setCallBack(new ParamsTotalSumDataCallBack() {
                     @Override
@@ -93,6 +93,7 @@ public class RecentReportsAc extends BaseActivity {
                         }else{
                             handler.sendEmptyMessage(1);
                         }
+                        looper.quit();
                     }
                 });
                 pts.getDayData(startTime/1000,endTime/1000);
