@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 import java.util.TreeSet;
 
 /**
@@ -84,6 +83,7 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
     private HealthIndexDetail hid;
     private boolean isToday = false;
     private ParamsTotalSum pt;
+    private volatile Looper workerLooper;
     private float temperature = 0;
     private HealthIndexListModel h_model;
 
@@ -212,7 +212,7 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
     private void obtainTodayTotal()
     {
         // The worker gets its own Looper so the SDK callback can be delivered on it. Looper.loop()
-        // does not return until the looper is quit, so the thread stays alive.
+        // does not return until the callback quits the looper, so the thread stays alive till then.
         new Thread(new Runnable()
         {
 
@@ -220,6 +220,7 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
             public void run()
             {
                 Looper.prepare();
+                workerLooper = Looper.myLooper();
                 String time = tv_date.getText().toString();
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date();
@@ -234,9 +235,8 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
                 }
                 // Both bounds are passed in epoch seconds.
                 long endTime = date.getTime() / 1000;
-                // Integer division rounds down to a whole UTC day, then the raw zone offset (no
-                // daylight saving) is subtracted before converting to seconds.
-                long startTime = (long) (date.getTime() / (86400 * 1000) * (86400 * 1000) - TimeZone.getDefault().getRawOffset());
+                // Local midnight of that day, converted to seconds below.
+                long startTime = TimeUtil.getDayStart(date.getTime());
                 startTime = startTime / 1000;
                 // Later calls reuse the same ParamsTotalSum and call addCallBack instead of
                 // creating a new callback.
@@ -254,7 +254,7 @@ public class HealthReportsAc extends BaseActivity implements View.OnClickListene
                                 temperature = data.last().mSkinTemperature;
                                 handler.sendEmptyMessage(1);
                             }
-
+                            workerLooper.quit();
                         }
                     });
                 }
