@@ -22,6 +22,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 
+import okhttp3.Call;
+
 /**
  * 监护人列表
  *
@@ -81,6 +83,14 @@ public class GuardianListAc extends BaseActivity implements View.OnClickListener
 				}
 				guardianListAdapter.notifyDataSetChanged();
 			}
+
+			@Override
+			public void onError(Call call, Exception e, int id) {
+				super.onError(call, e, id);
+				if (page > 1) {
+					page = page - 1;
+				}
+			}
 		});
 	}
 
@@ -109,7 +119,7 @@ public class GuardianListAc extends BaseActivity implements View.OnClickListener
 			closeRefreshOrLoad();
 		});
 		refresh.setOnFooterLoadListener(view -> {
-			// The page number advances even if the request fails or returns no entries.
+			// The page number advances; a failed request steps it back.
 			page++;
 			okList();
 			closeRefreshOrLoad();
