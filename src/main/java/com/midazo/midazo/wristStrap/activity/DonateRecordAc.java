@@ -19,6 +19,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 
+import okhttp3.Call;
+
 /*
  * 捐赠历史
  * */
@@ -111,6 +113,14 @@ public class DonateRecordAc extends BaseActivity {
                         tv_donate_money.setText(response.getData().getSum_money());
                         col.addAll(response.getData().getList());
                         donateListAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                     }
 
                     @Override
