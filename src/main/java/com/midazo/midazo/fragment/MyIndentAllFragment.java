@@ -46,6 +46,7 @@ public class MyIndentAllFragment extends Fragment implements XListView.IXListVie
 	 */
 	private int page = 1;// 页面
 	private int rows = 10;// 行数
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 
 	private Gson gson = new Gson();
 
@@ -77,6 +78,7 @@ public class MyIndentAllFragment extends Fragment implements XListView.IXListVie
 		if (isPrepared) {
 			list.clear();
 			page = 1;
+			requestSeq++;
 		}
 	}
 
@@ -127,7 +129,16 @@ public class MyIndentAllFragment extends Fragment implements XListView.IXListVie
 			params.addBodyParameter("rows", rows + "");
 			params.addBodyParameter("cid", userId + "");
 			params.addBodyParameter("state", "");
-			new HttpHelper(url, params, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			@SuppressLint("HandlerLeak")
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, params, getActivity(), isDialog, replyHandler);
 			Log.i("MyIndentAllFragment", "obtainData--page--" + page
 					+ "--rows--" + rows + "--cid--" + userId + "--state-- ");
 		}
@@ -152,8 +163,10 @@ public class MyIndentAllFragment extends Fragment implements XListView.IXListVie
 				}
 				break;
 			case 1:
-				((MyIndentActivity) getActivity()).showToast(msg.obj
-						.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity()).showToast(msg.obj
+							.toString());
+				}
 				lv.setPullLoadEnable(false);
 				if (page > 1) {
 					page--;
@@ -178,8 +191,10 @@ public class MyIndentAllFragment extends Fragment implements XListView.IXListVie
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// Back to the first page; load-more stays off until a full page arrives.
 		page = 1;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
