@@ -39,6 +39,7 @@ public class MyIndentFinishActivityFragment extends Fragment implements
 	// load-more retries the same page.
 	private int pages = 0;// 页数
 	private int rows = 10;// 行数
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 
 	private MyIndentShopAdapter adapter;
 
@@ -67,6 +68,7 @@ public class MyIndentFinishActivityFragment extends Fragment implements
 		if (isPrepared) {
 			list.clear();
 			pages = 0;
+			requestSeq++;
 		}
 	}
 
@@ -117,7 +119,15 @@ public class MyIndentFinishActivityFragment extends Fragment implements
 			params.addBodyParameter("cid", cid + "");
 			// Same endpoint as the all-activity tab; only this state value differs.
 			params.addBodyParameter("state", "10603");
-			new HttpHelper(url, params, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, params, getActivity(), isDialog, replyHandler);
 		}
 	}
 
@@ -140,8 +150,10 @@ public class MyIndentFinishActivityFragment extends Fragment implements
 				}
 				break;
 			case 1:
-				((MyIndentActivity) getActivity()).showToast(msg.obj
-						.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity()).showToast(msg.obj
+							.toString());
+				}
 				lv.setPullLoadEnable(false);
 				break;
 			default:
@@ -168,8 +180,10 @@ public class MyIndentFinishActivityFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// Reset so the request asks for page 1; load-more stays off until a full page arrives.
 		pages = 0;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
