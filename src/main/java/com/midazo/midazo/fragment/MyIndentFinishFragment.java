@@ -46,6 +46,7 @@ public class MyIndentFinishFragment extends Fragment implements XListView.IXList
 	 * Page size. A reply with exactly this many items is taken to mean more may follow.
 	 */
 	private int rows = 10;
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 	private Gson gson = new Gson();
 	private Context context;
 	private static final String COMPLETED = "3"; // 已完成
@@ -80,6 +81,7 @@ public class MyIndentFinishFragment extends Fragment implements XListView.IXList
 			// 先清楚已加载的
 			list.clear();
 			page = 0;
+			requestSeq++;
 		}
 	}
 
@@ -133,7 +135,16 @@ public class MyIndentFinishFragment extends Fragment implements XListView.IXList
 			params.addBodyParameter("cid", "" + userId);
 			params.addBodyParameter("state", MyIndentFinishFragment.COMPLETED);
 
-			new HttpHelper(url, params, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			@SuppressLint("HandlerLeak")
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, params, getActivity(), isDialog, replyHandler);
 		}
 	}
 
@@ -165,8 +176,10 @@ public class MyIndentFinishFragment extends Fragment implements XListView.IXList
 
 			// The host must be a MyIndentActivity, otherwise this cast throws.
 			case 1:
-				((MyIndentActivity) getActivity())
-						.showToast(msg.obj.toString());
+				if (getActivity() != null) {
+					((MyIndentActivity) getActivity())
+							.showToast(msg.obj.toString());
+				}
 				lv.setPullLoadEnable(false);
 				break;
 			default:
@@ -192,7 +205,9 @@ public class MyIndentFinishFragment extends Fragment implements XListView.IXList
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 0;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
