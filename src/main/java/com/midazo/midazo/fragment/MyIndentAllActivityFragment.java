@@ -41,6 +41,7 @@ public class MyIndentAllActivityFragment extends Fragment implements
 	// loads it is 2 and the next request asks for page 3.
 	private int pages = 0;// 页数
 	private int rows = 10;// 行数
+	private int requestSeq = 0;//每次清空列表时递增，旧的回复被丢弃
 
 	private MyIndentShopAdapter adapter;
 
@@ -72,6 +73,7 @@ public class MyIndentAllActivityFragment extends Fragment implements
 		if (isPrepared) {
 			list.clear();
 			pages = 0;
+			requestSeq++;
 		}
 	}
 
@@ -164,7 +166,15 @@ public class MyIndentAllActivityFragment extends Fragment implements
 			params.addBodyParameter("state", "");
 			Log.i("MyIndentAllActivityFragment", "obtainData--page--" + pages
 					+ "--rows--" + rows + "--cid--" + cid + "--state-- ");
-			new HttpHelper(url, params, getActivity(), isDialog, handler);
+			final int seq = requestSeq;
+			Handler replyHandler = new Handler() {
+				public void handleMessage(Message msg) {
+					if (seq == requestSeq) {
+						handler.handleMessage(msg);
+					}
+				}
+			};
+			new HttpHelper(url, params, getActivity(), isDialog, replyHandler);
 		}
 	}
 
@@ -210,7 +220,9 @@ public class MyIndentAllActivityFragment extends Fragment implements
 		// Reset to pages 0 so the request asks for page 1; load-more stays off until the response
 		// shows a full page.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		pages = 0;
+		requestSeq++;
 		lv.setPullLoadEnable(false);
 		obtainData(false);
 	}
