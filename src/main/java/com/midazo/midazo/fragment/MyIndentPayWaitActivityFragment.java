@@ -187,6 +187,7 @@ public class MyIndentPayWaitActivityFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 0;
 		requestSeq++;
 		lv.setPullLoadEnable(false);
