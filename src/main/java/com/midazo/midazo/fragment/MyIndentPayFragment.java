@@ -203,6 +203,7 @@ public class MyIndentPayFragment extends Fragment implements XListView.IXListVie
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 0;
 		requestSeq++;
 		lv.setPullLoadEnable(false);
