@@ -218,6 +218,7 @@ public class MyIndentPayWaitFragment extends Fragment implements XListView.IXLis
 	public void onRefresh() {
 		// Delete and fill data
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// Set the page
 		page = 0;
 		requestSeq++;
