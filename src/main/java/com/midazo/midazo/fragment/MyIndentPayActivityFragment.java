@@ -183,6 +183,7 @@ public class MyIndentPayActivityFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 0;
 		requestSeq++;
 		lv.setPullLoadEnable(false);
