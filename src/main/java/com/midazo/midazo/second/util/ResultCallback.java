@@ -6,8 +6,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.internal.$Gson$Types;
 import com.midazo.midazo.utils.ProDialog;
+import com.midazo.midazo.wristStrap.http.wristResultCallback;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
@@ -105,15 +109,13 @@ public abstract class ResultCallback<T> extends Callback<T> {
                     SpUtil.setString(context,SpUtil.ERRORDATA,data);
 
                 }else {
-                    temp = temp.replaceAll(":null", ":\"\"")
-                            .replaceAll("\\[null,", "\\[")
-                            .replaceAll("\\[null]", "\\[\\]")
-                            .replaceAll(",null,", ",")
-                            .replaceAll(",null\\]", "\\]");
+                    JsonElement tree = new JsonParser().parse(temp);
+                    wristResultCallback.dropArrayNulls(tree);
 
 
-                    Log.e("OkHttpUtils", temp);
-                    result = new Gson().fromJson(temp, type);
+                    Log.e("OkHttpUtils", tree.toString());
+                    Gson gson = new GsonBuilder().registerTypeAdapterFactory(wristResultCallback.NULL_VALUES).create();
+                    result = gson.fromJson(tree, type);
                 }
             }
 
