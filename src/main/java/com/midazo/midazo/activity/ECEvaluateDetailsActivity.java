@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.gson.reflect2.TypeToken;
-import com.google.gson2.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

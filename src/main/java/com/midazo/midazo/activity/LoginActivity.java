@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.tortavia.clingsdk.ClingSdk;
 import com.tortavia.clingsdk.devicemodel.PERIPHERAL_DEVICE_INFO_CONTEXT;
 import com.tortavia.clingsdk.listener.OnNetworkListener;

@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.reflect2.TypeToken;
-import com.google.gson2.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

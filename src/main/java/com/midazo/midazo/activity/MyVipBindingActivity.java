@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;

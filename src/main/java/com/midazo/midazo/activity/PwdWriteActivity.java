@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.google.gson.reflect2.TypeToken;
-import com.google.gson2.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.tortavia.clingsdk.ClingSdk;
 import com.tortavia.clingsdk.listener.OnNetworkListener;
 import com.tortavia.clingsdk.model.DeviceConfiguration;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

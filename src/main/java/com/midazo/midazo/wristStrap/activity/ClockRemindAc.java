@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

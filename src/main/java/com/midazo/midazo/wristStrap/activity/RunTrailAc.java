@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.BaseActivity;
 import com.midazo.midazo.R;

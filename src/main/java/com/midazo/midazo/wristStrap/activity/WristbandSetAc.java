@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.google.gson2.Gson;
+import com.google.gson.Gson;
 import com.tortavia.clingsdk.ClingSdk;
 import com.tortavia.clingsdk.model.DeviceConfiguration;
 import com.midazo.midazo.BMApplication;
@@ -533,14 +533,14 @@ public class WristbandSetAc extends BaseActivity implements View.OnClickListener
             ClingSdk.setPeripheralLanguage(0);
         }
 
-        com.google.gson2.Gson gson = new com.google.gson2.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String jsonUser = gson.toJson(userData.deviceConfig);
         // Also posts the configuration as JSON to the server under the user's id. The request is
         // tagged with this activity so it can be cancelled by that tag.
         OkHttpUtils.post().url(wristUrls.clingConfig)
                 .tag(this)
                 .addParams("type", "config")
-                .addParams("json",new com.google.gson2.Gson().toJson(userData.deviceConfig))
+                .addParams("json",new com.google.gson.Gson().toJson(userData.deviceConfig))
                 .addParams("cid",String.valueOf(userData.getmUserInfo().getId()))
                 .build()
                 .execute(new wristResultCallback<Object>(this) {
