@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-/** Each back end's own answer shape (inventory endpoints.md section 2). */
+/** Each back end's own answer shape. */
 public final class Envelopes {
 
     private Envelopes() {
