@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Accounts: phone lookup, SMS code, register, login, reset and change password (mobi M1, M3, M4, M6-M8)
- * and the code check and code request on the wrist host (W2, W3). Passwords are kept as the client
+ * Accounts: phone lookup, SMS code, register, login, reset and change password on the mobi host,
+ * and the code check and code request on the wrist host. Passwords are kept as the client
  * sends them (its MD5 text) and compared as text; login returns the whole user row as UserInfo.
  */
 final class AccountHandlers {

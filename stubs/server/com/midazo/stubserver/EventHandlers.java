@@ -21,12 +21,12 @@ import static com.midazo.stubserver.Rows.page;
 import static com.midazo.stubserver.Rows.s;
 
 /**
- * Events, messages and news, membership and cards, body tests and sport (mobi M11-M17, M25-M28, M30, M31, M34-M37;
- * fitclub F28, F29, F32 and the news and club pages; wrist W9-W12, W28; ERP E10).
+ * Events, messages and news, membership and cards, body tests and sport (mobi; fitclub with the news and
+ * club pages; wrist; ERP).
  * <p>
  * Events: "events" (route "lon,lat=lon,lat", type in type_id) and "eventTypes". A sign-up is a row of
  * "eventOrders" (cid = the user; paystate 10601 unpaid, 10602 paid; a free event is paid at once), which
- * also keeps the check-ins: sign_lon_lat and sign_time, "="-joined in route order. Paying (M29, in
+ * also keeps the check-ins: sign_lon_lat and sign_time, "="-joined in route order. Paying (in
  * ShopHandlers) only asks the payment SDKs, which answer unpaid, so a sign-up stays unpaid.
  * Messages: "messages" per telephone with isread "0"/"1"; news: "news". Membership: "memberships" of an
  * ERP member (erp_userid; clubcodes name the clubs it may use), "erpCards" the ERP's cards; binding one
@@ -132,7 +132,7 @@ final class EventHandlers {
     }
 
     /**
-     * M25: the event list by type (atype, "" for all); a user's sign-ups to check in at (types 1 not yet,
+     * The event list by type (atype, "" for all); a user's sign-ups to check in at (types 1 not yet,
      * 2 checked in, 3 ended without check-in; cId); or, for the organiser (flag=ok), all events whose name
      * holds keys. Newest first.
      */
@@ -161,7 +161,7 @@ final class EventHandlers {
         return page(r, rows);
     }
 
-    /** W28 (wrist, OneResultCallback): the event types. */
+    /** The event types (wrist, OneResultCallback). */
     private Reply eventTypes(Request r) {
         JsonArray types = new JsonArray();
         for (JsonObject t : store.table("eventTypes")) types.add(pick(t, "id", "active_type_name"));
@@ -170,7 +170,7 @@ final class EventHandlers {
         return Envelopes.wrist("1", "", data);
     }
 
-    /** M26: one event, with this user's (cid) sign-up: order_no, paystate and check-ins ("" when none). */
+    /** One event, with this user's (cid) sign-up: order_no, paystate and check-ins ("" when none). */
     private Reply event(Request r) {
         JsonObject e = store.find("events", "id", r.param("i"));
         if (e == null) return Envelopes.mobi("0", "活动不存在");
@@ -180,7 +180,7 @@ final class EventHandlers {
         return Envelopes.mobiRows(out);
     }
 
-    /** M27: a new sign-up; its order number comes back as msg. The name and phone are required where asked. */
+    /** A new sign-up; its order number comes back as msg. The name and phone are required where asked. */
     private Reply signUp(Request r) {
         JsonObject e = store.find("events", "id", r.param("active_id"));
         JsonObject user = store.find("users", "id", r.param("cid"));
@@ -220,7 +220,7 @@ final class EventHandlers {
     }
 
     /**
-     * M28: one sign-up by its order number (orderno) or id (i), as ShopHandlers answers it (registered after
+     * One sign-up by its order number (orderno) or id (i), as ShopHandlers answers it (registered after
      * it, so this one answers), with cid: the signer's club card, which the check-in screen shows as member.
      */
     private Reply signUpInfo(Request r) {
@@ -233,7 +233,7 @@ final class EventHandlers {
     }
 
     /**
-     * M30: a check-in at the route point (lat, lon) of event i, in route order, for a paid sign-up; the
+     * A check-in at the route point (lat, lon) of event i, in route order, for a paid sign-up; the
      * time of the check-in comes back as msg.
      */
     private Reply checkIn(Request r) {
@@ -265,7 +265,7 @@ final class EventHandlers {
     }
 
     /**
-     * M31 (organiser): who signed up for event i, by name or phone (keys), member and checked-in filters;
+     * For the organiser: who signed up for event i, by name or phone (keys), member and checked-in filters;
      * the event's route (lon_lat) only for those who have checked in.
      */
     private Reply joinList(Request r) {
@@ -288,7 +288,7 @@ final class EventHandlers {
 
     // ---- messages and news ----
 
-    /** M35: the messages of a telephone (i), newest first. */
+    /** The messages of a telephone (i), newest first. */
     private Reply messages(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : store.findAll("messages", "telephone", r.param("i"))) {
@@ -298,7 +298,7 @@ final class EventHandlers {
         return page(r, rows);
     }
 
-    /** M36: deletes one message of the telephone (messageId), or all of them. */
+    /** Deletes one message of the telephone (messageId), or all of them. */
     private Reply deleteMessages(Request r) {
         String id = r.param("messageId");
         int removed = 0;
@@ -313,7 +313,7 @@ final class EventHandlers {
         return Envelopes.mobi("1", id.isEmpty() ? "清空成功" : "删除成功");
     }
 
-    /** M37: a plain message to a telephone. */
+    /** A plain message to a telephone. */
     private Reply sendMessage(Request r) {
         if (r.param("phone").isEmpty()) return Envelopes.mobi("0", "手机号不能为空");
         JsonObject m = new JsonObject();
@@ -328,7 +328,7 @@ final class EventHandlers {
         return Envelopes.mobi("1", "发送成功");
     }
 
-    /** F32 (read through the fitclub callback): marks a message read. */
+    /** Marks a message read (read through the fitclub callback). */
     private Reply readMessage(Request r) {
         JsonObject m = store.find("messages", "id", r.param("messageId"));
         if (m == null) return Envelopes.fitclub("0", "消息不存在", new JsonPrimitive(""));
@@ -336,7 +336,7 @@ final class EventHandlers {
         return Envelopes.fitclub("1", "", new JsonPrimitive(""));
     }
 
-    /** M34: news, newest first. */
+    /** News, newest first. */
     private Reply news(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject n : store.table("news")) rows.add(pick(n, "id", "title", "time", "img"));
@@ -344,7 +344,7 @@ final class EventHandlers {
         return page(r, rows);
     }
 
-    /** F28: the page of one news item and its title. */
+    /** The page of one news item and its title. */
     private Reply newsWeb(Request r) {
         JsonObject n = store.find("news", "id", r.param("newsid"));
         if (n == null) return Envelopes.fitclub("0", "暂无该新闻信息", new JsonPrimitive(""));
@@ -363,7 +363,7 @@ final class EventHandlers {
         return html(s(n, "title"), s(n, "content"));
     }
 
-    /** F29: the page of a club by its id (clubid), or by its ERP code (cno) with the club's id. */
+    /** The page of a club by its id (clubid), or by its ERP code (cno) with the club's id. */
     private Reply clubWeb(Request r) {
         JsonObject club = r.param("cno").isEmpty() ? store.find("clubs", "id", r.param("clubid"))
                 : store.find("clubs", "clubcode", r.param("cno"));
@@ -387,7 +387,7 @@ final class EventHandlers {
 
     // ---- body tests, sport, share ----
 
-    /** M11: the InBody results of a telephone, newest first. */
+    /** The InBody results of a telephone, newest first. */
     private Reply bodyTests(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject b : store.findAll("inbody", "tel", r.param("phone"))) rows.add(b.deepCopy());
@@ -396,7 +396,7 @@ final class EventHandlers {
         return list(rows);
     }
 
-    /** M12, M13: the member's classes or sport days from begin to end (yyyy-MM-dd, both included). */
+    /** The member's classes or sport days from begin to end (yyyy-MM-dd, both included). */
     private Reply records(Request r, String table, String amount) {
         String begin = r.param("begin");
         String end = r.param("end");
@@ -410,7 +410,7 @@ final class EventHandlers {
         return list(rows);
     }
 
-    /** M14: a screenshot sent as Base64 text plus ".jpg"; the path it is served at comes back as msg. */
+    /** A screenshot sent as Base64 text plus ".jpg"; the path it is served at comes back as msg. */
     private Reply shareImage(Request r) {
         String img = r.param("img");
         if (img.endsWith(".jpg")) img = img.substring(0, img.length() - 4);
@@ -426,7 +426,7 @@ final class EventHandlers {
 
     // ---- membership and cards ----
 
-    /** M15: the memberships of an ERP member (userid). */
+    /** The memberships of an ERP member (userid). */
     private Reply memberships(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : store.findAll("memberships", "erp_userid", r.param("userid"))) {
@@ -435,7 +435,7 @@ final class EventHandlers {
         return list(rows);
     }
 
-    /** M16: the clubs a membership (no, co) may use. */
+    /** The clubs a membership (no, co) may use. */
     private Reply membershipClubs(Request r) {
         JsonObject c = null;
         for (JsonObject m : store.findAll("memberships", "membership_no", r.param("no"))) {
@@ -454,7 +454,7 @@ final class EventHandlers {
         return list(rows);
     }
 
-    /** E10 (ERP): the code of a card-less check-in for a membership card. */
+    /** ERP: the code of a card-less check-in for a membership card. */
     private Reply noCardCheckIn(Request r) {
         JsonObject c = store.find("memberships", "card_id", r.param("member_card_no"));
         if (c == null) return Reply.json(Envelopes.erpError("会员卡不存在"));
@@ -464,7 +464,7 @@ final class EventHandlers {
         return Reply.json(out);
     }
 
-    /** M17: the ERP cards of a member (userid). */
+    /** The ERP cards of a member (userid). */
     private Reply cards(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : store.findAll("erpCards", "erp_membercode", r.param("userid"))) rows.add(pick(c, "erp_cardid"));
@@ -484,7 +484,7 @@ final class EventHandlers {
     }
 
     /**
-     * W9 (OneResultCallback): the cards of the member with this name and ID number; without an ID number
+     * OneResultCallback: the cards of the member with this name and ID number; without an ID number
      * (the phone way), those of the member with this name and the phone of user id.
      */
     private Reply cardsByIdCard(Request r) {
@@ -498,12 +498,12 @@ final class EventHandlers {
         return cardRows(cards);
     }
 
-    /** W10: the cards of the member with this phone. */
+    /** The cards of the member with this phone. */
     private Reply cardsByPhone(Request r) {
         return cardRows(store.findAll("erpCards", "erp_mobile", r.param("phone")));
     }
 
-    /** W11: binds the card (cardno of member membercode) to user i: the card's details become its erp_* fields. */
+    /** Binds the card (cardno of member membercode) to user i: the card's details become its erp_* fields. */
     private Reply bindCard(Request r) {
         JsonObject user = store.find("users", "id", r.param("i"));
         JsonObject card = store.find("erpCards", "erp_cardid", r.param("cardno"));
@@ -531,7 +531,7 @@ final class EventHandlers {
         return Envelopes.wrist("1", "绑定成功", data);
     }
 
-    /** W12: unbinds user id's card (cardid): its erp_* fields are blanked. */
+    /** Unbinds user id's card (cardid): its erp_* fields are blanked. */
     private Reply unbindCard(Request r) {
         JsonObject user = store.find("users", "id", r.param("id"));
         if (user == null || s(user, "erp_cardid").isEmpty() || !s(user, "erp_cardid").equals(r.param("cardid"))) {

@@ -18,11 +18,11 @@ import static com.midazo.stubserver.Rows.now;
 import static com.midazo.stubserver.Rows.s;
 
 /**
- * The shop (mobi M43-M56, M66, M69, M70): categories, goods and promotions, specs and their stock, the
+ * The shop: categories, goods and promotions, specs and their stock, the
  * cart, collections, reviews and the buyer's messages on a product. Tables: goods, goodsTypes, promotions,
  * goodsImgs, goodsSpecs, goodsStock (stock per spec pair), evaluations, goodsMessages, collections, and
  * cart, whose rows carry what ShopCar shows (the goods as they were when added) plus cid and the spec
- * codes: orders are made from them (M61/M62 in ShopHandlers).
+ * codes: orders are made from them (in ShopHandlers).
  */
 final class GoodsHandlers {
 

@@ -13,9 +13,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The hub: start page and home banners with the unread-message count (F1), the home buttons (F2), about us
- * (F3), the registration agreement page (M41), third-party login and binding a phone to it (M2, M5), the
- * daily check-in for points (M10) and feedback (M38); my event sign-ups for the bookings screen (F23, from the
+ * The hub: start page and home banners with the unread-message count, the home buttons, about us,
+ * the registration agreement page, third-party login and binding a phone to it, the
+ * daily check-in for points and feedback; my event sign-ups for the bookings screen (from the
  * "eventOrders" rows of EventHandlers: paystate 10601 unpaid, 10602 paid).
  */
 final class HubHandlers {

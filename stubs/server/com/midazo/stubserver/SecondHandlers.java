@@ -402,7 +402,7 @@ final class SecondHandlers {
         return course.get("can_new_cnt").getAsInt() > 0;
     }
 
-    /** E1: books a free seat, holds a paid one until it is paid, or queues when the class is full. */
+    /** Books a free seat, holds a paid one until it is paid, or queues when the class is full. */
     private Reply book(Request r) {
         JsonObject u = store.find("users", "erp_userid", r.param("member_code"));
         if (u == null) return erpRefuse("会员不存在，请先绑定会员卡");
@@ -417,7 +417,7 @@ final class SecondHandlers {
                 "success_flag", "Y"));
     }
 
-    /** E2: the seat goes to the first in the queue. */
+    /** The seat goes to the first in the queue. */
     private Reply cancel(Request r) {
         JsonObject b = store.find("bookings", "reservationid", r.param("p_reservation_id"));
         if (b == null || !active(b)) return erpRefuse("预约不存在或已取消");
@@ -650,7 +650,7 @@ final class SecondHandlers {
         return erp(o);
     }
 
-    /** E6: gives one use to a friend, who then holds a received ticket. */
+    /** Gives one use to a friend, who then holds a received ticket. */
     private Reply invite(Request r) {
         JsonObject h = header(r.param("invitation_header_id"), r.param("member_code"));
         String name = r.param("invitee_name").trim();
@@ -688,7 +688,7 @@ final class SecondHandlers {
         return erp(obj("success_flag", "Y", "result", s(u, "id"), "error_msg", ""));
     }
 
-    /** E8: takes back an invitation the friend has not used; the use can be given again. */
+    /** Takes back an invitation the friend has not used; the use can be given again. */
     private Reply cancelInvitation(Request r) {
         JsonObject line = store.find("invitationLines", "invitation_line_id", r.param("p_refer_line_id"));
         JsonObject h = line == null ? null
@@ -707,7 +707,7 @@ final class SecondHandlers {
         return erp(obj("success_flag", "Y", "error_msg", ""));
     }
 
-    /** E9: the redemption QR of a usable VIP letter (sort_id 200), stored as a PNG the app loads. */
+    /** The redemption QR of a usable VIP letter (sort_id 200), stored as a PNG the app loads. */
     private Reply vipCode(Request r) {
         JsonObject t = store.find("tickets", "support_id", r.param("vip_letter_id"));
         if (t == null || !s(t, "sort_id").equals("200") || !s(t, "mobile").equals(r.param("updated_by")))

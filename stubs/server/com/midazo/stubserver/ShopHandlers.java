@@ -26,8 +26,8 @@ import static com.midazo.stubserver.Rows.page;
 import static com.midazo.stubserver.Rows.s;
 
 /**
- * Clubs and classes, shop orders, addresses, the points mall and event orders (mobi M19-M24, M28, M29,
- * M32, M57-M65, M67, M68, M71-M75; fitclub F30, F31).
+ * Clubs and classes, shop orders, addresses, the points mall and event orders (mobi; fitclub for the club
+ * regions and one club's classes on one day).
  * <p>
  * Catalogue: "clubs" (with their city and area in the own table "clubRegions"), "coaches", "courseTypes",
  * "courseMolds" and the dated classes "courses". Own tables: addresses, orders (goods inside each order;
@@ -124,7 +124,7 @@ final class ShopHandlers {
         return store.find("clubRegions", "clubid", s(club, "id"));
     }
 
-    /** M19: clubs whose name holds clubname, nearest first. */
+    /** Clubs whose name holds clubname, nearest first. */
     private Reply clubs(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : store.table("clubs")) {
@@ -138,7 +138,7 @@ final class ShopHandlers {
         return page(r, rows);
     }
 
-    /** M20 as the page QRActivity shows: a club by id (i) or by its ERP code (con). */
+    /** The page QRActivity shows: a club by id (i) or by its ERP code (con). */
     private Reply clubPage(Request r) {
         JsonObject c = r.param("con").isEmpty() ? store.find("clubs", "id", r.param("i"))
                 : store.find("clubs", "clubcode", r.param("con"));
@@ -147,12 +147,12 @@ final class ShopHandlers {
                 + "'/>" + s(c, "resume") + "<p>" + s(c, "address") + "</p><p>" + s(c, "phone") + "</p>");
     }
 
-    /** M42: the page QRActivity shows without a club. */
+    /** The page QRActivity shows without a club. */
     private Reply qrPage(Request r) {
         return html("二维码", "<p>扫描二维码，下载 APP</p>");
     }
 
-    /** F30: level 1 the cities with clubs, level 2 the areas of a city, level 3 the clubs of an area. */
+    /** Level 1 the cities with clubs, level 2 the areas of a city, level 3 the clubs of an area. */
     private Reply regions(Request r) {
         String level = r.param("level"), name = r.param("name");
         JsonObject out = Envelopes.fitclubBody("1", "", new JsonPrimitive(""));
@@ -193,7 +193,7 @@ final class ShopHandlers {
         return o;
     }
 
-    /** M21: classes of one coach (coachid), one course (courseid) or one day (begindate). */
+    /** Classes of one coach (coachid), one course (courseid) or one day (begindate). */
     private Reply classes(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : store.table("courses")) {
@@ -206,7 +206,7 @@ final class ShopHandlers {
         return page(r, rows);
     }
 
-    /** F31 (mobi envelope on the fitclub host): one club's classes on one day. */
+    /** One club's classes on one day (mobi envelope on the fitclub host). */
     private Reply timetable(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : store.table("courses")) {
@@ -230,17 +230,16 @@ final class ShopHandlers {
         return list(rows);
     }
 
-    /** M22: coaches whose name holds name. */
+    /** Coaches whose name holds name. */
     private Reply coaches(Request r) {
         return named("coaches", r.param("name"), null);
     }
 
-    /** M23 */
     private Reply courseTypes(Request r) {
         return named("courseTypes", "", null);
     }
 
-    /** M24: the courses of a type (stype N, tid) or whose name holds name (stype Y). */
+    /** The courses of a type (stype N, tid) or whose name holds name (stype Y). */
     private Reply courseMolds(Request r) {
         return r.param("stype").equals("Y") ? named("courseMolds", r.param("name"), null)
                 : named("courseMolds", "", r.param("tid"));
@@ -251,7 +250,6 @@ final class ShopHandlers {
     private static final String[] SITE = {"id", "receivername", "phone", "province", "area", "detailaddress",
             "postcode", "isdefault"};
 
-    /** M57 */
     private Reply addresses(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : mine("addresses", r)) rows.add(pick(a, SITE));
@@ -262,7 +260,7 @@ final class ShopHandlers {
         for (JsonObject a : mine("addresses", r)) a.addProperty("isdefault", a == chosen ? "1" : "0");
     }
 
-    /** M58: a new address, or the user's address i changed. */
+    /** A new address, or the user's address i changed. */
     private Reply saveAddress(Request r) {
         if (r.param("cid").isEmpty() || store.find("users", "id", r.param("cid")) == null) {
             return Envelopes.mobi("0", "用户不存在");
@@ -290,7 +288,6 @@ final class ShopHandlers {
         return Envelopes.mobi("1", "保存成功");
     }
 
-    /** M59 */
     private Reply defaultAddress(Request r) {
         JsonObject a = mineBy("addresses", r, "id", r.param("i"));
         if (a == null) return Envelopes.mobi("0", "地址不存在");
@@ -298,7 +295,7 @@ final class ShopHandlers {
         return Envelopes.mobi("1", "已设为默认地址");
     }
 
-    /** M60: ids "1,2". */
+    /** Ids "1,2". */
     private Reply deleteAddresses(Request r) {
         List<String> ids = Arrays.asList(r.param("ids").split(","));
         int n = 0;
@@ -317,7 +314,7 @@ final class ShopHandlers {
             "goods_sum_price", "freight", "receive_name", "receive_tel", "receive_address", "goods"};
 
     /**
-     * M61/M62: a new unpaid order from the user's cart rows (cartids), or, with orderno, the user's unpaid
+     * A new unpaid order from the user's cart rows (cartids), or, with orderno, the user's unpaid
      * order again; answers what the payment needs.
      */
     private Reply order(Request r) {
@@ -371,7 +368,7 @@ final class ShopHandlers {
         return Envelopes.mobiRows(pick(o, "order_no", "order_price"));
     }
 
-    /** M63: state "" all, "1" unpaid, "2" paid (to ship or shipped), "3" received; newest first. */
+    /** State "" all, "1" unpaid, "2" paid (to ship or shipped), "3" received; newest first. */
     private Reply orders(Request r) {
         List<String> states;
         switch (r.param("state")) {
@@ -388,7 +385,7 @@ final class ShopHandlers {
         return page(r, rows);
     }
 
-    /** M64: a shipped order received; it waits for a review. */
+    /** A shipped order received; it waits for a review. */
     private Reply confirm(Request r) {
         JsonObject o = mineBy("orders", r, "order_no", r.param("orderno"));
         if (o == null) return Envelopes.mobi("0", "订单不存在");
@@ -397,7 +394,7 @@ final class ShopHandlers {
         return Envelopes.mobi("1", "确认收货成功");
     }
 
-    /** M65: images are Base64 JPEGs, each followed by ".jpg", comma-joined; they are kept as files. */
+    /** Images are Base64 JPEGs, each followed by ".jpg", comma-joined; they are kept as files. */
     private Reply returnGoods(Request r) {
         JsonObject o = mineBy("orders", r, "order_no", r.param("orderno"));
         if (o == null) return Envelopes.mobi("0", "订单不存在");
@@ -419,7 +416,7 @@ final class ShopHandlers {
         return Envelopes.mobi("1", "退货申请已提交");
     }
 
-    /** M67: what the user has reviewed of this order. */
+    /** What the user has reviewed of this order. */
     private Reply evaluated(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : mine("evaluations", r)) {
@@ -431,7 +428,7 @@ final class ShopHandlers {
         return list(rows);
     }
 
-    /** M68: one review per goods of a received order; the order is done once all its goods are reviewed. */
+    /** One review per goods of a received order; the order is done once all its goods are reviewed. */
     private Reply evaluate(Request r) {
         JsonObject o = mineBy("orders", r, "order_no", r.param("orderno"));
         if (o == null) return Envelopes.mobi("0", "订单不存在");
@@ -467,7 +464,7 @@ final class ShopHandlers {
 
     private static final String[] GIFT = {"good_code", "good_name", "admap", "price", "score"};
 
-    /** M71: score "" all, "lo-hi" from lo up to below hi, "lo-" from lo up. */
+    /** Score "" all, "lo-hi" from lo up to below hi, "lo-" from lo up. */
     private Reply gifts(Request r) {
         String[] range = r.param("score").split("-", -1);
         int lo = number(range[0], 0), hi = range.length > 1 ? number(range[1], Integer.MAX_VALUE) : Integer.MAX_VALUE;
@@ -479,7 +476,6 @@ final class ShopHandlers {
         return page(r, rows);
     }
 
-    /** M72 */
     private Reply gift(Request r) {
         JsonObject g = store.find("integralGoods", "good_code", r.param("code"));
         if (g == null) return Envelopes.mobi("0", "商品不存在");
@@ -487,7 +483,6 @@ final class ShopHandlers {
                 "good_detail"));
     }
 
-    /** M73 */
     private Reply giftPhotos(Request r) {
         JsonObject g = store.find("integralGoods", "good_code", r.param("code"));
         List<JsonObject> rows = new ArrayList<>();
@@ -501,7 +496,7 @@ final class ShopHandlers {
         return list(rows);
     }
 
-    /** M74: takes the gift's points from the user's balance and sends it to one of the user's addresses. */
+    /** Takes the gift's points from the user's balance and sends it to one of the user's addresses. */
     private Reply exchange(Request r) {
         JsonObject user = store.find("users", "id", r.param("cid"));
         JsonObject g = store.find("integralGoods", "good_code", r.param("code"));
@@ -523,7 +518,7 @@ final class ShopHandlers {
         return Envelopes.mobi("1", "兑换成功");
     }
 
-    /** M75: newest first. */
+    /** Newest first. */
     private Reply exchanges(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : mine("exchanges", r)) rows.add(pick(e, "id", "good_name", "score", "exchange_time"));
@@ -536,7 +531,7 @@ final class ShopHandlers {
     private static final String[] EVENT_ORDER = {"id", "order_no", "active_id", "active_name", "active_fee",
             "paytype", "paystate", "order_date", "topmap"};
 
-    /** M32: state "" all, or one pay state; newest first. */
+    /** State "" all, or one pay state; newest first. */
     private Reply eventOrders(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : mine("eventOrders", r)) {
@@ -546,7 +541,7 @@ final class ShopHandlers {
         return page(r, rows);
     }
 
-    /** M28: one sign-up by its id (i) or its order number (orderno). */
+    /** One sign-up by its id (i) or its order number (orderno). */
     private Reply eventOrder(Request r) {
         JsonObject o = r.param("orderno").isEmpty() ? store.find("eventOrders", "id", r.param("i"))
                 : store.find("eventOrders", "order_no", r.param("orderno"));
@@ -556,7 +551,7 @@ final class ShopHandlers {
         return Envelopes.mobiRows(out);
     }
 
-    /** M29: what WeChat Pay needs for an unpaid sign-up of the user. */
+    /** What WeChat Pay needs for an unpaid sign-up of the user. */
     private Reply eventPay(Request r) {
         JsonObject o = mineBy("eventOrders", r, "order_no", r.param("orderno"));
         if (o == null) return Envelopes.mobi("0", "订单不存在");

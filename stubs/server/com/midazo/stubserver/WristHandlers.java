@@ -29,7 +29,7 @@ import static com.midazo.stubserver.Rows.now;
 import static com.midazo.stubserver.Rows.s;
 
 /**
- * The wristband back end (wrist W4-W8, W13-W27): profile, avatar and phone, band settings kept on the
+ * The wristband back end: profile, avatar and phone, band settings kept on the
  * user (cling_config, cling_remind, cling_clock) and privacy switches; the band's day totals
  * ("dayTotals"), which feed the heat ranking, a friend's data and the donations ("donations");
  * follows ("follows"), guardians ("guardians") and GPS runs ("runs" with "runPoints").
@@ -130,7 +130,7 @@ final class WristHandlers {
 
     // ---- profile, avatar, phone, band settings, privacy ----
 
-    /** W5: the uploaded picture becomes the user's avatar; data is its path */
+    /** The uploaded picture becomes the user's avatar; data is its path */
     private Reply uploadAvatar(Request r) {
         JsonObject u = user(r.param("cid"));
         Request.Upload file = r.file("file");
@@ -142,7 +142,7 @@ final class WristHandlers {
         return ok(new JsonPrimitive(path));
     }
 
-    /** W6: data is the whole user as UserInfo */
+    /** Data is the whole user as UserInfo */
     private Reply uploadUserInfo(Request r) {
         JsonObject u = user(r.param("cid"));
         if (u == null) return fail("用户不存在");
@@ -155,7 +155,7 @@ final class WristHandlers {
         return ok(u);
     }
 
-    /** W4, raw caller: code "0" when the phone is now the user's */
+    /** Raw caller: code "0" when the phone is now the user's */
     private Reply updatePhone(Request r) {
         JsonObject u = user(r.param("userId"));
         String phone = r.param("phone").trim();
@@ -167,7 +167,7 @@ final class WristHandlers {
         return Envelopes.wrist("0", "修改成功", new JsonPrimitive(""));
     }
 
-    /** W7: the band's configuration, reminders or alarms, kept as JSON text on the user */
+    /** The band's configuration, reminders or alarms, kept as JSON text on the user */
     private Reply cling(Request r) {
         JsonObject u = user(r.param("cid"));
         if (u == null) return fail("用户不存在");
@@ -189,7 +189,7 @@ final class WristHandlers {
         return ok();
     }
 
-    /** W8: type 1 steps, 2 heart rate and temperature, 3 sleep, 4 location, 5 health; value "1" shown to others */
+    /** Type 1 steps, 2 heart rate and temperature, 3 sleep, 4 location, 5 health; value "1" shown to others */
     private Reply setPrivacy(Request r) {
         JsonObject u = user(r.param("userId"));
         if (u == null) return fail("用户不存在");
@@ -224,7 +224,7 @@ final class WristHandlers {
         return n;
     }
 
-    /** W13: a friend's profile, follow counts and latest day, hidden where the friend keeps it private */
+    /** A friend's profile, follow counts and latest day, hidden where the friend keeps it private */
     private Reply userSocialData(Request r) {
         JsonObject friend = user(r.param("userid"));
         if (friend == null) return fail("用户不存在");
@@ -258,7 +258,6 @@ final class WristHandlers {
         return ok(d);
     }
 
-    /** W14 */
     private Reply addFollow(Request r) {
         String me = r.param("tokenId");
         String other = r.param("socialUserId");
@@ -273,7 +272,6 @@ final class WristHandlers {
         return ok();
     }
 
-    /** W15 */
     private Reply cancelFollow(Request r) {
         JsonObject f = follow(r.param("tokenId"), r.param("socialUserId"));
         if (f == null) return fail("尚未关注");
@@ -283,7 +281,7 @@ final class WristHandlers {
 
     // ---- day totals, ranking, donations ----
 
-    /** W18: the band's day totals l[i].*, one row per user and day (a later upload replaces it) */
+    /** The band's day totals l[i].*, one row per user and day (a later upload replaces it) */
     private Reply addDayTotals(Request r) {
         String userid = r.param("userId");
         if (user(userid) == null) return fail("用户不存在");
@@ -345,7 +343,7 @@ final class WristHandlers {
     }
 
     /**
-     * W16: type "1" ranks me and the users I follow, "0" everyone with data; rank is my place (0 when
+     * Type "1" ranks me and the users I follow, "0" everyone with data; rank is my place (0 when
      * I have none), mCaloriesTotal my calories.
      */
     private Reply rank(Request r) {
@@ -374,7 +372,7 @@ final class WristHandlers {
         return ok(d);
     }
 
-    /** W17, raw caller: users whose nickname holds the name, with rstype "1" for those I follow */
+    /** Raw caller: users whose nickname holds the name, with rstype "1" for those I follow */
     private Reply rankSearch(Request r) {
         String me = r.param("userId");
         String name = r.param("name").trim();
@@ -413,14 +411,14 @@ final class WristHandlers {
         return kcal == null ? 0 : kcal;
     }
 
-    /** W19: "0" when the user may donate today's heat (once a day) */
+    /** "0" when the user may donate today's heat (once a day) */
     private Reply canDonate(Request r) {
         String refusal = donationRefusal(r.param("userId"));
         if (refusal != null) return fail(refusal);
         return Envelopes.wrist("0", "是否确认捐赠？", new JsonPrimitive(plain(todayCalories(r.param("userId")))));
     }
 
-    /** W20: donates today's heat, turned into money */
+    /** Donates today's heat, turned into money */
     private Reply donate(Request r) {
         String userid = r.param("userId");
         String refusal = donationRefusal(userid);
@@ -434,7 +432,7 @@ final class WristHandlers {
         return ok(store.insert("donations", d));
     }
 
-    /** W21: totals and the records, newest first */
+    /** Totals and the records, newest first */
     private Reply donations(Request r) {
         String userid = r.param("userId");
         List<JsonObject> mine = new ArrayList<>();
@@ -456,7 +454,7 @@ final class WristHandlers {
 
     // ---- guardians ----
 
-    /** W22 (fitclub callback: status "1" ok, "0" failure), with an optional photo */
+    /** Fitclub callback (status "1" ok, "0" failure), with an optional photo */
     private Reply addGuardian(Request r) {
         String userid = r.param("userid");
         if (user(userid) == null) return Envelopes.fitclub("0", "用户不存在", new JsonPrimitive(""));
@@ -475,7 +473,6 @@ final class WristHandlers {
         return Reply.json(o);
     }
 
-    /** W23 */
     private Reply guardians(Request r) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject g : store.table("guardians")) {
@@ -484,7 +481,6 @@ final class WristHandlers {
         return ok(array(page(mine, r)));
     }
 
-    /** W24 */
     private Reply deleteGuardian(Request r) {
         JsonObject g = store.find("guardians", "id", r.param("sosid"));
         if (g == null) return fail("监护人不存在");
@@ -495,7 +491,7 @@ final class WristHandlers {
     // ---- GPS runs ----
 
     /**
-     * W25: type 0 starts a run (data.run_id); 1 (running) and 2 (stopped) update its totals and add
+     * Type 0 starts a run (data.run_id); 1 (running) and 2 (stopped) update its totals and add
      * the points lonlat[k].lon/lat/time.
      */
     private Reply run(Request r) {
@@ -548,7 +544,7 @@ final class WristHandlers {
         return false;
     }
 
-    /** W26, raw caller: the user's runs, newest first */
+    /** Raw caller: the user's runs, newest first */
     private Reply runs(Request r) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject run : store.table("runs")) {
@@ -572,7 +568,7 @@ final class WristHandlers {
         return ok(rows);
     }
 
-    /** W27: the run's points in the order they came */
+    /** The run's points in the order they came */
     private Reply runPoints(Request r) {
         JsonObject run = store.find("runs", "id", r.param("runId"));
         if (run == null) return fail("跑步记录不存在");
