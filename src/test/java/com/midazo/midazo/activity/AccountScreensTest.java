@@ -47,7 +47,7 @@ public class AccountScreensTest {
         Screens.fresh();
     }
 
-    /** S1: 首次启动：启动页 2 秒后是引导页，最后一页的进入按钮（有字、有底）进入登录页。 */
+    /** 首次启动：启动页 2 秒后是引导页，最后一页的进入按钮（有字、有底）进入登录页。 */
     @Test
     public void theFirstRunGuideLeadsToLogin() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class AccountScreensTest {
         SpUtil.setString(app, SpUtil.PWD, "123456");
     }
 
-    /** S1: 记住了密码：启动页后自动登录，进入首页。 */
+    /** 记住了密码：启动页后自动登录，进入首页。 */
     @Test
     public void aRememberedPasswordLogsInAtStart() throws Exception {
         rememberThePassword();
@@ -86,7 +86,7 @@ public class AccountScreensTest {
         assertTrue(app.isLogin());
     }
 
-    /** M2: 点开推送通知（SDK 发出的广播）打开应用：自动登录后首页直接打开消息中心。 */
+    /** 点开推送通知（SDK 发出的广播）打开应用：自动登录后首页直接打开消息中心。 */
     @Test
     public void aNotificationOpensTheMessageCentre() throws Exception {
         rememberThePassword();
@@ -105,7 +105,7 @@ public class AccountScreensTest {
         }
     }
 
-    /** S2: 手机号和密码登录，进入首页；密码错误时提示，不登录。 */
+    /** 手机号和密码登录，进入首页；密码错误时提示，不登录。 */
     @Test
     public void logInAndAWrongPasswordIsRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class AccountScreensTest {
         assertEquals(TestSupport.PHONE, BMApplication.getUserData().getmUserInfo().getTelephone());
     }
 
-    /** S3: QQ 登录经替身失败（不登录）；第三方账号绑定已有手机号后登录，服务器记下绑定。 */
+    /** QQ 登录经替身失败（不登录）；第三方账号绑定已有手机号后登录，服务器记下绑定。 */
     @Test
     public void thirdPartyLoginAndBindingAPhone() throws Exception {
         Store store = TestSupport.server().getStore();
@@ -153,7 +153,7 @@ public class AccountScreensTest {
         assertTrue(app.isLogin());
     }
 
-    /** S4: 登录页去注册：收验证码，同意协议，设密码、昵称、性别，服务器建账号。 */
+    /** 登录页去注册：收验证码，同意协议，设密码、昵称、性别，服务器建账号。 */
     @Test
     public void registerWithTheSmsCode() throws Exception {
         Store store = TestSupport.server().getStore();
@@ -188,7 +188,7 @@ public class AccountScreensTest {
         assertTrue(write.isFinishing());
     }
 
-    /** S5: 手机号收验证码，设新密码，服务器保存新密码。 */
+    /** 手机号收验证码，设新密码，服务器保存新密码。 */
     @Test
     public void resetThePasswordWithTheSmsCode() throws Exception {
         Store store = TestSupport.server().getStore();

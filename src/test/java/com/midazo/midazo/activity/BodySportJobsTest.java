@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Body tests B2 (trend charts, shared as an uploaded screenshot) and B3 (class and sport rates). */
+/** Body tests: trend charts, shared as an uploaded screenshot, and class and sport rates. */
 @RunWith(RobolectricTestRunner.class)
 public class BodySportJobsTest {
 

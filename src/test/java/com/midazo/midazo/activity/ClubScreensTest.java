@@ -59,7 +59,7 @@ public class ClubScreensTest {
         return user;
     }
 
-    /** C1: 团操页列出俱乐部，按名称搜索，点俱乐部打开它的课表。 */
+    /** 团操页列出俱乐部，按名称搜索，点俱乐部打开它的课表。 */
     @Test
     public void findAClubByName() throws Exception {
         SearchGroupGymnasticsActivity clubs = Robolectric.buildActivity(SearchGroupGymnasticsActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class ClubScreensTest {
         assertEquals("徐家汇店", timetable.getStringExtra("name"));
     }
 
-    /** C2: 找俱乐部列表，点一家打开它的介绍页。 */
+    /** 找俱乐部列表，点一家打开它的介绍页。 */
     @Test
     public void openAClubsPage() throws Exception {
         LookingForClubActivity clubs = Robolectric.buildActivity(LookingForClubActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class ClubScreensTest {
         assertEquals(String.valueOf((Object) ReflectionHelpers.callInstanceMethod(shown.get(0), "getId")), page.getStringExtra("id"));
     }
 
-    /** C3: 俱乐部今天的课；未登录预约先去登录，登录后通过预约规则进入报名；没课的一天之后点另一天列出那天的课。 */
+    /** 俱乐部今天的课；未登录预约先去登录，登录后通过预约规则进入报名；没课的一天之后点另一天列出那天的课。 */
     @Test
     public void bookFromAClubsTimetable() throws Exception {
         JsonObject course = store.find("courses", "id", "1").deepCopy();
@@ -126,7 +126,7 @@ public class ClubScreensTest {
         assertEquals("S-day2", ReflectionHelpers.callInstanceMethod(classes.get(0), "getSourceId"));
     }
 
-    /** C4: 按教练找课：按名字搜教练，点教练列出他的课。 */
+    /** 按教练找课：按名字搜教练，点教练列出他的课。 */
     @Test
     public void findClassesByCoach() throws Exception {
         UseCoachQueryActivity coaches = Robolectric.buildActivity(UseCoachQueryActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class ClubScreensTest {
         }
     }
 
-    /** C5: 按日期找课：日期表里点今天，列出今天的课。 */
+    /** 按日期找课：日期表里点今天，列出今天的课。 */
     @Test
     public void findClassesByDate() throws Exception {
         JsonObject course = store.find("courses", "id", "1").deepCopy();
@@ -163,7 +163,7 @@ public class ClubScreensTest {
         }
     }
 
-    /** C7: 课程社区：精选课程和公开课两页，课程的报名入口打开按课名查课，公开课的报名打开报名页。 */
+    /** 课程社区：精选课程和公开课两页，课程的报名入口打开按课名查课，公开课的报名打开报名页。 */
     @Test
     public void browseTheCourseCommunity() throws Exception {
         newSignedInUser();
@@ -183,7 +183,7 @@ public class ClubScreensTest {
         assertEquals(CourseSignupAc.class.getName(), Screens.started(community));
     }
 
-    /** E2: 我的预约：排队中的课可以取消排队（之后不再列出）；活动页列出我的活动报名。 */
+    /** 我的预约：排队中的课可以取消排队（之后不再列出）；活动页列出我的活动报名。 */
     @Test
     public void myBookingsAndCancellingAQueuePlace() throws Exception {
         JsonObject user = newSignedInUser();

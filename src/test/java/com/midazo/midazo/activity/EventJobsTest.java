@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Events V3, V4, V5, V7: sign up, pay (stays unpaid), check in on the map, the organiser's lists. */
+/** Events: sign up, pay (stays unpaid), check in on the map, the organiser's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
 

@@ -60,7 +60,7 @@ public class EventScreensTest {
         return store.insert("eventOrders", o);
     }
 
-    /** V1: 活动页列出全部活动，按类型筛选，点活动打开详情。 */
+    /** 活动页列出全部活动，按类型筛选，点活动打开详情。 */
     @Test
     public void browseEventsByType() throws Exception {
         EventActivity events = Robolectric.buildActivity(EventActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class EventScreensTest {
         assertEquals("3", details.getStringExtra("id"));
     }
 
-    /** V2: 活动详情；未登录报名先去登录，登录后进入报名。 */
+    /** 活动详情；未登录报名先去登录，登录后进入报名。 */
     @Test
     public void eventDetailsAndJoining() throws Exception {
         MatchEventActivity event = Robolectric.buildActivity(MatchEventActivity.class, new Intent().putExtra("id", "1")).setup().get();
@@ -92,7 +92,7 @@ public class EventScreensTest {
         assertEquals(EnrollEventActivity.class.getName(), Screens.started(event));
     }
 
-    /** V6: 我的活动签到：未签到、已签到两页各列出对应的已付费报名。 */
+    /** 我的活动签到：未签到、已签到两页各列出对应的已付费报名。 */
     @Test
     public void myEventsToCheckIn() throws Exception {
         JsonObject user = newSignedInUser();
@@ -106,7 +106,7 @@ public class EventScreensTest {
         Screens.await(() -> shown.size() == 1 && "3".equals(String.valueOf((Object) ReflectionHelpers.callInstanceMethod(shown.get(0), "getId"))));
     }
 
-    /** M1: 消息中心列出我的消息；点活动消息标为已读并打开活动；清空后服务器上没有了。 */
+    /** 消息中心列出我的消息；点活动消息标为已读并打开活动；清空后服务器上没有了。 */
     @Test
     public void theMessageCentre() throws Exception {
         JsonObject user = newSignedInUser();
@@ -141,7 +141,7 @@ public class EventScreensTest {
         Screens.await(() -> store.find("messages", "telephone", phone) == null);
     }
 
-    /** B1: 体测页显示最近一次的体测结果（分数、身高、日期）。 */
+    /** 体测页显示最近一次的体测结果（分数、身高、日期）。 */
     @Test
     public void theLatestBodyTest() throws Exception {
         TestSupport.signIn();

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * The shop's jobs (P1-P5): goods, cart, collections, reviews, through their screens against the back-end stand-in.
+ * The shop's jobs: goods, cart, collections, reviews, through their screens against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {

@@ -61,7 +61,7 @@ public class HomeScreensTest {
         return Screens.text(home, id);
     }
 
-    /** H1: 轮播图和未读消息数来自服务器；标题栏：左边“我的”，右边消息和二维码（图标各不相同），二维码弹出“刷卡/扫一扫”，消息打开消息中心；功能按钮打开各自界面。 */
+    /** 轮播图和未读消息数来自服务器；标题栏：左边“我的”，右边消息和二维码（图标各不相同），二维码弹出“刷卡/扫一扫”，消息打开消息中心；功能按钮打开各自界面。 */
     @Test
     public void theDashboard() throws Exception {
         for (String read : new String[]{"0", "0", "1"}) {
@@ -99,7 +99,7 @@ public class HomeScreensTest {
         assertEquals(EventActivity.class.getName(), Screens.started(home));
     }
 
-    /** H2: “我的”打开侧边菜单，显示昵称、积分和会员卡状态，菜单项打开对应界面。 */
+    /** “我的”打开侧边菜单，显示昵称、积分和会员卡状态，菜单项打开对应界面。 */
     @Test
     public void theSideMenu() throws Exception {
         open();
@@ -117,7 +117,7 @@ public class HomeScreensTest {
         assertEquals(CollectActivity.class.getName(), Screens.started(home));
     }
 
-    /** H3: 每日签到加积分（界面和服务器），同一天再签到被拒绝。 */
+    /** 每日签到加积分（界面和服务器），同一天再签到被拒绝。 */
     @Test
     public void dailyCheckInOncePerDay() throws Exception {
         open();

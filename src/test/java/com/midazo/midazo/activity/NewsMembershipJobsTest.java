@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** News M3 (the list and an article) and membership T1-T3 (bind a card, the bound card and unbinding, memberships). */
+/** News (the list and an article) and membership (bind a card, the bound card and unbinding, memberships). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMembershipJobsTest {
 

@@ -42,7 +42,7 @@ public class SettingsScreensTest {
     }
 
 
-    /** X2: 设置里修改密码，服务器保存新密码，确认后去重新登录。 */
+    /** 设置里修改密码，服务器保存新密码，确认后去重新登录。 */
     @Test
     public void changeThePassword() throws Exception {
         JsonObject user = Screens.newUser(String.format("1372%07d", TestSupport.server().getStore().table("users").size()), "old123");
@@ -60,7 +60,7 @@ public class SettingsScreensTest {
         assertEquals(LoginActivity.class.getName(), Screens.started(pwd));
     }
 
-    /** X6: 切换到英文（界面文字随之变），清除缓存删掉缓存目录后去登录页。 */
+    /** 切换到英文（界面文字随之变），清除缓存删掉缓存目录后去登录页。 */
     @Test
     public void switchLanguageAndClearTheCache() throws Exception {
         File cache = new File(Environment.getExternalStorageDirectory(), "YZWD/IMAGE");
@@ -79,7 +79,7 @@ public class SettingsScreensTest {
         app.languageChange();
     }
 
-    /** X7: 退出登录后菜单项要求先登录（打开登录页），“退出登录”变为“登录”。 */
+    /** 退出登录后菜单项要求先登录（打开登录页），“退出登录”变为“登录”。 */
     @Test
     public void logOutThenEntriesAskToLogIn() throws Exception {
         TestSupport.signIn();
@@ -98,7 +98,7 @@ public class SettingsScreensTest {
         assertEquals(LoginActivity.class.getName(), Screens.started(set));
     }
 
-    /** X4: 登录后提交意见，服务器记下，确认后关闭界面。 */
+    /** 登录后提交意见，服务器记下，确认后关闭界面。 */
     @Test
     public void feedbackIsSent() throws Exception {
         Store store = TestSupport.server().getStore();
@@ -113,7 +113,7 @@ public class SettingsScreensTest {
         Screens.await(idea::isFinishing);
     }
 
-    /** X5: 关于我们显示服务器给的介绍。 */
+    /** 关于我们显示服务器给的介绍。 */
     @Test
     public void aboutUsShowsTheText() throws Exception {
         Store store = TestSupport.server().getStore();

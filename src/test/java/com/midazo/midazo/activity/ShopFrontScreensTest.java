@@ -59,7 +59,7 @@ public class ShopFrontScreensTest {
         return n;
     }
 
-    /** P1: 首页侧边菜单的电子商城打开商城首页（标题栏两个图标各不相同），促销商品列表，点开商品详情选规格加入购物车；按名称搜索出对应商品。 */
+    /** 首页侧边菜单的电子商城打开商城首页（标题栏两个图标各不相同），促销商品列表，点开商品详情选规格加入购物车；按名称搜索出对应商品。 */
     @Test
     public void browseAndSearchGoods() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class ShopFrontScreensTest {
         assertEquals("运动水壶", ReflectionHelpers.callInstanceMethod(goods.get(0), "getGoods_name"));
     }
 
-    /** P2 与 P5: 选规格和数量加入购物车；购物车里加一件，去结算用微信支付（替身答未支付），订单已生成。 */
+    /** 选规格和数量加入购物车；购物车里加一件，去结算用微信支付（替身答未支付），订单已生成。 */
     @Test
     public void addToTheCartAndCheckOut() throws Exception {
         JsonObject address = new JsonObject();
@@ -139,7 +139,7 @@ public class ShopFrontScreensTest {
         assertEquals(account.getString(R.string.receiver_info), Screens.hint());
     }
 
-    /** P3: 收藏商品，收藏列表里显示；勾选后删除（两个界面标题栏的图标各不相同）。 */
+    /** 收藏商品，收藏列表里显示；勾选后删除（两个界面标题栏的图标各不相同）。 */
     @Test
     public void collectAndRemoveAFavourite() throws Exception {
         ECGoodsDetailsActivity details = Robolectric.buildActivity(ECGoodsDetailsActivity.class,

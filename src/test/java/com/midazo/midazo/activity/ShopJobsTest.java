@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Addresses, shop and event orders, reviews, returns and the points mall (jobs P6-P12) through their screens. */
+/** Addresses, shop and event orders, reviews, returns and the points mall through their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class ShopJobsTest {
@@ -118,7 +118,7 @@ public class ShopJobsTest {
         return null;
     }
 
-    /** P6: add (a phone number is required), make default, delete. */
+    /** Add (a phone number is required), make default, delete. */
     @Test
     public void manageAddresses() throws Exception {
         SiteActivity sites = Robolectric.buildActivity(SiteActivity.class).setup().get();
@@ -178,7 +178,7 @@ public class ShopJobsTest {
         assertFalse(shown.getChildAt(1).findViewById(R.id.site_default).isShown());
     }
 
-    /** P7: the orders show; paying an unpaid one asks WeChat (which answers unpaid); receipt needs a yes. */
+    /** The orders show; paying an unpaid one asks WeChat (which answers unpaid); receipt needs a yes. */
     @Test
     public void viewPayAndReceiveOrders() throws Exception {
         JsonObject unpaid = order("10701");
@@ -204,7 +204,7 @@ public class ShopJobsTest {
         assertEquals("10701", unpaid.get("order_state").getAsString());
     }
 
-    /** P8: a review needs stars; a reviewed goods is shown read-only. */
+    /** A review needs stars; a reviewed goods is shown read-only. */
     @Test
     public void reviewGoods() throws Exception {
         JsonObject received = order("10703");
@@ -266,7 +266,7 @@ public class ShopJobsTest {
         }
     }
 
-    /** P9: a return needs a reason; the photo taken goes with it. */
+    /** A return needs a reason; the photo taken goes with it. */
     @Test
     public void returnGoodsWithPhoto() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -300,7 +300,7 @@ public class ShopJobsTest {
         assertNotNull(store.file(received.getAsJsonArray("return_images").get(0).getAsString()));
     }
 
-    /** P10: the event orders tab lists the sign-ups; an unpaid one opens its details and asks WeChat to pay. */
+    /** The event orders tab lists the sign-ups; an unpaid one opens its details and asks WeChat to pay. */
     @Test
     public void payEventOrder() throws Exception {
         JsonObject signup = store.find("eventOrders", "order_no", "AO2030060101").deepCopy();
@@ -329,7 +329,7 @@ public class ShopJobsTest {
         assertEquals("10601", saved.get("paystate").getAsString());
     }
 
-    /** P11: filter by points, then a gift beyond the balance is refused and one within it is exchanged. */
+    /** Filter by points, then a gift beyond the balance is refused and one within it is exchanged. */
     @Test
     public void redeemGift() throws Exception {
         JsonObject address = new JsonObject();
@@ -377,7 +377,7 @@ public class ShopJobsTest {
         assertEquals(70, user.get("initscore").getAsInt());
     }
 
-    /** P12: the exchanges are listed newest first, with their points and date. */
+    /** The exchanges are listed newest first, with their points and date. */
     @Test
     public void pointsHistory() throws Exception {
         for (String[] e : new String[][]{{"运动毛巾", "50", "2030年04月01日"}, {"蛋白粉", "100", "2030年04月05日"}}) {

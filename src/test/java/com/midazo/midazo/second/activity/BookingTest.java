@@ -55,7 +55,7 @@ public class BookingTest {
         return store.find("courses", "id", courseId).get("can_new_cnt").getAsInt();
     }
 
-    /** E1: a free class is booked in ERP and takes a seat. */
+    /** A free class is booked in ERP and takes a seat. */
     @Test
     public void bookAFreeClass() {
         CourseSignupAc ac = signup("1", "S1001");
@@ -69,7 +69,7 @@ public class BookingTest {
         assertEquals(before - 1, seats("1"));
     }
 
-    /** E1: a paid class goes to WeChat Pay, which answers unpaid; the booking waits for payment. */
+    /** A paid class goes to WeChat Pay, which answers unpaid; the booking waits for payment. */
     @Test
     public void aPaidClassStaysUnpaid() {
         CourseSignupAc ac = signup("2", "S1002");
@@ -88,7 +88,7 @@ public class BookingTest {
         assertEquals("待付款", myBooking("S1002").get("status").getAsString());
     }
 
-    /** E3: the six stars given are the scores sent; the class can be rated once. */
+    /** The six stars given are the scores sent; the class can be rated once. */
     @Test
     public void rateAClass() {
         Intent i = new Intent().putExtra("id", "101").putExtra("courseid", "S0901").putExtra("coachid", "1")
@@ -109,7 +109,7 @@ public class BookingTest {
         assertEquals("Y", store.find("bookings", "reservationid", "R1").get("rated").getAsString());
     }
 
-    /** E4: the scanned club's bookings list; signing in marks the booking signed. */
+    /** The scanned club's bookings list; signing in marks the booking signed. */
     @Test
     public void checkInToABookedClass() {
         JsonObject b = new JsonObject();

@@ -53,7 +53,7 @@ public class CommunityTest {
         return new Intent().setClassName("com.midazo.midazo", screen.getName()).putExtra("type", type).putExtra("id", id);
     }
 
-    /** C6: the course page is the address the back end gives, with the course and its kind. */
+    /** The course page is the address the back end gives, with the course and its kind. */
     @Test
     public void coursePageLoadsTheAddressOfTheCourse() {
         WebAc ac = Robolectric.buildActivity(WebAc.class, course(WebAc.class, "1", "1")).setup().get();
@@ -63,7 +63,7 @@ public class CommunityTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/fitclub/YZWDH5/course_detail.html?gymId=1&detailType=1"));
     }
 
-    /** C8: the discussion shows the course and its comments; liking adds me to the likers. */
+    /** The discussion shows the course and its comments; liking adds me to the likers. */
     @Test
     public void discussionShowsCommentsAndALikeCounts() {
         DiscussAc ac = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "1")).setup().get();
@@ -101,7 +101,7 @@ public class CommunityTest {
         return ((android.widget.TextView) row.findViewById(R.id.good_amount)).getText().toString();
     }
 
-    /** C9: an empty comment is refused on the phone; a comment with a picture from the album is posted. */
+    /** An empty comment is refused on the phone; a comment with a picture from the album is posted. */
     @Test
     public void postAPhotoComment() throws Exception {
         DiscussAc discuss = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "1")).setup().get();
@@ -144,7 +144,7 @@ public class CommunityTest {
         await(() -> list.list.getAdapter().getCount() == before + 1);
     }
 
-    /** C10: a comment's replies; a reply is added on top, a like counts, a picked comment is marked. */
+    /** A comment's replies; a reply is added on top, a like counts, a picked comment is marked. */
     @Test
     public void replyToACommentAndLikeIt() {
         DiscussAc discuss = Robolectric.buildActivity(DiscussAc.class, course(DiscussAc.class, "1", "1")).setup().get();
@@ -170,7 +170,7 @@ public class CommunityTest {
         assertEquals("1", store.find("commentGoods", "userid", "1").get("plid").getAsString());
     }
 
-    /** C11: with a second page loaded, coming back after a comment was deleted shows each comment once. */
+    /** With a second page loaded, coming back after a comment was deleted shows each comment once. */
     @Test
     public void commentsShowOnceAfterADeletionWithTwoPages() {
         List<JsonObject> comments = store.table("comments");

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B4: my classes in three tabs: booked, finished (each can be rated), and the week's timetable. */
+/** My classes in three tabs: booked, finished (each can be rated), and the week's timetable. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderdActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B5: the personal fitness test, from "train with me" through personal details and the test to its results. */
+/** The personal fitness test, from "train with me" through personal details and the test to its results. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTestFlowTest {
 

@@ -64,7 +64,7 @@ public class TicketTest {
         return names.toString().trim();
     }
 
-    /** T4: usable, used and expired tickets each under their tab; the top bar's back button has its word. */
+    /** Usable, used and expired tickets each under their tab; the top bar's back button has its word. */
     @Test
     public void ticketsByState() {
         assertEquals(tickets.getString(R.string.back), ((TextView) list.topbar.back.getChildAt(0)).getText().toString());
@@ -76,7 +76,7 @@ public class TicketTest {
         await(() -> "贵宾券".equals(names()));
     }
 
-    /** T5: giving one use to a friend adds them to the ticket and to their tickets; revoking takes it back. */
+    /** Giving one use to a friend adds them to the ticket and to their tickets; revoking takes it back. */
     @Test
     public void giveATrialTicketAndTakeItBack() {
         ExperienceTicketAc ac = Robolectric.buildActivity(ExperienceTicketAc.class, open("体验券")).setup().get();
@@ -100,7 +100,7 @@ public class TicketTest {
         assertNull(store.find("tickets", "mobile", "13900001111"));
     }
 
-    /** T6: a usable VIP ticket shows its QR code; an expired one offers none. */
+    /** A usable VIP ticket shows its QR code; an expired one offers none. */
     @Test
     public void vipTicketQrCode() {
         VipTicketAc ac = Robolectric.buildActivity(VipTicketAc.class, open("贵宾券")).setup().get();

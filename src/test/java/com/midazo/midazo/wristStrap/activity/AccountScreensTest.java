@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** W16、W17、X1、X3：监护人、隐私开关、个人资料和头像、更换手机号。 */
+/** 监护人、隐私开关、个人资料和头像、更换手机号。 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** W3-W5：手环记下的步数、热量、睡眠、心率、体温显示在各自的界面上。 */
+/** 手环记下的步数、热量、睡眠、心率、体温显示在各自的界面上。 */
 @RunWith(RobolectricTestRunner.class)
 public class BandDataTest {
 

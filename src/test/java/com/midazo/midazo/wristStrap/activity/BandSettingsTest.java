@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** W13-W15：手环设置；来电短信提醒、闹钟和整点提醒；手环信息、固件升级和解绑。 */
+/** 手环设置；来电短信提醒、闹钟和整点提醒；手环信息、固件升级和解绑。 */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1：找到手环、绑定连接，再补全身体资料。 */
+/** 找到手环、绑定连接，再补全身体资料。 */
 @RunWith(RobolectricTestRunner.class)
 public class BindBandTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** W6：趋势图按日、周切换，按步数、睡眠切换。 */
+/** 趋势图按日、周切换，按步数、睡眠切换。 */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** W2：首页的健康指数圆环（有底色）打开手环首页；手环首页显示今天的数据，同步手环后把每天的汇总传到后台。 */
+/** 首页的健康指数圆环（有底色）打开手环首页；手环首页显示今天的数据，同步手环后把每天的汇总传到后台。 */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** W11、W12：热量排行和捐热量；找朋友、关注、看朋友的数据。 */
+/** 热量排行和捐热量；找朋友、关注、看朋友的数据。 */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W9：选挑战等级存到手环账户，再做一遍健康评估。 */
+/** 选挑战等级存到手环账户，再做一遍健康评估。 */
 @RunWith(RobolectricTestRunner.class)
 public class GoalTest {
 

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** W8：今天的健康报告，最近五天的报告和历史报告。 */
+/** 今天的健康报告，最近五天的报告和历史报告。 */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
 

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** W7：当天的运动日志，点一条看详情，历史日志按天选回来。 */
+/** 当天的运动日志，点一条看详情，历史日志按天选回来。 */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
 

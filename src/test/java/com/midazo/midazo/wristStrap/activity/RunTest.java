@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W10：跑一段路（定位一路变），结束后上传；跑步记录里能看到，点开看轨迹。 */
+/** 跑一段路（定位一路变），结束后上传；跑步记录里能看到，点开看轨迹。 */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
 
