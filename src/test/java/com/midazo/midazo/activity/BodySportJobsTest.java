@@ -57,7 +57,7 @@ public class BodySportJobsTest {
     }
 
     @Test
-    public void b2SharesTheTrendChartsAsAnUploadedScreenshot() throws Exception {
+    public void sharesTheTrendChartsAsAnUploadedScreenshot() throws Exception {
         List<List<Body>> data = new ArrayList<>();
         int[] names = {R.string.scores, R.string.weight, R.string.skeletal_muscle, R.string.body_fat,
                 R.string.body_fat_percent, R.string.BMI};
@@ -92,7 +92,7 @@ public class BodySportJobsTest {
     }
 
     @Test
-    public void b3CountsClassesAndSportDaysOfTheLastSixMonths() throws Exception {
+    public void countsClassesAndSportDaysOfTheLastSixMonths() throws Exception {
         String member = signInAsCopy("13800000061", "郑十").getErp_userid();
         record("courseRecords", member, daysAgo(10) + " 09:00", "partnum", "12");
         record("courseRecords", member, daysAgo(20) + " 09:00", "partnum", "10");

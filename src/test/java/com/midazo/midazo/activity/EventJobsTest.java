@@ -81,7 +81,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void v3SignsUpAfterTheAgreementAndGoesOnToPay() throws Exception {
+    public void signsUpAfterTheAgreementAndGoesOnToPay() throws Exception {
         UserInfo user = signInAsCopy("13800000031", "赵六");
         Bundle bundle = new Bundle();
         bundle.putSerializable("event", event("2", ""));
@@ -123,7 +123,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void v4PaysByWeChatAndTheSignUpStaysUnpaid() throws Exception {
+    public void paysByWeChatAndTheSignUpStaysUnpaid() throws Exception {
         UserInfo user = signInAsCopy("13800000041", "孙七");
         JsonObject order = signUp(user, "2", "50", "10601");
         EventPayActivity pay = Robolectric.buildActivity(EventPayActivity.class,
@@ -148,7 +148,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void v5ChecksInOnlyNearThePoint() throws Exception {
+    public void checksInOnlyNearThePoint() throws Exception {
         UserInfo user = signInAsCopy("13800000051", "周八");
         JsonObject order = signUp(user, "3", "0", "10602");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
@@ -186,7 +186,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void v7OrganiserFindsTheParticipantAndSeesTheCheckIns() throws Exception {
+    public void organiserFindsTheParticipantAndSeesTheCheckIns() throws Exception {
         signUp(signInAsCopy("13800000072", "郑十"), "1", "0", "10602");
         UserInfo user = signInAsCopy("13800000071", "吴九");
         JsonObject order = signUp(user, "1", "0", "10602");

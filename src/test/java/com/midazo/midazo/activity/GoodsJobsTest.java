@@ -50,7 +50,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void p4ReadReviewsAndWriteToTheSeller() throws Exception {
+    public void readReviewsAndWriteToTheSeller() throws Exception {
         ECEvaluateDetailsActivity reviews = open(ECEvaluateDetailsActivity.class, "G002");
         List<?> shown = ReflectionHelpers.getField(reviews, "dataList");
         await(() -> shown.size() == 2);

@@ -49,7 +49,7 @@ public class NewsMembershipJobsTest {
     private final Store store = TestSupport.server().getStore();
 
     @Test
-    public void m3OpensANewsArticleFromTheList() throws Exception {
+    public void opensANewsArticleFromTheList() throws Exception {
         NewActivity news = Robolectric.buildActivity(NewActivity.class).setup().get();
         ListView list = news.findViewById(R.id.lv_new);
         await(() -> rows(list) >= 1);
@@ -67,7 +67,7 @@ public class NewsMembershipJobsTest {
     }
 
     @Test
-    public void t1BindsTheCardFoundByNameAndIdNumber() throws Exception {
+    public void bindsTheCardFoundByNameAndIdNumber() throws Exception {
         signInAsCopy("13800000081", "王五");
         JsonObject row = store.find("users", "telephone", "13800000081");
         for (String f : new String[]{"erp_cardid", "erp_userid", "erp_username", "erp_telephone", "erp_idcard"}) {
@@ -109,7 +109,7 @@ public class NewsMembershipJobsTest {
     }
 
     @Test
-    public void t2ShowsTheBoundCardAndUnbindsIt() throws Exception {
+    public void showsTheBoundCardAndUnbindsIt() throws Exception {
         signInAsCopy("13800000021", "李四");
         JsonObject row = store.find("users", "telephone", "13800000021");
         for (String[] f : new String[][]{{"erp_cardid", "C0002"}, {"erp_userid", "M0002"}, {"erp_username", "李四"},
@@ -132,7 +132,7 @@ public class NewsMembershipJobsTest {
     }
 
     @Test
-    public void t3ShowsMembershipsTheirClubsAndTheEntryCode() throws Exception {
+    public void showsMembershipsTheirClubsAndTheEntryCode() throws Exception {
         TestSupport.signIn();
         MembershipActivity memberships = Robolectric.buildActivity(MembershipActivity.class).setup().get();
         TextView fresh = memberships.findViewById(R.id.tv_membership_num);
