@@ -217,7 +217,7 @@ public class DiscussAc extends NfmomoAc {
                                     if (bean.getData().getDetaillist().get(0).getCourselevel().equals("")) {
                                         binding.level.setRating(0);
                                     } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("A")) {
-                                        binding.level.setRating((float) 1.0);
+                                        binding.level.setRating(1);
                                     } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("B")) {
                                         binding.level.setRating(2);
                                     } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("C")) {
@@ -276,7 +276,7 @@ public class DiscussAc extends NfmomoAc {
                                     if (bean.getData().getDetaillist().get(0).getCourselevel().equals("")) {
                                         binding.level.setRating(0);
                                     } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("A")) {
-                                        binding.level.setRating((float) 1.0);
+                                        binding.level.setRating(1);
                                     } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("B")) {
                                         binding.level.setRating(2);
                                     } else if (bean.getData().getDetaillist().get(0).getCourselevel().equals("C")) {
