@@ -98,7 +98,7 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
                 String phone = edphone.getText().toString();
                 String y = edyan.getText().toString();
 
-                okIsOld(phone, y);
+                okCheckSmsCode(phone, y);
                 break;
 
             default:
@@ -108,12 +108,12 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void okIsOld(final String phone, final String y) {
+    private void okCheckSmsCode(final String phone, final String code) {
 
-        OkHttpUtils.post().url(wristUrls.isOld)
+        OkHttpUtils.post().url(wristUrls.checkSmsCode)
                 .tag(this)
                 .addParams("phone", phone)
-                .addParams("y", y)
+                .addParams("y", code)
                 .build()
                 .execute(new wristResultCallback<CodeBaseBean>(this) {
                     @Override
@@ -122,7 +122,7 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
                             if (bean.getCode().equals("3")) {
                                 Intent intent = new Intent(PwdForgetActivity.this, PwdForgetWriteActivity.class);
                                 intent.putExtra("phone", phone);
-                                intent.putExtra("code", y);
+                                intent.putExtra("code", code);
                                 AnimationUtil.startActivityAnimation(PwdForgetActivity.this, intent);
                                 PwdForgetActivity.this.finish();
                             }else {
@@ -132,17 +132,17 @@ public class PwdForgetActivity extends BaseActivity implements View.OnClickListe
                                     if (verIsSend && !saveTel.equals(phone)) {
                                         showDialog(getResources().getString(R.string.tel_no_same));
                                     } else {
-                                        if (y.equals(data)) {
+                                        if (code.equals(data)) {
                                             Intent intent = new Intent(PwdForgetActivity.this, PwdForgetWriteActivity.class);
                                             intent.putExtra("phone", phone);
-                                            intent.putExtra("code", y);
+                                            intent.putExtra("code", code);
                                             AnimationUtil.startActivityAnimation(PwdForgetActivity.this, intent);
                                             PwdForgetActivity.this.finish();
                                         } else {
                                             if (!verIsSend) {
                                                 showDialog(getResources().getString(R.string.register_yan_no_get));
                                             } else {
-                                                if (BMStrUtil.isEmpty(y)) {
+                                                if (BMStrUtil.isEmpty(code)) {
                                                     showDialog(getResources().getString(R.string.register_yan));
                                                 } else {
                                                     showDialog(getResources().getString(R.string.register_yan_text));

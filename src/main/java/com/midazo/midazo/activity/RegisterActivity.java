@@ -130,20 +130,20 @@ public class RegisterActivity extends BaseActivity implements
 		case R.id.bt_register:
 			String y = edYan.getText().toString();
 			String phone = edphone.getText().toString();
-			okIsOld(phone, y);
+			okCheckSmsCode(phone, y);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void okIsOld(String phone,String y) {
+	private void okCheckSmsCode(String phone,String code) {
 		OkHttpUtils
 				.post()
-				.url(wristUrls.isOld)
+				.url(wristUrls.checkSmsCode)
 				.tag(this)
 				.addParams("phone", phone)
-				.addParams("y", y)
+				.addParams("y", code)
 				.build()
 				.execute(new wristResultCallback<CodeBaseBean>(this) {
 					@Override
@@ -169,12 +169,12 @@ public class RegisterActivity extends BaseActivity implements
 									if (verIsSend && !saveTel.equals(phone)) {
 										showDialog(getResources().getString(
 												R.string.tel_no_same));
-									} else if (!y.equals(data)) {
+									} else if (!code.equals(data)) {
 										if (!verIsSend) {
 											showHint(getResources().getString(
 													R.string.register_yan_no_get));
 										} else {
-											if (BMStrUtil.isEmpty(y)) {
+											if (BMStrUtil.isEmpty(code)) {
 												showHint(getResources()
 														.getString(
 																R.string.register_yan));

@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 if (tag == 1){//验证旧手机号
                     String phone_old = tv_oldPhoneNum.getText().toString().trim();
                     String code_old = et_old_phone_code1.getText().toString().trim();
-                    okIsOld(phone_old,code_old);
+                    okCheckSmsCode(phone_old,code_old);
                 }else if (tag == 2){//验证新手机号
                     new_phone = et_new_phone.getText().toString().trim();
                     String code_new = et_new_phone_code2.getText().toString().trim();
@@ -179,12 +179,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     /**
      * 验证是否为原手机号
      */
-    private void okIsOld(String phone,String y) {
+    private void okCheckSmsCode(String phone,String enteredCode) {
         OkHttpUtils.post()
-                .url(wristUrls.isOld)
+                .url(wristUrls.checkSmsCode)
                 .tag(this)
                 .addParams("phone",phone)
-                .addParams("y",y)
+                .addParams("y",enteredCode)
                 .build()
                 .execute(new wristResultCallback<CodeBaseBean>(this) {
                     @Override
@@ -194,7 +194,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                                 tag = 2;
                                 changeTag(tag);
                             }else {
-                                verify_code_old(phone,y);
+                                verify_code_old(phone,enteredCode);
                             }
                         }
                     }

@@ -65,7 +65,7 @@ public class wristUrls {
     public static String noAttention = baseUrl+"/mobi/customer/relationship!cancelFollow.action";
     public static String bindVip = baseUrl+"/mobi/customer/customer!getCardsByUserid.action";
     public static String bindVip1 = baseUrl+"/mobi/customer/customer!getCardListByPhone.action";
-    public static String isOld = baseUrl+"/mobi/customer/customer!checkyzm.action";
+    public static String checkSmsCode = baseUrl+"/mobi/customer/customer!checkyzm.action";
     public static String bindCard = baseUrl+"/mobi/customer/customer!bindIdCard.action";
     public static String deleteBind = baseUrl+"/mobi/customer/customer!unbindcard.action";
 
