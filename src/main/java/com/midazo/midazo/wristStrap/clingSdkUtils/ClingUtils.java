@@ -466,13 +466,13 @@ public class ClingUtils {
         UserData userData = BMApplication.getUserData();
         // The default goal is written only when no model is stored yet.
         if (userData.crrentModel == null) {
-            DailyGoalModel util = new DailyGoalModel();
-            util.caloriesgoal = 1600;
-            util.restHrGoal = 72;
-            util.sleepgoal = 28800;
-            util.stepsgoal = 9000;
-            util.time = 0;
-            userData.crrentModel = util;
+            DailyGoalModel defaultGoal = new DailyGoalModel();
+            defaultGoal.caloriesgoal = 1600;
+            defaultGoal.restHrGoal = 72;
+            defaultGoal.sleepgoal = 28800;
+            defaultGoal.stepsgoal = 9000;
+            defaultGoal.time = 0;
+            userData.crrentModel = defaultGoal;
             BMApplication.writeUserData(userData);
         }
 
