@@ -58,7 +58,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
 
     private String friendId = "";
 
-    private String mind = "";
+    private String heartRate = "";
     private String temperature = "";
     private String sleep = "";
     private String step = "";
@@ -101,7 +101,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
             case R.id.bt_right_vice:
                 Intent intent = new Intent(this, HealthDataActivity.class);
                 intent.putExtra("Id", "id");
-                intent.putExtra("mind", mind);
+                intent.putExtra("mind", heartRate);
                 intent.putExtra("temperature", temperature);
                 intent.putExtra("sleep", sleep);
                 intent.putExtra("step", step);
@@ -133,7 +133,7 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
                             tv_gps.setText(distance(response.getData().getMDistanceTotal()));
                             tv_heat.setText(calories(response.getData().getMCaloriesTotal()));
 
-                            mind = parseMind(response.getData().getcHeartRate());
+                            heartRate = formatHeartRate(response.getData().getcHeartRate());
                             temperature=temperature(response.getData().getcSkinTemperature());
                             sleep=parseSleep(response.getData().getcSleepTotal());
                             step = steps(response.getData().getMStepTotal());
@@ -204,10 +204,10 @@ public class FriendHomeActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private String parseMind(String mind) {
+    private String formatHeartRate(String heartRate) {
         String data = "未知";
-        if(!mind.isEmpty()&&!mind.equals("未知")){
-            data=mind+"次/分钟";
+        if(!heartRate.isEmpty()&&!heartRate.equals("未知")){
+            data=heartRate+"次/分钟";
         }
         return data;
     }
