@@ -37,7 +37,7 @@ public class MyTicketAc extends NfmomoAc {
     private String num="10";
     private TicketAdapter adapter;
     /**
-     * Both lists go to the adapter. okFree fills at most one of them and always empties the other,
+     * Both lists go to the adapter. okTicketList fills at most one of them and always empties the other,
      * so only the current endpoint's tickets are shown.
      */
     private List<TicketListBean.RsBean> col=new ArrayList<>();
@@ -72,11 +72,11 @@ public class MyTicketAc extends NfmomoAc {
         // IndexOutOfBoundsException on an empty list.
         types1.add("0");
         types2.add("0");
-        // Each selection made in initTab sends a request at once, and okFree below sends one more
+        // Each selection made in initTab sends a request at once, and okTicketList below sends one more
         // with the same values.
         initTab();
         initList();
-        okFree();
+        okTicketList();
     }
 
     private void initTab(){
@@ -126,7 +126,7 @@ public class MyTicketAc extends NfmomoAc {
             type="0";
             types1.set(0,type);
             page=1;
-            okFree();
+            okTicketList();
         }else if(status.equals("right") ||status.equals("2")){
             binding.tab2.setTextColor(getResources().getColor(R.color.word_orange));
             binding.line2.setBackgroundColor(getResources().getColor(R.color.word_orange));
@@ -141,7 +141,7 @@ public class MyTicketAc extends NfmomoAc {
             type="1";
             types1.set(0,type);
             page=1;
-            okFree();
+            okTicketList();
         }else if(status.equals("3")){
             binding.tab2.setTextColor(getResources().getColor(R.color.word_gray));
             binding.line2.setBackgroundColor(getResources().getColor(R.color.word_gray));
@@ -157,7 +157,7 @@ public class MyTicketAc extends NfmomoAc {
             type="1";
             types1.set(0,type);
             page=1;
-            okFree();
+            okTicketList();
         }else if(status.equals("4")){
             binding.tab2.setTextColor(getResources().getColor(R.color.word_gray));
             binding.line2.setBackgroundColor(getResources().getColor(R.color.word_gray));
@@ -173,7 +173,7 @@ public class MyTicketAc extends NfmomoAc {
             type="1";
             types1.set(0,type);
             page=1;
-            okFree();
+            okTicketList();
         }
     }
 
@@ -190,7 +190,7 @@ public class MyTicketAc extends NfmomoAc {
             type2="0";
             types2.set(0,type2);
             page=1;
-            okFree();
+            okTicketList();
         }else {
             binding.tab3.setTextColor(getResources().getColor(R.color.word_orange));
             binding.tab3.setBackgroundResource(R.drawable.sec_leftround_empty);
@@ -200,7 +200,7 @@ public class MyTicketAc extends NfmomoAc {
             type2="1";
             types2.set(0,type2);
             page=1;
-            okFree();
+            okTicketList();
         }
     }
 
@@ -213,7 +213,7 @@ public class MyTicketAc extends NfmomoAc {
         // The refresh indicator is closed right after the request is sent, not when the response
         // arrives.
         binding.refresh.setOnHeaderRefreshListener(view->{
-            okFree();
+            okTicketList();
             closeRefreshOrLoad();
         });
         // A footer load only closes the indicator and requests no further page.
@@ -225,7 +225,7 @@ public class MyTicketAc extends NfmomoAc {
         binding.refresh.onHeaderRefreshFinish();
     }
 
-    private void okFree(){
+    private void okTicketList(){
         final int seq=++requestSeq;
         String isUse="";
         // type "0" maps to isUse=N. Every other type maps to Y.

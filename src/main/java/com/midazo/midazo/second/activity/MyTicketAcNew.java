@@ -27,7 +27,7 @@ import java.util.List;
 public class MyTicketAcNew extends NfmomoAc {
     private ActivityMyTicketNewBinding binding;
     /**
-     * This is null until setTab("1") in initView runs. okFree sends it as status_id on every
+     * This is null until setTab("1") in initView runs. okTicketList sends it as status_id on every
      * request.
      */
     private String type;
@@ -81,7 +81,7 @@ public class MyTicketAcNew extends NfmomoAc {
 
         // The indicator is closed right away, without waiting for the response.
         binding.refresh.setOnHeaderRefreshListener(view->{
-            okFree();
+            okTicketList();
             closeRefreshOrLoad();
         });
         // A footer load requests no more items and only closes the indicator.
@@ -108,7 +108,7 @@ public class MyTicketAcNew extends NfmomoAc {
             binding.line14.setBackgroundColor(getResources().getColor(R.color.word_gray));
 
             type="1";
-            okFree();
+            okTicketList();
         }else if(status.equals("2")){
             binding.tab2.setTextColor(getResources().getColor(R.color.word_orange));
             binding.line2.setBackgroundColor(getResources().getColor(R.color.word_orange));
@@ -118,7 +118,7 @@ public class MyTicketAcNew extends NfmomoAc {
             binding.line14.setBackgroundColor(getResources().getColor(R.color.word_gray));
 
             type="2";
-            okFree();
+            okTicketList();
         }else if(status.equals("3")){
             binding.tab2.setTextColor(getResources().getColor(R.color.word_gray));
             binding.line2.setBackgroundColor(getResources().getColor(R.color.word_gray));
@@ -129,11 +129,11 @@ public class MyTicketAcNew extends NfmomoAc {
             binding.line14.setBackgroundColor(getResources().getColor(R.color.word_orange));
 
             type="3";
-            okFree();
+            okTicketList();
         }
     }
 
-    private void okFree(){
+    private void okTicketList(){
         OkHttpUtils.get()
                 .url(ErpUrls.ticket_url)
                 .tag(this)
