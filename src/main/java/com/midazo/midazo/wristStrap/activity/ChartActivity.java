@@ -329,8 +329,8 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LanguageUtil lsu = LanguageUtil.get();
-        lsu.refreshLanguage();
+        LanguageUtil languageUtil = LanguageUtil.get();
+        languageUtil.refreshLanguage();
         super.onConfigurationChanged(newConfig);
 
     }
