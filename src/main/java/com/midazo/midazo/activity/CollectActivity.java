@@ -97,7 +97,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 			break;
 		}
 	}
-    private void han(String ids){
+    private void deleteCollections(String ids){
     	String action = "mobi/collection/collection!del.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
@@ -178,7 +178,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 	}
 	/**
 	 * On confirm, each selected entry is removed from the local list and its id is appended to
-	 * ids. han runs once after the loop and sends all the gathered ids together, e.g. "7,9".
+	 * ids. deleteCollections runs once after the loop and sends all the gathered ids together, e.g. "7,9".
 	 */
 	public void showDialogHint(String str) {
 		dialogHelper = new DialogHelper(this, new CallBack() {
@@ -214,7 +214,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 						}
 					}
 					if(ids.length()>0){
-						han(ids);
+						deleteCollections(ids);
 					}
 					// Resets the adapter's check state and empties the selection once every
 					// selected entry has been handled.

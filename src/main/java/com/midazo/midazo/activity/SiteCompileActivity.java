@@ -151,7 +151,7 @@ public class SiteCompileActivity extends BaseActivity implements OnClickListener
 				adapter.notifyDataSetChanged();
 				Site sa = list.get(data.get(0));
 				int i = sa.getId();
-				han(i);
+				setDefaultAddress(i);
 			}
 			popupWindow.dismiss();
 			break;
@@ -160,7 +160,7 @@ public class SiteCompileActivity extends BaseActivity implements OnClickListener
 		}
 	}
 	// Sends the chosen Site id as i and the user id as cid.
-	private void han(int i) {
+	private void setDefaultAddress(int i) {
 		String url = "mobi/address/address!setDefault.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
