@@ -136,7 +136,7 @@ public class SiteCompileActivity extends BaseActivity implements OnClickListener
 			// Cleared because the stored positions no longer match the shortened list.
 			mList.clear();
 			// Sent after the local list has already changed, and the reply only shows a toast.
-			Handler();
+			deleteAddresses();
 			popupWindow.dismiss();
 			break;
 		case R.id.tv_default:// 点击默认
@@ -169,7 +169,7 @@ public class SiteCompileActivity extends BaseActivity implements OnClickListener
 		new HttpHelper(url, params, this, true, handler1);
 	}
 	
-	private void Handler() {
+	private void deleteAddresses() {
 		String url = "mobi/address/address!del.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
