@@ -169,20 +169,20 @@ public class ShopAccountActivity extends BaseActivity implements
 		ShopCarPayAdapter adapter = new ShopCarPayAdapter(list, this);
 		lv.setAdapter(adapter);
 		MyUtil.setListViewHeightBasedOnChildren(lv);
-		float all = 0;
-		float run = 0;
+		float goodsTotal = 0;
+		float freight = 0;
 		int num = 0;
 		for (ShopCar car : list) {
 			num += car.getQuantity();// 数量
 			String cx_price = car.getCx_price();// 促销价格
 			if (cx_price != null && !cx_price.equals("")) {
-				all += Float.parseFloat(car.getCx_price()) * car.getQuantity();
+				goodsTotal += Float.parseFloat(car.getCx_price()) * car.getQuantity();
 			} else {
-				all += Float.parseFloat(car.getPrice()) * car.getQuantity();
+				goodsTotal += Float.parseFloat(car.getPrice()) * car.getQuantity();
 			}
 			float goods_freight = Float.parseFloat(car.getGoods_freight());// 商品运费
-			if (goods_freight > run) {
-				run = goods_freight;
+			if (goods_freight > freight) {
+				freight = goods_freight;
 			}
 			if (ids == null) {
 				ids = car.getId() + "";
@@ -191,11 +191,11 @@ public class ShopAccountActivity extends BaseActivity implements
 			}
 		}
 
-		tv_shop_account_money.setText(all + "");
-		tv_shop_account_run_money.setText(run + "");
+		tv_shop_account_money.setText(goodsTotal + "");
+		tv_shop_account_run_money.setText(freight + "");
 		tv_shop_account_all.setText(getResources().getString(
 				R.string.my_indent_money)
-				+ (all + run));
+				+ (goodsTotal + freight));
 		tv_shop_num.setText(num + "");
 	}
 
