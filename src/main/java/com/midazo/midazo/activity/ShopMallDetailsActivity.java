@@ -93,13 +93,13 @@ public class ShopMallDetailsActivity extends BaseActivity implements View.OnClic
 		// The image request and the detail request run independently and report to different
 		// handlers, so either may finish first.
 		initimg();
-		hander();
+		requestDetails();
 		bt.setOnClickListener(this);
 	}
 	/**
 	 * 获取信息初始化
 	 */
-	private void hander() {
+	private void requestDetails() {
 		String url="mobi/integral/integral!info.action";
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("app", "a");
@@ -213,14 +213,14 @@ public class ShopMallDetailsActivity extends BaseActivity implements View.OnClic
 
 	private void initimg() {
 		list=new ArrayList<ShopMallPhoto>();
-		handlerimg();
+		requestImages();
 		
 	}
 
 	/**
 	 * 获取图片
 	 */
-	private void handlerimg() {
+	private void requestImages() {
 		String url="mobi/integral/integral!infoimg.action";
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("app", "a");
