@@ -85,16 +85,16 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				case 0:
 					deleteNativeData();
 					float count2 = 0;
-					int math2 = 0;
+					int totalQuantity = 0;
 					// Recomputes the count and money over the items left after the local removal,
 					// at the promotion price where there is one.
 					for (ShopCar shop : list) {
 						String price =(shop.getCx_price() == null || shop.getCx_price().equals("")) ? shop.getPrice() : shop.getCx_price();
 						float f =shop.getQuantity()*Float.parseFloat(price);
 						count2+=f;
-						math2 += shop.getQuantity();
+						totalQuantity += shop.getQuantity();
 					}
-					num.setText(""+math2);
+					num.setText(""+totalQuantity);
 					money.setText(""+count2);
 				case 1:
 					showToast(msg.obj.toString());
@@ -166,7 +166,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 		public void checkStatus() {
 			// Totals cover only the positions selected in the adapter, using cx_price before
 			// price. For example, quantity 2 with cx_price "9.5" adds 19.0 even if price is "12".
-			int math=0;
+			int totalQuantity=0;
 			float count = 0;
 			List<Integer> pList = adapter.getNum();
 			for (Integer integer : pList) {
@@ -177,9 +177,9 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				}else{
 					count += (list.get(integer).getQuantity())*Float.parseFloat(price);
 				}
-				math+=list.get(integer).getQuantity();
+				totalQuantity+=list.get(integer).getQuantity();
 			}
-			num.setText(""+math);
+			num.setText(""+totalQuantity);
 			money.setText(""+count);
 		}
 	};
@@ -243,7 +243,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	 * non-empty.
 	 */
 	private void updateNative() {
-		int math=0;
+		int totalQuantity=0;
 		float count = 0;
 		for (ShopCar shop : list) {
 			String cx_price = shop.getCx_price();
@@ -253,9 +253,9 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				String price =shop.getPrice();
 				count += shop.getQuantity()*Float.parseFloat(price);
 			}
-			math += shop.getQuantity();
+			totalQuantity += shop.getQuantity();
 		}
-		num.setText(""+math);
+		num.setText(""+totalQuantity);
 		money.setText(""+count);
 		adapter.notifyDataSetChanged();
 	}
