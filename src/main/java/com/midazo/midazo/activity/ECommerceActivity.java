@@ -70,7 +70,7 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 	@InjectView(R.id.tv_min)  private TextView tv_min;
 	@InjectView(R.id.tv_sec)  private TextView tv_sec;
 	/**
-	 * Remaining countdown time, set by getTwoTime from the first item of the first load.
+	 * Remaining countdown time, set by computeCountdown from the first item of the first load.
 	 */
 	private int hour,min,sec;
 	private Timer timer;
@@ -157,7 +157,7 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 				sj2 = p.get(0).getNowtime();
 			}
 			if(!sj1.equals("") && !sj2.equals("")){
-				getTwoTime(sj1, sj2);
+				computeCountdown(sj1, sj2);
 				countDown();//开始倒计时
 			}
 		}	
@@ -387,7 +387,7 @@ public class ECommerceActivity extends BaseActivity implements PullToRefreshBase
 	 * order does not matter. Example: 12:00:00 and 10:30:15 differ by 5385 s, giving 1, 29 and 45.
 	 * If either fails to parse, all three are zero.
 	 */
-	public void getTwoTime(String sj1,String sj2){
+	public void computeCountdown(String sj1,String sj2){
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");		
 		try {   
 		    Date date = myFormatter.parse(sj1);     
