@@ -151,9 +151,9 @@ public class LookingForClubActivity extends BaseActivity implements XListView.IX
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_right://右侧按钮
-			Intent crowd = new Intent(this,UseClubQueryActivity.class);
-			crowd.putExtra("pagerTag", 1);
-			AnimationUtil.startActivityAnimation(this, crowd);
+			Intent queryIntent = new Intent(this,UseClubQueryActivity.class);
+			queryIntent.putExtra("pagerTag", 1);
+			AnimationUtil.startActivityAnimation(this, queryIntent);
 			break;
 		case  R.id.tv_search://搜索
 			// The button shows cancel until a reply arrives. Clearing after sending is harmless
