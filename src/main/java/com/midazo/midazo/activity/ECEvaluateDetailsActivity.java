@@ -33,9 +33,9 @@ public class ECEvaluateDetailsActivity extends BaseActivity implements
 	private List<Evaluate> dataList;
 	private Gson gson = new Gson();
 	/**
-	 * Number of pages loaded. Requests send pager + 1.
+	 * Number of pages loaded. Requests send pagesLoaded + 1.
 	 */
-	private int pager = 0;
+	private int pagesLoaded = 0;
 	private int rows = 10;
 
 	private String proId;
@@ -69,7 +69,7 @@ public class ECEvaluateDetailsActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
 		params.addBodyParameter("page",
-				String.valueOf(pager + 1));
+				String.valueOf(pagesLoaded + 1));
 		params.addBodyParameter("rows", String.valueOf(rows));
 		params.addBodyParameter("code", proId);
 		new HttpHelper(url, params, this, isDialog, handler);
@@ -89,7 +89,7 @@ public class ECEvaluateDetailsActivity extends BaseActivity implements
 		// arrives.
 		dataList.clear();
 		adapter.notifyDataSetChanged();
-		pager = 0;
+		pagesLoaded = 0;
 		lv_listView.setPullLoadEnable(false);
 		obtainData(false);
 	}
@@ -114,7 +114,7 @@ public class ECEvaluateDetailsActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0: {
 				// Advances only on success, so a failed load-more asks for the same page again.
-				pager++;
+				pagesLoaded++;
 				List<Evaluate> list = gson.fromJson(msg.obj.toString(),
 						new TypeToken<List<Evaluate>>() {
 						}.getType());

@@ -42,10 +42,10 @@ public class ECLeaveWordsActivity extends BaseActivity implements XListView.IXLi
 	private List<LeaveWords> dataList;
 	private Gson gson = new Gson(); 
 	/**
-	 * pager is the page last requested, one-based, with 5 rows per page; page 1 is loaded in
+	 * page is the page last requested, one-based, with 5 rows per page; page 1 is loaded in
 	 * initialise.
 	 */
-	private int pager = 1,rows = 5;
+	private int page = 1,rows = 5;
 	/**
 	 * sentCount counts messages posted successfully on this screen and is sent as "n" with every
 	 * list request.
@@ -62,8 +62,8 @@ public class ECLeaveWordsActivity extends BaseActivity implements XListView.IXLi
 		public void handleMessage(Message msg) {
 			// Runs before the switch so the pull indicator stops on failure as well as success.
 			onLoadOver();
-			if(msg.what != 0 && pager > 1){
-				pager--;
+			if(msg.what != 0 && page > 1){
+				page--;
 			}
 			switch (msg.what) {
 			case 0://请求数据成功
@@ -107,7 +107,7 @@ public class ECLeaveWordsActivity extends BaseActivity implements XListView.IXLi
 		String url = "mobi/message/message!list.action";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("app", "a");
-		params.addBodyParameter("page", ""+pager);
+		params.addBodyParameter("page", ""+page);
 		params.addBodyParameter("rows", ""+rows);
 		params.addBodyParameter("cid", ""+cid);
 		params.addBodyParameter("code", proId);
@@ -210,9 +210,9 @@ public class ECLeaveWordsActivity extends BaseActivity implements XListView.IXLi
 	
 	@Override
 	public void onRefresh() {
-		// Pull-down fetches the next page before the loaded rows; pager goes up before the
+		// Pull-down fetches the next page before the loaded rows; page goes up before the
 		// request, so the first pull asks for page 2.
-		pager++;
+		page++;
 		obtainData(false);
 	}
 	@Override
