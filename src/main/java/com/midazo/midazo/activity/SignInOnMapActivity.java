@@ -445,18 +445,18 @@ public class SignInOnMapActivity extends BaseActivity {
 	 * @return true:相同; false:不相同
 	 */
 	public boolean isSame(Double a, Double b) {
-		boolean b3 = false;
+		boolean same = false;
 		// BigDecimal of a double holds its exact binary value, so this matches only identical
 		// coordinates, with no tolerance: 39.9 and 39.90000001 differ.
 		BigDecimal data1 = new BigDecimal(a.doubleValue());
 		BigDecimal data2 = new BigDecimal(b.doubleValue());
 		if (data1.compareTo(data2) == 0) {
-			b3 = true;
+			same = true;
 		} else {
-			b3 = false;
+			same = false;
 		}
 
-		return b3;
+		return same;
 	}
 
 	/**
