@@ -133,8 +133,8 @@ public class CollectAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The value is unboxed, so a position missing from map throws. The toggle updates
 				// map and num together.
-				Boolean BO = map.get(position);
-				if (BO) {
+				Boolean checked = map.get(position);
+				if (checked) {
 					map.put(position, false);
 					holder.cb.setChecked(false);
 					for(int i=0;i<num.size();i++){
