@@ -37,9 +37,9 @@ public class EventAdapter extends BaseAdapter{
 	private BitmapDisplayConfig displayConfig;
 	private BitmapUtils bitmapUtils;
 
-	public EventAdapter(Context context, List<Event> map) {
+	public EventAdapter(Context context, List<Event> list) {
 		this.context = context;
-		dateList = map;
+		dateList = list;
 			WeakReference<Drawable> weak = new WeakReference<Drawable>(context.getResources().getDrawable(R.drawable.photo_find_club));
 			displayConfig = new BitmapDisplayConfig();
 			displayConfig.setLoadingDrawable(weak.get());

@@ -38,9 +38,9 @@ public class EventForSignAdapter extends BaseAdapter{
 	private BitmapDisplayConfig displayConfig;
 	private BitmapUtils bitmapUtils;
 
-	public EventForSignAdapter(Context context, List<EventForSign> map) {
+	public EventForSignAdapter(Context context, List<EventForSign> list) {
 		this.context = context;
-		dateList = map;
+		dateList = list;
 			WeakReference<Drawable> weak = new WeakReference<Drawable>(context.getResources().getDrawable(R.drawable.photo_find_club));
 			displayConfig = new BitmapDisplayConfig();
 			displayConfig.setLoadingDrawable(weak.get());

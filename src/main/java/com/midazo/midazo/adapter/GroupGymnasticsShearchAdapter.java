@@ -29,9 +29,9 @@ public class GroupGymnasticsShearchAdapter extends BaseAdapter{
 	private List<Club> dateList;
 	private int screenWidth;
 
-	public GroupGymnasticsShearchAdapter(Context context, List<Club> map) {
+	public GroupGymnasticsShearchAdapter(Context context, List<Club> list) {
 		this.context = context;
-		dateList = map;
+		dateList = list;
 		screenWidth = ScreenUtils.getScreenWidth(context);
 	}
 

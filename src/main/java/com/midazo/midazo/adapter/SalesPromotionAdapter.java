@@ -32,9 +32,9 @@ public class SalesPromotionAdapter extends BaseAdapter {
 	private ViewHolder viewHolder;
 
 	public SalesPromotionAdapter(Context context,
-			List<PromotionGoods> map) {
+			List<PromotionGoods> list) {
 		this.context = context;
-		dateList = map;
+		dateList = list;
 		bitmapUtils = new BitmapUtils(context);
 		// The weak reference is read right after it is created, so from then on the config holds
 		// the drawable strongly. Loading and failure show the same placeholder.
