@@ -59,7 +59,7 @@ public class SiteAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup pager) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inlfater.inflate(R.layout.item_site, null);
 			Holder holder = new Holder();

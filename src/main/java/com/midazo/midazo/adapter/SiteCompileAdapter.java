@@ -70,7 +70,7 @@ public class SiteCompileAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup pager) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		Holder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_site_compile, null);

@@ -35,7 +35,7 @@ public class RecenReAdapter extends BaseAdapter {
     // Views are looked up once for each newly inflated row and kept in its tag. A recycled row
     // reuses its Holder, so every field must be set again on each call.
     @Override
-    public View getView(int position, View convertView, ViewGroup pager) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_recen_re, null);

@@ -29,7 +29,7 @@ public class RunTrailAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup pager) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_mine_his_runing, null);

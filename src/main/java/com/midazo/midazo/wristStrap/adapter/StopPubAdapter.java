@@ -56,7 +56,7 @@ public class StopPubAdapter extends BaseAdapter {
 
     // A recycled row keeps its Holder, so the text and the nested adapter are set again each time.
     @Override
-    public View getView(int position, View convertView, ViewGroup pager) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_number, null);
