@@ -765,7 +765,7 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
     }
 
 
-    @Override public void function(int xOffset, boolean isFinall)
+    @Override public void onScrollOffset(int xOffset, boolean isFinall)
     {
         gearView.setXPointForRed(xOffset);
         if (isFinall)
@@ -779,12 +779,12 @@ implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, CallBackFor
         }
     }
 
-    @Override public void function2(float xOffset)
+    @Override public void scrollToOffset(float xOffset)
     {
         hScrollView.scrollTo((int) xOffset, 0);
     }
 
-    @Override public void function3(int count)
+    @Override public void onValueSelected(int count)
     {
         tv_month.setText(count + "");
         // The new month count takes effect on the next obtainData2 call, not right away.

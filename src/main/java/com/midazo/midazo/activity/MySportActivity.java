@@ -547,7 +547,7 @@ public class MySportActivity extends BaseActivity implements OnCheckedChangeList
 	}
  
 	@Override
-	public void function(int xOffset,boolean isFinall) {
+	public void onScrollOffset(int xOffset,boolean isFinall) {
 		gearView.setXPointForRed(xOffset);
 		if(isFinall){
 			gearView.setxFinal(xOffset);
@@ -558,14 +558,14 @@ public class MySportActivity extends BaseActivity implements OnCheckedChangeList
 		}
 	}
 	@Override
-	public void function2(float xOffset) {
+	public void scrollToOffset(float xOffset) {
 		hScrollView.scrollTo((int) xOffset, 0);
 	}
 
 	// Stores the month span for the next obtainData2; nothing is reloaded until fl_query is
 	// clicked.
 	@Override
-	public void function3(int count) {
+	public void onValueSelected(int count) {
 		tv_month.setText(""+count);
 		this.count = count;
 	}

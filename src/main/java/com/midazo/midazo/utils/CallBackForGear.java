@@ -4,7 +4,7 @@ package com.midazo.midazo.utils;
  * Implementers must provide all three methods, even if some are unused.
  */
 public interface CallBackForGear {
-    void function(int position , boolean isClear);
-    void function2(float dif);
-    void function3(int position);
+    void onScrollOffset(int position , boolean isClear);
+    void scrollToOffset(float offset);
+    void onValueSelected(int position);
 }

@@ -243,7 +243,7 @@ public class GearView extends View {
                 // gives 11 - 5 = 6. The value is reported once per long tick drawn.
                 int temp = (int) ((scaleXForRed) / (2 * (xInterval)) - intervalCount);
                 // 返回红线所指的数值(偏移后)的位置
-                callBack.function3(temp);
+                callBack.onValueSelected(temp);
             }
         }
         // 进入页面时强制将红线位置移到中间
@@ -251,7 +251,7 @@ public class GearView extends View {
             isOne = false;
             if (callBack != null) {
                 scrollPosition = xInterval * 10;
-                callBack.function2(scrollPosition);
+                callBack.scrollToOffset(scrollPosition);
             }
         }
     }

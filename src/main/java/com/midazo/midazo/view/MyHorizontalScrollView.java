@@ -100,14 +100,14 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                 // intermediate value; ACTION_UP sends true with the final one.
                 xOffset = xNow - xUp;
                 if (callback != null)
-                    callback.function(xOffset, false);
+                    callback.onScrollOffset(xOffset, false);
                 break;
             // 手指抬起时(滑动结束时)
             case MotionEvent.ACTION_UP:
                 int xNow2 = computeHorizontalScrollOffset();
                 xOffset = xNow2 - xUp;
                 if (callback != null)
-                    callback.function(xOffset, true);
+                    callback.onScrollOffset(xOffset, true);
                 break;
             default:
                 break;
