@@ -14,7 +14,7 @@ import com.midazo.midazo.utils.CallBackForGear;
  */
 public class MyHorizontalScrollView extends HorizontalScrollView {
     // 手指按下时的滚动偏移量
-    private int xUp;
+    private int downOffset;
     // 本次滑动的偏移量
     private int xOffset;
     // 判断是否向左
@@ -88,8 +88,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         switch (event.getAction()) {
             // 手指按下时
             case MotionEvent.ACTION_DOWN:
-                // Despite the name, xUp holds the scroll offset at finger-down.
-                xUp = computeHorizontalScrollOffset();
+                downOffset = computeHorizontalScrollOffset();
                 break;
             // 手指移动时
             case MotionEvent.ACTION_MOVE:
@@ -98,14 +97,14 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                 int xNow = computeHorizontalScrollOffset();
                 // The offset is positive when scrolled toward the end. The false flag marks an
                 // intermediate value; ACTION_UP sends true with the final one.
-                xOffset = xNow - xUp;
+                xOffset = xNow - downOffset;
                 if (callback != null)
                     callback.onScrollOffset(xOffset, false);
                 break;
             // 手指抬起时(滑动结束时)
             case MotionEvent.ACTION_UP:
                 int xNow2 = computeHorizontalScrollOffset();
-                xOffset = xNow2 - xUp;
+                xOffset = xNow2 - downOffset;
                 if (callback != null)
                     callback.onScrollOffset(xOffset, true);
                 break;
