@@ -50,7 +50,7 @@ public class GearView extends View {
     private float xPoint;
     private float scrollPosition;
     private Context context;
-    private boolean isOne = true;
+    private boolean isFirstDraw = true;
 
     /**
      * intervalCounts is the number of tick gaps drawn. For count 12 (even) it is (12+5+6)*2 = 46;
@@ -247,8 +247,8 @@ public class GearView extends View {
             }
         }
         // 进入页面时强制将红线位置移到中间
-        if (isOne) {
-            isOne = false;
+        if (isFirstDraw) {
+            isFirstDraw = false;
             if (callBack != null) {
                 scrollPosition = xInterval * 10;
                 callBack.scrollToOffset(scrollPosition);
