@@ -19,8 +19,8 @@ import com.midazo.midazo.R;
  */
 public class ProDialog {
 
-	private static ImageView spaceshipImage ;
-	private static Animation hyperspaceJumpAnimation;
+	private static ImageView loadingImage ;
+	private static Animation loadingAnimation;
 	
 	
 	@SuppressLint("ResourceAsColor")
@@ -32,13 +32,13 @@ public class ProDialog {
 		// 得到布局
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
 		// 加载动画
-		spaceshipImage = (ImageView) v.findViewById(R.id.img);
+		loadingImage = (ImageView) v.findViewById(R.id.img);
 		
 	     TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);// 提示文字
          
-		 hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
+		 loadingAnimation = AnimationUtils.loadAnimation(context,
 					R.anim.loading_anim);
-			spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+			loadingImage.startAnimation(loadingAnimation);
 			
 		tipTextView.setText(R.string.loading);// 设置加载信息
 		tipTextView.setTextColor(context.getResources().getColor(R.color.orage));
@@ -53,6 +53,6 @@ public class ProDialog {
 	}
 	
     public static void startAnimal(){
-    	spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+    	loadingImage.startAnimation(loadingAnimation);
     }
 }
