@@ -141,7 +141,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     private Gson gson = new Gson();
     private boolean isExecute = true;
-    public static boolean isRun = false;
+    public static boolean languageChanged = false;
 
     public static boolean closedDrawerLayout = false;
     private DialogHelper dialogHelper;

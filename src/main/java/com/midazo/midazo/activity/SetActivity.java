@@ -225,7 +225,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     public void languageChange(String str) {
         // On confirm, the checkbox is set to the opposite of the stored flag, and that new state
         // is written as the language. On cancel, the checkbox goes back to the stored value.
-        // HomeActivity.isRun is set to true before the change is persisted.
+        // HomeActivity.languageChanged is set to true before the change is persisted.
         dialogHelper = new DialogHelper(this, new CallBack() {
             @Override
             public void callBackFunction() {
@@ -236,7 +236,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         cb_set_two.setChecked(true);
                     }
-                    HomeActivity.isRun = true;
+                    HomeActivity.languageChanged = true;
                     //设置语言
                     if (cb_set_two.isChecked()) {
                         userData.setEnglish(true);

@@ -866,10 +866,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // Profile data is redrawn on every resume, so changes made on other screens appear on
         // return.
         setUserInfo();
-        // The HomeActivity.isRun flag is consumed once here, so the labels are re-read only on the
-        // first resume after it is set.
-        if (HomeActivity.isRun) {
-            HomeActivity.isRun = false;
+        // The HomeActivity.languageChanged flag is consumed once here, so the labels are re-read only
+        // on the first resume after it is set.
+        if (HomeActivity.languageChanged) {
+            HomeActivity.languageChanged = false;
             setLaguage();
         }
         BMApplication app = (BMApplication) (
