@@ -50,7 +50,7 @@ public class GraphView extends View {
 
     private Context context;
 
-    private List<Body> date;
+    private List<Body> points;
 
     private int xLineCount = 5;
 
@@ -128,7 +128,7 @@ public class GraphView extends View {
     }
 
     public void setDate(List<Body> x) {
-        this.date = x;
+        this.points = x;
         invalidate();
     }
 
@@ -159,40 +159,40 @@ public class GraphView extends View {
         // lands at y = 300 - 150 + 60 = 210.
         float YInterval = xMaxValue / sumHeight;
 
-        for (int i = 0; i < date.size(); i++) {
+        for (int i = 0; i < points.size(); i++) {
             // 每个点的X坐标,假定x轴的坐标从0开始
-            float xx = xPoint.get(i);
+            float x = xPoint.get(i);
             // 每个点的y坐标,假定y轴的坐标从0开始
             float rate;
             // An empty rate is plotted as 0, on the bottom line. Any other non-numeric text throws
             // NumberFormatException.
-            if (date.get(i).getRate().equals(""))
+            if (points.get(i).getRate().equals(""))
                 rate = Float.parseFloat("0.0f");
             else
-                rate = Float.parseFloat(date.get(i).getRate());
+                rate = Float.parseFloat(points.get(i).getRate());
 
-            float yy = (sumHeight - rate / YInterval) + top;
+            float y = (sumHeight - rate / YInterval) + top;
 
-            canvas.drawCircle(xx, yy, 10f, paintPoint);
-            canvas.drawText(date.get(i).getRealValue(), xx, yy - bottom / 2.0f, textPaint);
+            canvas.drawCircle(x, y, 10f, paintPoint);
+            canvas.drawText(points.get(i).getRealValue(), x, y - bottom / 2.0f, textPaint);
 
-            if (i != date.size() - 1) {
+            if (i != points.size() - 1) {
 
-                float xxx = xx;
-                float yyy;
-                if (date.get(i + 1).getRate().equals(""))
+                float pointX = x;
+                float nextY;
+                if (points.get(i + 1).getRate().equals(""))
                     rate = Float.parseFloat("0.0f");
                 else
-                    rate = Float.parseFloat(date.get(i + 1).getRate());
+                    rate = Float.parseFloat(points.get(i + 1).getRate());
 
-                yyy = (sumHeight - rate / YInterval) + top;
+                nextY = (sumHeight - rate / YInterval) + top;
 
-                float xxxNext = xPoint.get(i + 1);
+                float nextX = xPoint.get(i + 1);
 
-                float xxxNext2 = xxxNext;
-                float yyyNext = yyy;
+                float endX = nextX;
+                float endY = nextY;
                 //画线
-                canvas.drawLine(xxx, yy, xxxNext2, yyyNext, linkPaint);
+                canvas.drawLine(pointX, y, endX, endY, linkPaint);
             }
         }
 
@@ -206,7 +206,7 @@ public class GraphView extends View {
     private void drawFrame(Canvas canvas) {
         // There is one slot more than there are points, and slot 0 is skipped. Point k therefore
         // sits at yInterval*(k+1); with yInterval 200 that gives 200, 400, and so on.
-        yLineCount = (date.size() + 1);
+        yLineCount = (points.size() + 1);
         float YInterval = xMaxValue / sumHeight;
 
         float startX = 0;
@@ -227,7 +227,7 @@ public class GraphView extends View {
             textPaint.setTextAlign(Paint.Align.CENTER);
             if (j != 0) {
                 xPoint.add(bX);
-                canvas.drawText(date.get(j - 1).getDate(), bX, bottom + startY, textPaint);
+                canvas.drawText(points.get(j - 1).getDate(), bX, bottom + startY, textPaint);
             }
         }
     }
@@ -249,9 +249,9 @@ public class GraphView extends View {
         calculateLeft();
         int height;
         // The width fits one slot per point plus one; 3 points at yInterval 200 give 800. If that
-        // is narrower than the screen minus 20dp, the screen width is used instead. date must be
+        // is narrower than the screen minus 20dp, the screen width is used instead. points must be
         // set before measuring.
-        int width = (int) ((date.size() + 1) * yInterval);
+        int width = (int) ((points.size() + 1) * yInterval);
         //dp-->px
         int w = ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 20);
 
