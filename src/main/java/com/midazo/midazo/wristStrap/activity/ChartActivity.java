@@ -220,11 +220,6 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener,
         pickerView.show();
     }
 
-    private static String getTime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        return format.format(date);
-    }
-
     private int time_tag = 0;//0 天   1 周  2 月  3 年
 
     @Override
