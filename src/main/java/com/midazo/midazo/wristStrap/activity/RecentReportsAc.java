@@ -86,10 +86,11 @@ public class RecentReportsAc extends BaseActivity {
                 pts.setCallBack(new ParamsTotalSumDataCallBack() {
                     @Override
                     public void OnSuccess(TreeSet<DayTotalDataModel> dateDataSet) {
-                        // Runs on the worker thread. A null set only hides the progress dialog
-                        // (message 1) and leaves the list unchanged.
-                        if(dateDataSet!=null){
-                            parseData(dateDataSet);
+                        // The list is parsed on the UI thread, which the adapter reads it on. A
+                        // null or empty set only hides the progress dialog (message 1) and leaves
+                        // the list unchanged.
+                        if(dateDataSet!=null && !dateDataSet.isEmpty()){
+                            runOnUiThread(() -> parseData(dateDataSet));
                         }else{
                             handler.sendEmptyMessage(1);
                         }

@@ -4,6 +4,7 @@ import static com.midazo.midazo.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.midazo.midazo.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -75,5 +77,15 @@ public class HealthReportTest {
         day.add(Calendar.DATE, -1);
         Band.pick(report, R.id.tv_date, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         Screens.await(() -> text(report, R.id.tv_health_num).equals("0"));
+    }
+
+    /** 手环还没有同步过数据：最近五天的报告关掉等待框，不闪退。 */
+    @Test
+    public void recentReportWithoutSyncedDays() {
+        Band.user();
+        RecentReportsAc recent = Robolectric.buildActivity(RecentReportsAc.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Screens.await(() -> !loading.isShowing());
+        assertEquals(0, ((ListView) recent.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }
