@@ -18,16 +18,21 @@ import com.midazo.midazo.utils.AnimationUtil;
  */
 public class WelcomeFragmentGuide extends Fragment {
 
-    private int imageRes;
-    private boolean isLast;
+    public WelcomeFragmentGuide() {
+    }
 
+    // 图和是否最后一页放在 arguments 里，系统重建页面时也带着
     public WelcomeFragmentGuide(int imageRes, boolean isLast) {
-        this.imageRes = imageRes;
-        this.isLast = isLast;
+        Bundle args = new Bundle();
+        args.putInt("imageRes", imageRes);
+        args.putBoolean("isLast", isLast);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int imageRes = getArguments().getInt("imageRes");
+        boolean isLast = getArguments().getBoolean("isLast");
         View view = inflater.inflate(R.layout.fg_welcome_guide, container, false);
         ImageView iv_guide = (ImageView) view.findViewById(R.id.iv_guide);
         Button bt_guide_enter = (Button) view.findViewById(R.id.bt_guide_enter);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
@@ -66,6 +67,21 @@ public class AccountScreensTest {
         }
         assertEquals(LoginActivity.class.getName(), Screens.started(welcome));
         assertTrue(welcome.isFinishing());
+    }
+
+    /** 系统重建引导页（转屏、进程被回收）后，最后一页仍有进入按钮。 */
+    @Test
+    public void theGuideSurvivesRecreation() throws Exception {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        View guide = controller.get().findViewById(R.id.rel_welcome);
+        Screens.await(guide::isShown);
+        WelcomeActivity welcome = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int enter = 0;
+        for (Fragment page : welcome.getSupportFragmentManager().getFragments()) {
+            if (page.getView().findViewById(R.id.bt_guide_enter).getVisibility() == View.VISIBLE) enter++;
+        }
+        assertEquals(1, enter);
     }
 
     /** 像上次登录时勾了记住密码（本版本的引导页已看过）。 */
