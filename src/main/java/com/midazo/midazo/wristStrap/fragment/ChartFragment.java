@@ -186,7 +186,8 @@ public class ChartFragment extends BaseFragment {
      * 点的 data 是分钟时间戳，横轴按 pattern 写出；合计只对步数、睡眠、热量有意义
      */
     private void show(ArrayList<Entry> entries, String pattern, float total, int size) {
-        if (lineChart == null) {
+        // 数据回来时界面可能已经离开
+        if (lineChart == null || !isAdded()) {
             return;
         }
         SimpleDateFormat sf = new SimpleDateFormat(pattern);
@@ -200,6 +201,7 @@ public class ChartFragment extends BaseFragment {
         List<ILineDataSet> sets = new ArrayList<>();
         sets.add(set);
         lineChart.setData(new LineData(xVals, sets));
+        lineChart.invalidate();
         ChartType type = type();
         boolean sum = type == ChartType.STEP || type == ChartType.SLEEP || type == ChartType.HEAT;
         tv_total.setVisibility(sum ? View.VISIBLE : View.GONE);

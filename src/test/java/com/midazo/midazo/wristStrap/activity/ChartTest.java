@@ -2,8 +2,10 @@ package com.midazo.midazo.wristStrap.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,5 +78,18 @@ public class ChartTest {
         chart.findViewById(R.id.rb_month).performClick();
         Band.pick(chart, R.id.tv_right1);
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), Screens.text(chart, R.id.tv_right1));
+    }
+
+    /** 数据还没回来就离开了趋势图：之后到的数据不再显示，不闪退。 */
+    @Test
+    public void leaveBeforeTheDataArrives() {
+        Band.user();
+        Band.day(0, 8000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
+                .putExtra("tag", ChartType.STEP.value());
+        ActivityController<ChartActivity> controller = Robolectric.buildActivity(ChartActivity.class, intent).setup();
+        controller.get().findViewById(R.id.rb_week).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
