@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -351,13 +352,14 @@ final class ShopHandlers {
                 goods.add(g);
                 store.table("cart").remove(c);
             }
-            int price = number(r.param("price"), 0), freight = number(r.param("freight"), 0);
+            BigDecimal price = BigDecimal.valueOf(decimal(r.param("price")));
+            BigDecimal freight = BigDecimal.valueOf(decimal(r.param("freight")));
             o.addProperty("order_no", no);
             o.addProperty("order_time", now("yyyy-MM-dd HH:mm"));
             o.addProperty("order_state", "10701");
-            o.addProperty("goods_sum_price", String.valueOf(price));
-            o.addProperty("freight", String.valueOf(freight));
-            o.addProperty("order_price", String.valueOf(price + freight));
+            o.addProperty("goods_sum_price", price.stripTrailingZeros().toPlainString());
+            o.addProperty("freight", freight.stripTrailingZeros().toPlainString());
+            o.addProperty("order_price", price.add(freight).stripTrailingZeros().toPlainString());
             o.addProperty("receive_name", r.param("name"));
             o.addProperty("receive_tel", r.param("phone"));
             o.addProperty("receive_address", r.param("address"));

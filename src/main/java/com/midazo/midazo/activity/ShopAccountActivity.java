@@ -327,9 +327,9 @@ public class ShopAccountActivity extends BaseActivity implements
 
 			params.addBodyParameter("app", "a");
 			params.addBodyParameter("cid", "" + userId);
-			params.addBodyParameter("price", "" + (int) Float.parseFloat(price));
+			params.addBodyParameter("price", "" + Float.parseFloat(price));
 			params.addBodyParameter("freight",
-					"" + (int) Float.parseFloat(freight));
+					"" + Float.parseFloat(freight));
 			params.addBodyParameter("name", tv_reciver_name.getText().toString());
 			params.addBodyParameter("phone", tv_reciver_phone.getText()
 					.toString());

@@ -114,6 +114,10 @@ public class ShopFrontScreensTest {
         specs.findViewById(R.id.bt_confirm).performClick();
         Screens.await(() -> "2".equals(text(details, R.id.tv_shopping_cart_counts)));
         assertEquals(1, rows("cart"));
+        // 价格带角：下单的金额照样带角
+        for (JsonObject row : store.table("cart")) {
+            if (cid.equals(row.get("cid").getAsString())) row.addProperty("price", "39.5");
+        }
 
         details.findViewById(R.id.iv_shopping_cart).performClick();
         ShopCarActivity cart = Screens.next(details, ShopCarActivity.class);
@@ -121,7 +125,7 @@ public class ShopFrontScreensTest {
         BaseAdapter lines = (BaseAdapter) ((ListView) cart.findViewById(R.id.lv_shop_car)).getAdapter();
         lines.getView(0, null, null).findViewById(R.id.iv_shop_car_add).performClick();
         Screens.await(() -> "3".equals(text(cart, R.id.tv_shop_num)));
-        assertEquals("117.0", text(cart, R.id.tv_shop_money_all));
+        assertEquals("118.5", text(cart, R.id.tv_shop_money_all));
 
         cart.findViewById(R.id.bt_shop_car).performClick();
         ShopAccountActivity account = Screens.next(cart, ShopAccountActivity.class);
@@ -130,6 +134,8 @@ public class ShopFrontScreensTest {
         account.findViewById(R.id.rb_shop_account_weixin).performClick();
         account.findViewById(R.id.bt_shop_car).performClick();
         Screens.await(() -> rows("orders") == orders + 1);
+        List<JsonObject> all = store.table("orders");
+        assertEquals("118.5", all.get(all.size() - 1).get("goods_sum_price").getAsString());
 
         // the address is deleted meanwhile: the reload shows no receiver, and nothing is ordered to it
         store.table("addresses").removeIf(a -> cid.equals(a.get("cid").getAsString()));
