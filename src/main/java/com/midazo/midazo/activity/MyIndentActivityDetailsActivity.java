@@ -210,9 +210,9 @@ public class MyIndentActivityDetailsActivity extends BaseActivity implements Vie
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("app","a");
 		params.addBodyParameter("cid",userId+"");
-		// The fee is parsed as a float and truncated, so "12.50" is sent as 12. A non-numeric fee
-		// throws NumberFormatException.
-		params.addBodyParameter("price",(int)Float.parseFloat(order.getTotal_fee())+"");
+		// The fee is parsed as a float, so "12.50" is sent as 12.5. A non-numeric fee throws
+		// NumberFormatException.
+		params.addBodyParameter("price",Float.parseFloat(order.getTotal_fee())+"");
 		params.addBodyParameter("orderno",order.getOrder_no());		// 商户网站唯一订单号
 		String body=order.getBody();
 		// The body is "[name,date]". Over 30 characters, the fixed subject is sent instead.

@@ -236,8 +236,8 @@ public class MyIndentShopAdapter extends BaseAdapter {
 		
 		params.addBodyParameter("app", "a");
 		params.addBodyParameter("cid", "" + userId);
-		// The fee is truncated to whole units: "99.90" becomes 99.
-		int fee=(int) Float.parseFloat(order.getTotal_fee());
+		// The fee keeps its fraction: "99.90" is sent as 99.9.
+		float fee=Float.parseFloat(order.getTotal_fee());
 		params.addBodyParameter("price",""+fee);
 		params.addBodyParameter("orderno", order.getOrder_no());
 		String body=order.getBody();
