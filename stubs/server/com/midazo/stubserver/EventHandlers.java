@@ -208,7 +208,7 @@ final class EventHandlers {
         o.addProperty("email", r.param("email"));
         o.addProperty("urgent_contact", r.param("urgent_contact"));
         o.addProperty("urgent_telephone", r.param("urgent_telephone"));
-        o.addProperty("idcardtype", r.param("idcard").isEmpty() ? "" : "身份证");
+        o.addProperty("idcardtype", r.param("idcardtype"));
         o.addProperty("idcard", r.param("idcard"));
         o.addProperty("dress_size", r.param("dress_size"));
         o.addProperty("headimg", s(user, "headimg"));

@@ -243,6 +243,7 @@ public class EnrollEventActivity extends BaseActivity implements OnClickListener
         params.addBodyParameter("email", email);
         params.addBodyParameter("urgent_contact", urgent_contact);
         params.addBodyParameter("urgent_telephone", urgent_telephone);
+        params.addBodyParameter("idcardtype", idcardType);
         params.addBodyParameter("idcard", idcard);
         params.addBodyParameter("dress_size", dress_size);
         new HttpHelper(url, params, this, true, handler);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -84,7 +86,9 @@ public class EventJobsTest {
     public void signsUpAfterTheAgreementAndGoesOnToPay() throws Exception {
         UserInfo user = signInAsCopy("13800000031", "赵六");
         Bundle bundle = new Bundle();
-        bundle.putSerializable("event", event("2", ""));
+        Event needsPapers = event("2", "");
+        needsPapers.setIsidcard("1");
+        bundle.putSerializable("event", needsPapers);
         EnrollEventActivity enroll = Robolectric.buildActivity(EnrollEventActivity.class,
                 new Intent().putExtra("bundle", bundle)).setup().get();
         assertEquals(enroll.getString(R.string.register_yan),
@@ -102,6 +106,11 @@ public class EventJobsTest {
         enroll.findViewById(R.id.bt_verification_code).performClick();
         await(() -> !enroll.findViewById(R.id.bt_verification_code).isClickable());
         ((EditText) enroll.findViewById(R.id.et_verification_code)).setText(store.smsCode("13800000031"));
+        // the paper's type goes with its number
+        enroll.findViewById(R.id.bt_certificate).performClick();
+        ListView types = (ListView) ((PopupWindow) ReflectionHelpers.getField(enroll, "popupWindow")).getContentView();
+        shadowOf(types).performItemClick(1);
+        ((EditText) enroll.findViewById(R.id.et_certificate)).setText("E12345678");
         ((TextView) enroll.findViewById(R.id.tv_agree_notice)).performClick();
         enroll.findViewById(R.id.tv_agreement_content).performClick();
         Intent toAgreement = shadowOf(enroll).getNextStartedActivityForResult().intent;
@@ -116,6 +125,7 @@ public class EventJobsTest {
         JsonObject order = store.find("eventOrders", "telephone", "13800000031");
         assertEquals("10601", order.get("paystate").getAsString());
         assertEquals(String.valueOf(user.getId()), order.get("cid").getAsString());
+        assertEquals(enroll.getResources().getStringArray(R.array.certificate)[1], order.get("idcardtype").getAsString());
         Intent[] next = new Intent[1];
         await(() -> (next[0] = started()) != null);
         assertEquals(EventPayActivity.class.getName(), next[0].getComponent().getClassName());
