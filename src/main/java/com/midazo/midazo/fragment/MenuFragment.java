@@ -439,10 +439,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                     // The route depends on the text shown in devices_va, not on the connection
                     // flag, so the wording set in initData decides it. Any other text, including
                     // 未绑定, opens the chooser instead.
-                    if (devices_va.getText().toString().equals("已连接")) {
+                    if (devices_va.getText().toString().equals(getString(R.string.connect))) {
                         intent = new Intent(getActivity(), WristbandInfoAc.class);
                         AnimationUtil.startActivityAnimation(getActivity(), intent);
-                    } else if (devices_va.getText().toString().equals("未连接")) {
+                    } else if (devices_va.getText().toString().equals(getString(R.string.devices_va))) {
                         intent = new Intent(getActivity(), WristbandInfoAc.class);
                         AnimationUtil.startActivityAnimation(getActivity(), intent);
                     } else {

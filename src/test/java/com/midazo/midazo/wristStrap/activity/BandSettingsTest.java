@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
+import com.midazo.midazo.BMApplication;
 import com.midazo.midazo.R;
 import com.midazo.midazo.Screens;
 import com.midazo.midazo.TestSupport;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -124,6 +126,24 @@ public class BandSettingsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.pic).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.score).getVisibility());
+        Screens.quiet();
+    }
+
+    /** 英文界面下，已绑定的手环从侧边菜单的设备一项打开手环信息，而不是选手环。 */
+    @Test
+    public void theMenuOpensTheBoundBandInEnglish() {
+        Band.bound();
+        BMApplication app = (BMApplication) RuntimeEnvironment.getApplication();
+        BMApplication.getUserData().setEnglish(true);
+        app.languageChange();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.devices_ll).performClick();
+            assertEquals(WristbandInfoAc.class.getName(), Screens.started(home));
+        } finally {
+            BMApplication.getUserData().setEnglish(false);
+            app.languageChange();
+        }
         Screens.quiet();
     }
 }
