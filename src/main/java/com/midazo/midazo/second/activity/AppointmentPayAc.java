@@ -25,6 +25,7 @@ public class AppointmentPayAc extends NfmomoAc {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_appointment_pay);
         context = this;
+        activityId = getIntent().getStringExtra("id");
         initView();
         // Runs after initView, so the title and back button are set before any response arrives.
         okActivityInfo();
