@@ -11,7 +11,7 @@ import com.midazo.midazo.second.map.LocationUtil;
 
 /**
  * Starts locating on open. It stops after the first success and restarts after each failure, so it
- * keeps trying until one succeeds.
+ * keeps trying until one succeeds or the screen is closed.
  */
 public class SignMapAc extends NfmomoAc {
     private ActivitySignMapBinding binding;
@@ -49,5 +49,11 @@ public class SignMapAc extends NfmomoAc {
             }
         }));
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.stop();
+        super.onDestroy();
     }
 }
